@@ -1,0 +1,5 @@
+package cn.pf.passguard;
+
+public interface PFdoAction {
+   public void doActionFunction();
+}

@@ -1,0 +1,7 @@
+package com.dortano;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

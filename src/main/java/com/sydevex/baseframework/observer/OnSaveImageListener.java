@@ -1,0 +1,7 @@
+package com.sydevex.baseframework.observer;
+
+public interface OnSaveImageListener {
+    void onComplete(String imagePath);
+
+    void onError();
+}

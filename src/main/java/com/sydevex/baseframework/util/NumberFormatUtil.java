@@ -1,0 +1,12 @@
+package com.sydevex.baseframework.util;
+
+public class NumberFormatUtil {
+
+    public static float valueOf(String s){
+        try {
+            return Float.valueOf(s);
+        }catch (NumberFormatException e){
+            return 0;
+        }
+    }
+}
