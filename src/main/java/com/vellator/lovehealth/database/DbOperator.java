@@ -49,7 +49,7 @@ public class DbOperator extends DbHelper {
         if (item == null) {
             return 0;
         }
-        return save(item.getType(), item.getServerId(), item.getTime(), item.getValue(), item.getIsUpload(), item.getSource(),
+        return save(item.getID(), item.getType(), item.getServerId(), item.getTime(), item.getValue(), item.getIsUpload(), item.getSource(),
                 item.getDeviceName(), item.getIsPedometer(), item.getCompanyName(), item.getSn(), item.getCompanyId());
     }
 
@@ -57,11 +57,14 @@ public class DbOperator extends DbHelper {
      * 保存服务器同步下来的记录，已在服务器上，isUpload 为 0
      */
     public int insertSyncData(SynchronousItem.UpdataItem item) {
-        return save(item.getType(), item.getServerId(), item.getTime(), item.getValue(), 0, item.getSource(),
-                item.getDeviceName(), 0, null, null, null);
+        return save(0, item.getType(), item.getServerId(), item.getTime(), item.getValue(), 0, item.getSource(),
+                item.getDeviceName(), 0, null, item.getSn(), null);
     }
 
-    private int save(String type, String serverId, String time, String value, int isUpload, String source,
+    /**
+     * id 为 0 时由数据库分配主键
+     */
+    private int save(long id, String type, String serverId, String time, String value, int isUpload, String source,
                      String deviceName, int isPedometer, String companyName, String sn, String companyId) {
         database = getWritableDatabase();
         String tableName = getTableName();
@@ -74,7 +77,10 @@ public class DbOperator extends DbHelper {
                 database.execSQL("update " + tableName + " set type=?,serverId=?,time=?,value=?,isUpload=?,source=?,deviceName=?,isPedometer=?,"
                         + "companyName=?,sn=?,companyId=? where serverId=?", updateArgs);
             } else {
-                database.execSQL("insert into " + tableName + " (" + COLUMNS + ") values (?,?,?,?,?,?,?,?,?,?,?)", bindArgs);
+                Object[] insertArgs = new Object[bindArgs.length + 1];
+                insertArgs[0] = id == 0 ? null : id;
+                System.arraycopy(bindArgs, 0, insertArgs, 1, bindArgs.length);
+                database.execSQL("insert into " + tableName + " (ID," + COLUMNS + ") values (?,?,?,?,?,?,?,?,?,?,?,?)", insertArgs);
             }
             return 1;
         } catch (Exception e) {
