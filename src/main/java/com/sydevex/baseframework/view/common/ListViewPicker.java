@@ -63,6 +63,7 @@ public class ListViewPicker {
         });
         mPopupWindow = new ListPopUpWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
+        mPopupWindow.setAnimationStyle(R.style.picker_anim_style);
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
