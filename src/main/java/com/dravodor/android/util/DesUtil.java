@@ -12,9 +12,6 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
-
 public class DesUtil {
 
 	private static DesUtil desUtil;
@@ -89,10 +86,9 @@ public class DesUtil {
 	}
 
 	public String getEncString(String strMing) {
-		BASE64Encoder base64en = new BASE64Encoder();
 		String strMi = "";
 		try {
-			strMi = base64en.encode(getEncCode(strMing.getBytes("UTF8")));
+			strMi = android.util.Base64.encodeToString(getEncCode(strMing.getBytes("UTF8")), android.util.Base64.DEFAULT);
 			strMi = strMi.replace("\r", "").replace("\n", "");
 		} catch (Exception e) {
 			return strMing;
@@ -101,10 +97,9 @@ public class DesUtil {
 	}
 
 	public String getDesString(String strMi) {
-		BASE64Decoder base64De = new BASE64Decoder();
 		String strMing = "";
 		try {
-			strMing = new String(getDesCode(base64De.decodeBuffer(strMi.replace(" ", ""))), "UTF8");
+			strMing = new String(getDesCode(android.util.Base64.decode(strMi.replace(" ", ""), android.util.Base64.DEFAULT)), "UTF8");
 
 		} catch (Exception e) {
 			return strMi;

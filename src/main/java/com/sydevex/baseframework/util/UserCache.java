@@ -262,7 +262,7 @@ public class UserCache {
         setBirth(user.getBirth());
         setCardType(user.getCardtype());
         setCardId(user.getCardid());
-        setCorpName(user.getCorpname());
+        setCorpName(user.getCorpName());
         setSafeFlag(user.getSafeFlag());
         // The VIP flag, points and fail time are keyed by the current userId. They land under
         // whichever user is set at this moment.
@@ -277,9 +277,9 @@ public class UserCache {
      */
     public void update(LoginEntity.LoginItem userInfo) {
         UserInfo user = userInfo.getUser();
-        setUserId(user.getUserid());
+        setUserId(user.getUserId());
         setPersonId(user.getPersonId());
-        setLoginName(user.getLoginname());
+        setLoginName(user.getLoginName());
         setMyECardStatus(userInfo.getMyECardStatus());
         update(user);
         // 个人认证标志 1为该已认证，其他为该用户未认证

@@ -1,0 +1,51 @@
+package com.dravodor.android.util;
+
+import com.vellator.lovehealth.healthdict.callback.UnzipListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/**
+ * 解压
+ */
+public class ZipUtil {
+
+    /**
+     * 把只含一个文件的压缩包解压到它所在的目录，保存为fileName
+     */
+    public static void unzipSingleFileHereWithFileName(String zipPath, String fileName, UnzipListener listener) {
+        listener.startUnZip();
+        File zip = new File(zipPath);
+        File out = new File(zip.getParentFile(), fileName);
+        try (ZipFile zipFile = new ZipFile(zip)) {
+            ZipEntry entry = null;
+            for (java.util.Enumeration<? extends ZipEntry> e = zipFile.entries(); e.hasMoreElements(); ) {
+                ZipEntry next = e.nextElement();
+                if (!next.isDirectory()) {
+                    entry = next;
+                    break;
+                }
+            }
+            if (entry == null) {
+                listener.unZipError("压缩包为空");
+                return;
+            }
+            try (InputStream in = zipFile.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    os.write(buffer, 0, len);
+                }
+            }
+        } catch (IOException e) {
+            listener.unZipError(e.toString());
+            return;
+        }
+        listener.unZipFinish(out.getAbsolutePath());
+    }
+}

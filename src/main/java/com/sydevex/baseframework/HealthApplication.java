@@ -1,0 +1,112 @@
+package com.sydevex.baseframework;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.sydevex.baseframework.util.APPCache;
+import com.sydevex.baseframework.util.UserCache;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * 应用入口：全局上下文、用户/应用缓存、Activity栈与服务器地址
+ */
+public class HealthApplication extends Application {
+    public static UserCache mUserCache;
+    public static APPCache mAPPCache;
+
+    private static Context mContext;
+    // 服务器地址，运行时可用setHostURL切换
+    private static String hostURL = "http://api.example/VellatorService";
+    // 来源app标识，随请求上传；"1"的来源使用另外的分享图标
+    private static String sourceApp = "0";
+    // 华为推送token
+    private static String hwToken = "";
+    private static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    private static final String PUFA_LICENCE = "YOUR_PUFA_LICENCE";
+
+    private final List<WeakReference<Activity>> activityList = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mContext = getApplicationContext();
+        mUserCache = UserCache.getInstance();
+        mAPPCache = APPCache.getInstance();
+    }
+
+    public static Context getContext() {
+        return mContext;
+    }
+
+    public static String getHostURL() {
+        return hostURL;
+    }
+
+    public static void setHostURL(String url) {
+        hostURL = url;
+    }
+
+    public static String getSourceApp() {
+        return sourceApp;
+    }
+
+    public static String getHwToken() {
+        return hwToken;
+    }
+
+    public static String getPufaLicence() {
+        return PUFA_LICENCE;
+    }
+
+    public static String getWx_app_id() {
+        return WX_APP_ID;
+    }
+
+    public void addActivity(WeakReference<Activity> activity) {
+        activityList.add(activity);
+    }
+
+    /**
+     * 查找栈中该类的Activity，没有返回null
+     */
+    public Activity findActivity(Class<?> cls) {
+        for (WeakReference<Activity> ref : activityList) {
+            Activity activity = ref.get();
+            if (activity != null && activity.getClass().equals(cls) && !activity.isFinishing()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 结束除cls之外的所有Activity
+     */
+    public void finishOthersActivity(Class<?> cls) {
+        Iterator<WeakReference<Activity>> it = activityList.iterator();
+        while (it.hasNext()) {
+            Activity activity = it.next().get();
+            if (activity == null) {
+                it.remove();
+            } else if (!activity.getClass().equals(cls)) {
+                activity.finish();
+                it.remove();
+            }
+        }
+    }
+
+    public void finishAll() {
+        for (WeakReference<Activity> ref : activityList) {
+            Activity activity = ref.get();
+            if (activity != null) {
+                activity.finish();
+            }
+        }
+        activityList.clear();
+    }
+}

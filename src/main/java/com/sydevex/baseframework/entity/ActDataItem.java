@@ -1,0 +1,7 @@
+package com.sydevex.baseframework.entity;
+
+/**
+ * 活动
+ */
+public class ActDataItem {
+}

@@ -1,0 +1,7 @@
+package com.sydevex.baseframework.entity;
+
+/**
+ * 推荐应用
+ */
+public class AppRecommendItem {
+}

@@ -1,0 +1,7 @@
+package com.sydevex.baseframework.entity;
+
+/**
+ * 城市
+ */
+public class CityData {
+}

@@ -1,0 +1,7 @@
+package com.sydevex.baseframework.entity;
+
+/**
+ * 体检报告
+ */
+public class ExaminationListItem {
+}

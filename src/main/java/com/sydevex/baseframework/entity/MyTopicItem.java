@@ -1,0 +1,7 @@
+package com.sydevex.baseframework.entity;
+
+/**
+ * 我的话题
+ */
+public class MyTopicItem {
+}

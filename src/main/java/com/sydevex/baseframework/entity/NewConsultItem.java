@@ -1,0 +1,7 @@
+package com.sydevex.baseframework.entity;
+
+/**
+ * 新咨询
+ */
+public class NewConsultItem {
+}

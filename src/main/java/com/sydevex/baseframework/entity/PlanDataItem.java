@@ -1,0 +1,7 @@
+package com.sydevex.baseframework.entity;
+
+/**
+ * 健康计划
+ */
+public class PlanDataItem {
+}

@@ -1,0 +1,7 @@
+package com.sydevex.baseframework.entity;
+
+/**
+ * 提交结果
+ */
+public class PostDataItem {
+}

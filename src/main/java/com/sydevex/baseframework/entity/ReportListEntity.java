@@ -1,0 +1,7 @@
+package com.sydevex.baseframework.entity;
+
+/**
+ * 报告列表
+ */
+public class ReportListEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.sydevex.baseframework.entity;
+
+/**
+ * 话题版块
+ */
+public class SubjectSectionItem {
+}

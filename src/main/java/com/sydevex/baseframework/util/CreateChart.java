@@ -1,0 +1,83 @@
+package com.sydevex.baseframework.util;
+
+import android.xutil.Singlton;
+
+import java.util.Date;
+import java.util.List;
+
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
+
+/**
+ * 折线图的数据集与渲染器
+ */
+public class CreateChart {
+
+    public static CreateChart getInstance() {
+        return Singlton.getInstance(CreateChart.class);
+    }
+
+    /**
+     * 每条曲线一组x、y值，titles[i]为第i条的名称
+     */
+    public XYMultipleSeriesDataset buildDataset(String[] titles, List<double[]> xValues, List<double[]> yValues) {
+        XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
+        for (int i = 0; i < titles.length; i++) {
+            XYSeries series = new XYSeries(titles[i]);
+            double[] xV = xValues.get(i);
+            double[] yV = yValues.get(i);
+            for (int k = 0; k < xV.length; k++) {
+                series.add(xV[k], yV[k]);
+            }
+            dataset.addSeries(series);
+        }
+        return dataset;
+    }
+
+    /**
+     * x值为日期（按毫秒数）的数据集
+     */
+    public XYMultipleSeriesDataset buildDateDataset(String[] titles, List<Date[]> xValues, List<double[]> yValues) {
+        XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
+        for (int i = 0; i < titles.length; i++) {
+            XYSeries series = new XYSeries(titles[i]);
+            Date[] xV = xValues.get(i);
+            double[] yV = yValues.get(i);
+            for (int k = 0; k < xV.length; k++) {
+                series.add(xV[k].getTime(), yV[k]);
+            }
+            dataset.addSeries(series);
+        }
+        return dataset;
+    }
+
+    /**
+     * 每条曲线一个颜色和点形
+     */
+    public XYMultipleSeriesRenderer buildRenderer(int[] colors, PointStyle[] styles) {
+        XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+        for (int i = 0; i < colors.length; i++) {
+            XYSeriesRenderer r = new XYSeriesRenderer();
+            r.setColor(colors[i]);
+            r.setPointStyle(styles[i]);
+            renderer.addSeriesRenderer(r);
+        }
+        return renderer;
+    }
+
+    public void setChartSettings(XYMultipleSeriesRenderer renderer, String title, String xTitle, String yTitle,
+                                 double xMin, double xMax, double yMin, double yMax, int axesColor, int labelsColor) {
+        renderer.setChartTitle(title);
+        renderer.setXTitle(xTitle);
+        renderer.setYTitle(yTitle);
+        renderer.setXAxisMin(xMin);
+        renderer.setXAxisMax(xMax);
+        renderer.setYAxisMin(yMin);
+        renderer.setYAxisMax(yMax);
+        renderer.setAxesColor(axesColor);
+        renderer.setLabelsColor(labelsColor);
+    }
+}
