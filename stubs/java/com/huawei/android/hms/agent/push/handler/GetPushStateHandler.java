@@ -1,0 +1,7 @@
+// Stand-in for Huawei's HMSAgent module (a host: Huawei Mobile Services): the answer to a push request.
+package com.huawei.android.hms.agent.push.handler;
+
+public interface GetPushStateHandler {
+
+    void onResult(int rtnCode);
+}

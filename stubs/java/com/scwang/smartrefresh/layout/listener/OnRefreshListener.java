@@ -1,0 +1,9 @@
+// Stand-in for the unserved SmartRefreshLayout 1.0.5.1 library.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+
+    void onRefresh(RefreshLayout refreshLayout);
+}
