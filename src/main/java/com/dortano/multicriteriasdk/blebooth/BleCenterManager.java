@@ -260,8 +260,8 @@ public class BleCenterManager implements ScanCallBack {
     }
 
     private void createAdapter(SNDevice device) {
-        BleDeviceFactory factory = BleDeviceFactory.createFactory(this, device);
-        DeviceAdapter adapter = factory.getDeviceAdapter();
+        DeviceAdapter.Factory factory = BleDeviceFactory.createFactory(this, device);
+        DeviceAdapter adapter = factory.create();
         if (null != adapter)
             putAdapter(device, adapter);
     }

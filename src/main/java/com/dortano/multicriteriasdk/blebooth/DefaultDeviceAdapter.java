@@ -26,7 +26,7 @@ import java.util.UUID;
  * characteristics, and forwards decoded data, connection state and write steps to the center
  * manager's listener.
  */
-public abstract class DefaultDeviceAdapter implements DeviceAdapter<DeviceDetectionData> {
+public abstract class DefaultDeviceAdapter implements DeviceAdapter {
     private final String TAG = DefaultDeviceAdapter.class.getSimpleName();
 
     protected BleCenterManager centerManager;
@@ -121,7 +121,7 @@ public abstract class DefaultDeviceAdapter implements DeviceAdapter<DeviceDetect
 
     public void enableNotification() {
         LogUtils.d(TAG, "enableNotification: ");
-        UUID[] notifyUuids = getNotifyUuids();
+        UUID[] notifyUuids = getCharacteristicUuids();
         UUID[] serviceUuids = getServiceUuids();
         // With no notify or service UUID nothing is subscribed and serviceUuid keeps its previous
         // value.
@@ -255,6 +255,32 @@ public abstract class DefaultDeviceAdapter implements DeviceAdapter<DeviceDetect
                     public void onWriteFailure(BleException exception) {
                     }
                 });
+    }
+
+    /**
+     * 通知所用的特征值；未重写时为 getNotifyUuids
+     */
+    public UUID[] getCharacteristicUuids() {
+        return getNotifyUuids();
+    }
+
+    @Override
+    public UUID[] getIndicateUuids() {
+        return null;
+    }
+
+    /**
+     * exeCmd 传来的命令交给 startDetection
+     */
+    @Override
+    public void handleData(Object obj) {
+        startDetection(obj);
+    }
+
+    /**
+     * 让设备开始检测；需要命令的设备重写
+     */
+    public void startDetection(Object obj) {
     }
 
     /**

@@ -11,7 +11,7 @@ import java.util.UUID;
 public interface DeviceAdapter<T> {
     public void connectThenStart(SNDevice device);
 
-    public void handleData(Object obj);
+    public void handleData(Object obj) throws EasyBleException;
 
     /**
      * The uuid argument may be null; DefaultDeviceAdapter always passes null.

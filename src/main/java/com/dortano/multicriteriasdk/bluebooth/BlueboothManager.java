@@ -112,10 +112,11 @@ public class BlueboothManager {
             return;
         }
         stopAllTasks();
-        // shutdownNow interrupts the tasks' sleeps, which ends their loops. The tasks map is not
-        // cleared.
+        // shutdownNow interrupts the tasks' sleeps, which ends their loops. The map is cleared with
+        // the executor, so a later shutdown does not reach the stopped tasks.
         executor.getExecutor().shutdownNow();
         executor = null;
+        tasks.clear();
     }
 
     // 设置全部跳过连接

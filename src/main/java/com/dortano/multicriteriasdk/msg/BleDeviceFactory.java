@@ -58,30 +58,30 @@ public class BleDeviceFactory {
             case 36:
                 return WlOneFactory.create(mBleCenterManager, device);
             case 9:
-                return GoldAqFactory.create(mBleCenterManager, device);
+                return GoldAqFactory.newInstance(mBleCenterManager, device);
             case 13:
-                return SlxFactory.create(mBleCenterManager, device);
+                return SlxFactory.newInstance(mBleCenterManager, device);
             case 16:
                 return WeightFactory.create(mBleCenterManager, device);
             case 26:
                 return UG_11Factory.create(mBleCenterManager, device);
             case 23:
             case 24:
-                return EmpUiFactory.create(mBleCenterManager, device);
+                return EmpUiFactory.newInstance(mBleCenterManager, device);
             case 25:
                 return AnWenAirFactory.create(mBleCenterManager, device);
             case 34:
-                return PchFactory.create(mBleCenterManager, device);
+                return PchFactory.newInstance(mBleCenterManager, device);
             case 18:
-                return HxjFactory.create(mBleCenterManager, device);
+                return HxjFactory.newInstance(mBleCenterManager, device);
             case 28:
                 return AiLiKangThermometerFactory.create(mBleCenterManager, device);
             case 33:
-                return GoldAqAirFactory.create(mBleCenterManager, device);
+                return GoldAqAirFactory.newInstance(mBleCenterManager, device);
             case 30:
                 return ZhenRuiFactory.create(mBleCenterManager, device);
             case 29:
-                return ICareFactory.create(mBleCenterManager, device);
+                return ICareFactory.newInstance(mBleCenterManager, device);
             case 37:
                 return UrionFactory.create(mBleCenterManager, device);
             default:

@@ -111,10 +111,11 @@ public class OtherBoothManager {
             return;
         }
         stopAll();
-        // Interrupts the task threads; the tasks map is not cleared, so a later shutdown
-        // disconnects them again.
+        // Interrupts the task threads; the map is cleared with the executor, so a later shutdown
+        // does not reach the stopped tasks.
         this.executor.getExecutor().shutdownNow();
         executor = null;
+        tasks.clear();
     }
 
     public void setAllPaused(boolean paused) {

@@ -98,4 +98,8 @@ public class LogUtils {
                 Log.w(tag, msg);
         }
     }
+
+    public static void logDebug(String tag, String msg) {
+        d(tag, msg);
+    }
 }

@@ -56,7 +56,7 @@ public class FerMsgTool extends BaseBoothMsgTool {
                 String[] split = result.split("\\|");
                 snDataAnemia.setFer(split[1]);
                 data2.setSnDataAnemia(snDataAnemia);
-                sendDeviceData(context,device,data2);
+                SnDeviceReceiver.sendDeviceData(context,device,data2);
                 buffer.setLength(0);//重置buff长度
             }
         } catch (UnsupportedEncodingException e) {

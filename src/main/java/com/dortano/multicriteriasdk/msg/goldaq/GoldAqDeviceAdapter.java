@@ -70,7 +70,7 @@ public class GoldAqDeviceAdapter extends DefaultDeviceAdapter {
 
 
     @Override
-    public DeviceDetectionData parsePacket(byte[] bytes) {
+    public DeviceDetectionData parse(byte[] bytes) {
         DeviceDetectionData data = new DeviceDetectionData();
         SnDataEaka eaka = new SnDataEaka();
         eaka.setSampleType(new SampleType("0001"));

@@ -11,7 +11,7 @@ import com.dortano.multicriteriasdk.entity.SNDevice;
      * Builds a new SlxDeviceAdapter from the manager and device given at construction. newInstance
      * only calls the constructor.
      */
-    public class SlxFactory extends DeviceAdapter.Factory<DeviceDetectionData> {
+    public class SlxFactory extends DeviceAdapter.Factory {
         public static SlxFactory newInstance(@NonNull BleCenterManager centerManager, @NonNull SNDevice device) {
             return new SlxFactory(centerManager, device);
         }

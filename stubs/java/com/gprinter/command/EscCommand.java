@@ -1,0 +1,10 @@
+package com.gprinter.command;
+
+/**
+ * Stand-in for the unserved Gprinter SDK: the on/off switch used by LabelCommand.addTear.
+ */
+public class EscCommand {
+    public enum ENABLE {
+        OFF, ON
+    }
+}

@@ -1,0 +1,16 @@
+package com.gprinter.command;
+
+import java.util.Vector;
+
+/**
+ * Stand-in for the unserved Gprinter SDK: turns a command vector into bytes.
+ */
+public class GpUtils {
+    public static byte[] ByteTo_byte(Vector<Byte> vector) {
+        byte[] bytes = new byte[vector.size()];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = vector.get(i);
+        }
+        return bytes;
+    }
+}
