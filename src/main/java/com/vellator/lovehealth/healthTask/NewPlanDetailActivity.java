@@ -199,6 +199,10 @@ public class NewPlanDetailActivity extends BaseForegroundAdActivity implements P
         tvCenter = (TextView) this.findViewById(R.id.text_title_center);
         tvCenter.setText(getString(R.string.title_detail));
         btnLeft.setOnClickListener(this);
+        for (int id : new int[]{R.id.btn_plan_detail_more, R.id.rl_detail_nonet, R.id.btn_detail_execute, R.id.iv_plan_detail_back_top,
+                R.id.iv_plan_detail_back_bottom, R.id.btn_mine_recommend, R.id.btn_mine_old_plan}) {
+            findViewById(id).setOnClickListener(this);
+        }
 
         // 头图按屏宽 750:320 的比例设置高度
         int screenWidth = DensityUtil.getScreenWidth(this);
