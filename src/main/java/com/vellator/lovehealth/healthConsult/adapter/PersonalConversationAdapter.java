@@ -187,6 +187,17 @@ public class PersonalConversationAdapter extends BaseAdapter implements View.OnT
         notifyDataSetChanged();
     }
 
+    /**
+     * 评价完成后该条显示给出的星数（状态不为 1 时显示星数而不是评价按钮）
+     */
+    public void changeRating(int position, float num) {
+        if (position < items.size()) {
+            items.get(position).evaluationState = 2;
+            items.get(position).score = (int) num;
+            notifyDataSetChanged();
+        }
+    }
+
     public void clear() {
         if (items != null) {
             items.clear();

@@ -85,6 +85,7 @@ public class DnurseResultActivity extends BaseForegroundAdActivity implements Vi
     @BindView(R.id.tv_buble)TextView tvBuble;
     @BindView(R.id.rl_choose_time)RelativeLayout rlChooseTime;
     @BindView(R.id.tv_memo)TextView tv_memo;
+    @BindView(R.id.ll_other)LinearLayout llOther;
 
     @BindView(R.id.base_tool_result)RelativeLayout baseToolResult;
 

@@ -42,6 +42,7 @@ public class BloodFatItemListActivity extends BaseForegroundAdActivity implement
     private TextView titleLeft;
     private TextView titleCenter;
     private TextView shareBtn;
+    private ShareBoardPicker share;
     private TextView btn_title_right2;
 
     private float[] bloodFatValueArray = null;
