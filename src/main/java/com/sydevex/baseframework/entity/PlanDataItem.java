@@ -1,7 +1,7 @@
 package com.sydevex.baseframework.entity;
 
 /**
- * 健康计划
+ * 健康计划列表中的一项，即一个计划
  */
-public class PlanDataItem {
+public class PlanDataItem extends PlanDataEntity {
 }
