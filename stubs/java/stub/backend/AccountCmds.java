@@ -1,0 +1,164 @@
+package stub.backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.Calendar;
+import java.util.UUID;
+
+/** 登录注册（短信验证码）、个人资料、退出、反馈、积分、分享文案、版本检查 */
+final class AccountCmds {
+
+    private AccountCmds() {
+    }
+
+    static void register(BackendServer s) {
+        s.open("Authentication", c -> {
+            String mobile = c.s("mobile");
+            if (!mobile.matches("1\\d{10}")) {
+                throw Call.fail(1, "手机号码格式不正确");
+            }
+            c.srv.sms().issue(mobile);
+            return Wire.o("message", "验证码已发送");
+        });
+        s.open("UserAuth", c -> {
+            String mobile = c.s("mobile");
+            if (!c.srv.sms().accept(mobile, c.s("code"))) {
+                throw Call.fail(2, "验证码错误");
+            }
+            if (c.i("type", 1) != 1) {
+                // 关注亲属：验证亲属手机号后把号码记到该亲属上
+                JsonObject f = c.mine("family", "relateid", c.s("params"));
+                f.addProperty("mobile", mobile);
+                f.addProperty("isListen", true);
+                return Wire.o("token", "");
+            }
+            Store.User u = c.st.user(mobile);
+            if (u == null) {
+                String ticket = UUID.randomUUID().toString();
+                c.st.tickets.put(ticket, mobile);
+                return Wire.o("token", ticket);
+            }
+            signIn(c, u);
+            return Wire.o("user", loginItem(c, u), "token", u.token);
+        });
+        s.open("Register", c -> {
+            String mobile = c.st.tickets.remove(c.s("token"));
+            if (mobile == null) {
+                throw Call.fail(3, "验证已过期，请重新获取验证码");
+            }
+            Store.User u = c.st.user(mobile);
+            if (u == null) {
+                u = c.st.create(mobile);
+                JsonObject in = u.info;
+                in.addProperty("nickname", c.s("nickname"));
+                in.addProperty("name", c.s("name"));
+                in.addProperty("sex", c.i("sex", 1));
+                in.addProperty("height", c.i("height", 170));
+                int age = c.i("age", 0);
+                if (age > 0) {
+                    in.addProperty("birth", (Calendar.getInstance().get(Calendar.YEAR) - age) + "-01-01");
+                }
+                in.addProperty("vipFlag", c.s("code").isEmpty() ? 0 : 1);
+                in.addProperty("points", 0);
+            }
+            signIn(c, u);
+            return Wire.o("userid", u.personId, "attentionHmoId", Wire.str(u.misc, "hmoId"),
+                    "user", loginItem(c, u));
+        });
+        s.on("SignOut", c -> {
+            c.st.byToken.remove(c.u.token);
+            c.u.token = null;
+            c.u = null;
+            return null;
+        });
+        s.on("UserInfo", c -> {
+            JsonObject o = counts(c, c.u);
+            o.add("user", userInfo(c.u));
+            o.addProperty("newestVersion", Wire.str(c.st.seed.getAsJsonObject("app"), "vername"));
+            o.addProperty("appUrl", Wire.str(c.st.seed.getAsJsonObject("app"), "appurl"));
+            return o;
+        });
+        s.on("UpdateMe", c -> {
+            String pid = c.s("personid");
+            JsonObject target = pid.isEmpty() || pid.equals(c.u.personId) ? c.u.info : c.mine("family", "relateid", pid);
+            for (String k : new String[]{"nickname", "name", "birth", "cardid", "email", "realtName"}) {
+                if (c.d.has(k)) {
+                    target.addProperty(k, c.s(k));
+                }
+            }
+            for (String k : new String[]{"sex", "height", "cardtype", "safeFlag"}) {
+                if (c.d.has(k)) {
+                    target.addProperty(k, c.i(k, 0));
+                }
+            }
+            if (!c.files.isEmpty()) {
+                target.addProperty("head", c.files.get(0));
+            }
+            return Wire.o("headurl", Wire.str(target, "head"));
+        });
+        s.open("Feedback", c -> {
+            if (c.u != null) {
+                c.list("feedback").add(c.d);
+            }
+            return null;
+        });
+        s.open("Exception", c -> null);
+        s.on("PointsNotice", c -> {
+            c.u.info.addProperty("points", Wire.num(c.u.info, "points", 0) + 5);
+            c.list("points").add(Wire.o("businType", c.i("businType", 0), "serviceid", c.s("serviceid"),
+                    "time", Wire.now()));
+            return null;
+        });
+        s.open("ShareCopy", c -> c.st.seed.get("shareCopy"));
+        s.open("CheckUp", c -> {
+            JsonObject app = c.st.seed.getAsJsonObject("app").deepCopy();
+            if (c.i("vercode", 0) >= Wire.num(app, "vercode", 0)) {
+                app.addProperty("isup", 0);
+            }
+            return app;
+        });
+    }
+
+    private static void signIn(Call c, Store.User u) {
+        if (u.token != null) {
+            c.st.byToken.remove(u.token);
+        }
+        u.token = UUID.randomUUID().toString().replace("-", "");
+        c.st.byToken.put(u.token, u);
+        c.u = u;
+        ReportCmds.exams(c);
+    }
+
+    /** UserInfo 的字段；应用里两个用户类的大小写不同，两种都给 */
+    static JsonObject userInfo(Store.User u) {
+        JsonObject o = u.info.deepCopy();
+        for (String[] k : new String[][]{{"userid", "userId"}, {"loginname", "loginName"}}) {
+            String v = k[0].equals("userid") ? u.personId : u.mobile;
+            o.addProperty(k[0], v);
+            o.addProperty(k[1], v);
+        }
+        o.addProperty("corpname", Wire.str(u.info, "corpName"));
+        o.addProperty("personId", u.personId);
+        o.addProperty("mobile", u.mobile);
+        o.addProperty("attentionHmoId", Wire.str(u.misc, "hmoId"));
+        o.addProperty("serviceId", Wire.str(u.misc, "serviceId"));
+        return o;
+    }
+
+    /** 各处未读数 */
+    static JsonObject counts(Call c, Store.User u) {
+        int unconsult = ConsultCmds.unread(u);
+        return Wire.o("unconsucount", unconsult, "unphycount", ReportCmds.unread(u),
+                "untaskcount", TaskCmds.undone(u), "unService", 0, "unnewscount", 0, "hmotip", 0,
+                "polltime", "60", "attentionHmoId", Wire.str(u.misc, "hmoId"),
+                "healthUrl", c.st.seed.getAsJsonObject("app").get("healthUrl"),
+                "ques", Wire.o("bmi", 0, "bp", 0, "glu", 0, "au", 0));
+    }
+
+    static JsonObject loginItem(Call c, Store.User u) {
+        JsonObject o = counts(c, u);
+        o.add("user", userInfo(u));
+        o.addProperty("myECardStatus", ECardCmds.status(u));
+        return o;
+    }
+}

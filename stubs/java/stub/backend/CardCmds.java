@@ -1,0 +1,222 @@
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * 健康卡（种子里的卡种和发给某手机号的卡；激活、详情、卡内服务、历史、在售）与健康词典（分类库文件、搜索、详情、问答）。
+ * 卡状态：0 待激活，1 服务中，2 已结束，3 已过期。
+ */
+final class CardCmds {
+
+    private CardCmds() {
+    }
+
+    static void register(BackendServer s) {
+        s.on("MyHealthCards", c -> {
+            List<JsonObject> active = new ArrayList<>();
+            List<JsonObject> waiting = new ArrayList<>();
+            List<JsonObject> ended = new ArrayList<>();
+            for (JsonObject card : cards(c)) {
+                int st = (int) Wire.num(card, "state", 0);
+                (st == 1 ? active : st == 0 ? waiting : ended).add(summary(c, card));
+            }
+            int size = c.i("pageSize", 5);
+            return Wire.o("activationCards", Wire.a(active), "preActivationCards", Wire.a(waiting),
+                    "expiredCards", Wire.o("cards", Call.page(ended, c.i("pageNo", 1), size), "pageNo", c.i("pageNo", 1),
+                            "pageCount", Call.pageCount(ended.size(), size), "recordCount", ended.size()));
+        });
+        s.on("MyHealthCard", c -> {
+            JsonObject pick = null;
+            int count = 0;
+            for (JsonObject card : cards(c)) {
+                long st = Wire.num(card, "state", 0);
+                count += st == 1 ? 1 : 0;
+                if (st <= 1 && (pick == null || st > Wire.num(pick, "state", 0))) {
+                    pick = card;
+                }
+            }
+            JsonObject sum = pick == null ? null : summary(c, pick);
+            if (sum != null) {
+                sum.addProperty("serviceCount", kind(c, pick).getAsJsonArray("services").size());
+            }
+            return Wire.o("actCardCount", count, "activationCard", sum);
+        });
+        s.on("HealthActivate", c -> {
+            JsonObject card = card(c, c.s("cardId"));
+            if (Wire.num(card, "state", 0) != 0) {
+                throw Call.fail(1, "该卡不是待激活状态");
+            }
+            card.addProperty("state", 1);
+            card.addProperty("cardTime", TaskCmds.today(0) + "至" + TaskCmds.today((int) Wire.num(kind(c, card), "days", 365)));
+            return null;
+        });
+        s.on("HealthCard43", c -> {
+            JsonObject card = card(c, c.s("cardId"));
+            JsonObject o = summary(c, card);
+            JsonObject k = kind(c, card);
+            for (String f : new String[]{"buyUrl", "bgColor", "services"}) {
+                o.add(f, k.get(f));
+            }
+            o.add("cardNo", card.get("cardNo"));
+            o.add("cardNumber", card.get("cardNo"));
+            o.addProperty("cardServiceCount", String.valueOf(k.getAsJsonArray("services").size()));
+            o.addProperty("limitDate", Wire.str(card, "cardTime"));
+            return Wire.o("card", o);
+        });
+        s.on("HealthCardGroup", c -> {
+            JsonObject k = kind(c, card(c, c.s("cardId")));
+            for (JsonElement e : k.getAsJsonArray("services")) {
+                if (Wire.str(e.getAsJsonObject(), "serviceItemId").equals(c.s("serviceItemId"))) {
+                    JsonArray out = new JsonArray();
+                    for (JsonElement i : e.getAsJsonObject().getAsJsonArray("items")) {
+                        JsonObject it = i.getAsJsonObject();
+                        out.add(Wire.o("serviceId", e.getAsJsonObject().get("serviceId"), "serviceName", it.get("itemName"),
+                                "detailUrl", it.get("itemUrl"), "serviceUrl", it.get("itemUrl"), "serviceIcon", it.get("itemLogo"),
+                                "serviceStatus", 1, "unReadFlag", 0, "serviceType", it.get("itemType"), "recordId", 0));
+                    }
+                    return Wire.o("services", out);
+                }
+            }
+            throw Call.fail(17, "没有该服务");
+        });
+        s.on("HealthCardHisList", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject card : cards(c)) {
+                if (Wire.num(card, "state", 0) >= 2) {
+                    JsonObject k = kind(c, card);
+                    out.add(Wire.o("cardId", card.get("id"), "cardName", k.get("cardName"), "cardLogo", k.get("orgLogo"),
+                            "cardNumber", card.get("cardNo"), "serviceTime", card.get("cardTime"), "goodsUrl", k.get("buyUrl")));
+                }
+            }
+            return Wire.o("cards", out);
+        });
+        s.on("HealthCardHisDetail", c -> {
+            JsonObject card = card(c, c.s("cardId"));
+            JsonObject k = kind(c, card);
+            JsonArray services = new JsonArray();
+            for (JsonElement e : k.getAsJsonArray("services")) {
+                JsonObject x = e.getAsJsonObject();
+                services.add(Wire.o("serviceName", x.get("serviceName"), "serviceStatus", 2, "serviceCount",
+                        x.get("serviceCount"), "explain", x.get("explain"), "serviceType", x.get("serviceType"),
+                        "serviceSubType", x.get("serviceSubType"), "groupType", 1, "items", x.get("items")));
+            }
+            return Wire.o("card", Wire.o("cardId", card.get("id"), "cardName", k.get("cardName"), "cardLogo", k.get("orgLogo"),
+                    "cardNumber", card.get("cardNo"), "serviceCycle", k.get("days") + "天", "serviceTime", card.get("cardTime"),
+                    "cardIdStstus", card.get("state"), "bgColor", k.get("bgColor"), "goodsUrl", k.get("buyUrl"),
+                    "explain", k.get("explain"), "services", services));
+        });
+        s.open("HealthGoods43", c -> {
+            List<JsonObject> goods = new ArrayList<>();
+            for (JsonObject k : c.st.seed("healthCards")) {
+                if (c.s("hmoId").isEmpty() || Wire.str(k, "hmoId").equals(c.s("hmoId"))) {
+                    k.remove("services");
+                    goods.add(k);
+                }
+            }
+            int size = c.i("pagesize", 20);
+            return Wire.o("pageCount", Call.pageCount(goods.size(), size), "recordCount", goods.size(),
+                    "healthcardGoods", Call.page(goods, c.i("pageno", 1), size));
+        });
+        s.open("KnowbaseDiseaseList", c -> library(c, "disease", Wire.o("types", c.st.seed.get("diseaseTypes"),
+                "disease", entries(c, 1, "id", "name", "type"))));
+        s.open("KnowbaseDrugList", c -> library(c, "drug", Wire.o("types", c.st.seed.get("drugTypes"),
+                "drug", entries(c, 5, "id", "name", "type", "pinyin"))));
+        s.open("KnowbaseMedExamList", c -> library(c, "exam", Wire.o("depts", c.st.seed.get("examDepts"),
+                "orgs", c.st.seed.get("examOrgs"), "items", entries(c, 4, "id", "name", "orgid"))));
+        s.open("KnowbaseKeywords", c -> c.st.seed.get("dictKeywords"));
+        s.open("KnowbaseQuery", c -> {
+            List<JsonObject> hits = new ArrayList<>();
+            for (JsonObject e : c.st.seed("dict")) {
+                boolean source = c.i("source", 0) == 0 || Wire.num(e, "kind", 0) == c.i("source", 0);
+                if (source && (Wire.str(e, "name").contains(c.s("keyword")) || Wire.str(e, "summary").contains(c.s("keyword")))) {
+                    hits.add(Wire.o("id", e.get("id"), "type", e.get("kind"), "title", e.get("name"), "child_name",
+                            e.get("kindName"), "summary", e.get("summary"), "pic", e.get("pic"), "url", e.get("url")));
+                }
+            }
+            int size = c.i("pageSize", 10);
+            return Wire.o("datas", Call.page(hits, c.i("pageNo", 1), size), "pageNo", c.i("pageNo", 1),
+                    "pageCnt", Call.pageCount(hits.size(), size));
+        });
+        s.open("KnowbaseDetail", c -> {
+            JsonObject e = c.st.seedOne("dict", "id", c.s("id"));
+            if (e == null) {
+                throw Call.fail(17, "没有该词条");
+            }
+            return e.get("sections");
+        });
+        s.open("KnowbaseTagList", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject q : c.st.seed("questions")) {
+                if (Wire.str(q, "tagid").equals(c.s("tagid"))) {
+                    q.remove("answer");
+                    out.add(q);
+                }
+            }
+            return out;
+        });
+        s.open("KnowbaseQuestionDetail", c -> {
+            JsonObject q = c.st.seedOne("questions", "id", c.s("id"));
+            if (q == null) {
+                throw Call.fail(17, "没有该问题");
+            }
+            JsonArray out = new JsonArray();
+            out.add(Wire.o("name", q.get("name"), "ctype", 1, "content", q.get("answer")));
+            return out;
+        });
+    }
+
+    private static List<JsonObject> cards(Call c) {
+        return c.st.owned(c.u, "userCards");
+    }
+
+    private static JsonObject card(Call c, String id) {
+        cards(c);
+        return c.mine("userCards", "id", id);
+    }
+
+    private static JsonObject kind(Call c, JsonObject card) {
+        return c.st.seedOne("healthCards", "cardId", Wire.str(card, "cardId"));
+    }
+
+    private static JsonObject summary(Call c, JsonObject card) {
+        JsonObject k = kind(c, card);
+        JsonObject o = Wire.o("cardId", card.get("id"), "state", card.get("state"), "cardTime", card.get("cardTime"));
+        for (String f : new String[]{"cardName", "banner", "serviceCount", "price", "orgName", "orgLogo"}) {
+            o.add(f, k.get(f));
+        }
+        return o;
+    }
+
+    private static JsonArray entries(Call c, int kind, String... keys) {
+        JsonArray out = new JsonArray();
+        for (JsonObject e : c.st.seed("dict")) {
+            if (Wire.num(e, "kind", 0) == kind) {
+                JsonObject x = new JsonObject();
+                for (String k : keys) {
+                    x.add(k, e.get(k));
+                }
+                out.add(x);
+            }
+        }
+        return out;
+    }
+
+    /** 词典分类库：压成一个 txt 的 zip，lasttime 为种子版本 */
+    private static Object library(Call c, String name, JsonObject content) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry(name + ".txt"));
+            zip.write(content.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return Wire.o("url", c.srv.putFile("/files/dict/" + name + ".zip", out.toByteArray()), "lasttime", c.st.seed.get("dictVersion"));
+    }
+}

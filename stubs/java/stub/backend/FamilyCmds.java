@@ -1,0 +1,69 @@
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+/** 家人：添加、修改资料、查看、关注（关注时用短信验证亲属手机号，见 AccountCmds 的 UserAuth） */
+final class FamilyCmds {
+
+    private FamilyCmds() {
+    }
+
+    static void register(BackendServer s) {
+        s.on("addRelation", c -> {
+            String id = c.newId();
+            c.list("family").add(Wire.o("relateid", id, "personid", id, "name", c.s("userName"),
+                    "relateName", c.s("relateName"), "familyRelat", c.s("relateName"), "isListen", false));
+            return Wire.o("relateid", id);
+        });
+        s.on("UpdateRelation", c -> {
+            JsonObject f = c.mine("family", "relateid", c.s("relateid"));
+            for (String k : new String[]{"name", "birth", "relateName", "optType"}) {
+                if (c.d.has(k)) {
+                    f.addProperty(k, c.s(k));
+                }
+            }
+            f.addProperty("familyRelat", Wire.str(f, "relateName"));
+            if (c.d.has("gender")) {
+                f.addProperty("sex", c.i("gender", 1));
+            }
+            if (c.d.has("height")) {
+                f.addProperty("height", c.i("height", 0));
+            }
+            if (!c.files.isEmpty()) {
+                f.addProperty("head", c.files.get(0));
+            }
+            return null;
+        });
+        s.on("FamilyInfo", c -> c.mine("family", "relateid", c.s("relateid")));
+        s.on("Attention", c -> {
+            c.mine("family", "relateid", c.s("personid")).addProperty("isListen", c.i("optype", 1) == 1);
+            return null;
+        });
+        s.on("FamilyRelate31", c -> {
+            JsonObject f = c.mine("family", "relateid", c.s("relateid")).deepCopy();
+            JsonArray familys = new JsonArray();
+            for (JsonObject m : c.list("family")) {
+                familys.add(Wire.o("relateid", m.get("relateid"), "personid", m.get("relateid"), "mobile", m.get("mobile"),
+                        "headimg", m.get("head"), "familyRelat", m.get("relateName"), "name", m.get("name")));
+            }
+            JsonArray dyna = new JsonArray();
+            Store.User them = c.st.user(Wire.str(f, "mobile"));
+            if (them != null && f.get("isListen").getAsBoolean()) {
+                List<JsonObject> recs = RecordCmds.live(them);
+                for (int i = recs.size() - 1; i >= Math.max(0, recs.size() - 10); i--) {
+                    JsonObject r = recs.get(i);
+                    dyna.add(Wire.o("time", r.get("time"), "content", Wire.str(r, "type") + " " + Wire.str(r, "value"),
+                            "realtName", f.get("name"), "headimg", f.get("head"), "dataType", 1, "flag", false));
+                }
+            }
+            f.addProperty("sex", Wire.str(f, "sex"));
+            f.addProperty("height", Wire.str(f, "height"));
+            f.add("familys", familys);
+            f.add("newdyna", dyna);
+            return f;
+        });
+    }
+}

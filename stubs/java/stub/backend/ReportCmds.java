@@ -1,0 +1,236 @@
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * 报告：用户上传的图片/文档报告（建、改、删、传图、删图、详情），机构的体检报告（种子里按手机号），
+ * 报告列表、PDF、个性化解读与复查建议；另有截图和证件照等单张图片上传。
+ */
+final class ReportCmds {
+
+    private ReportCmds() {
+    }
+
+    static void register(BackendServer s) {
+        s.on("MyRpt30", c -> {
+            List<JsonObject> rpts = new ArrayList<>();
+            int type = c.i("type", 0);
+            for (JsonObject r : all(c)) {
+                if (type == 0 || Wire.num(r, "type", 0) == type) {
+                    rpts.add(r);
+                }
+            }
+            rpts.sort((a, b) -> Wire.str(b, "exec_date").compareTo(Wire.str(a, "exec_date")));
+            JsonArray relates = new JsonArray();
+            for (JsonObject f : c.list("family")) {
+                relates.add(Wire.o("id", f.get("relateid"), "familyid", f.get("relateid"), "relate", f.get("relateName"),
+                        "url", f.get("head")));
+            }
+            return Wire.o("medNumber", rpts.size(), "types", c.st.seed.get("reportTypes"), "relates", relates,
+                    "rpts", Wire.a(rpts));
+        });
+        s.on("EditImgPhyExam", c -> {
+            JsonObject r = c.i("id", 0) == 0 ? null : c.mine("reports", "id", c.s("id"));
+            if (r == null) {
+                r = Wire.o("id", c.newId(), "images", new JsonArray(), "read_flag", 1, "state", 1, "child_type", 0);
+                c.list("reports").add(r);
+            }
+            r.addProperty("org_name", c.s("medCorpName"));
+            r.addProperty("medCorpName", c.s("medCorpName"));
+            r.addProperty("exec_date", c.s("medDateString"));
+            r.addProperty("medDateString", c.s("medDateString"));
+            r.addProperty("comments", c.s("comments"));
+            r.addProperty("name", c.s("comments").isEmpty() ? c.s("medCorpName") : c.s("comments"));
+            r.addProperty("reportType", c.s("reportType"));
+            r.addProperty("type", c.i("reportType", 3));
+            r.addProperty("fileType", c.i("fileType", 1));
+            r.addProperty("format", c.i("fileType", 1) == 2 ? 3 : 2);
+            return Wire.o("id", r.get("id"));
+        });
+        s.on("ImgUp", c -> {
+            if (c.files.isEmpty()) {
+                throw Call.fail(1, "没有收到文件");
+            }
+            String url = c.files.get(0);
+            JsonObject img = Wire.o("photoID", c.newId(), "imageUrl", url, "smlImageUrl", url,
+                    "imageName", c.s("fileName"), "fileSize", c.i("fileSize", 0), "ordernum", c.i("ordernum", 0));
+            JsonObject r = c.u.find("reports", "id", c.s("id"));
+            if (r != null) {
+                r.getAsJsonArray("images").add(img);
+                r.addProperty("file_num", r.getAsJsonArray("images").size());
+            } else {
+                img.addProperty("type", c.i("type", 0));
+                c.list("uploads").add(img);
+            }
+            return Wire.o("url", url, "smlurl", url, "id", img.get("photoID"));
+        });
+        s.on("ImgPhyExamDetails", c -> {
+            JsonObject r = c.mine("reports", "id", c.s("id"));
+            return Wire.o("id", r.get("id"), "medCorpName", r.get("medCorpName"), "medDateString", r.get("medDateString"),
+                    "reportType", r.get("reportType"), "comments", r.get("comments"), "fileType", r.get("fileType"),
+                    "iamgeNum", r.getAsJsonArray("images").size(), "items", r.get("images"));
+        });
+        s.on("DelImgPhyExam", c -> {
+            c.list("reports").remove(c.mine("reports", "id", c.s("id")));
+            return null;
+        });
+        s.on("DelPhyExamImg", c -> {
+            JsonArray images = c.mine("reports", "id", c.s("id")).getAsJsonArray("images");
+            for (JsonElement del : c.d.getAsJsonArray("ids")) {
+                for (int i = images.size() - 1; i >= 0; i--) {
+                    if (Wire.str(images.get(i).getAsJsonObject(), "photoID").equals(Wire.str(del.getAsJsonObject(), "id"))) {
+                        images.remove(i);
+                    }
+                }
+            }
+            return null;
+        });
+        s.on("BdjkRptPdf", c -> {
+            byte[] pdf = pdf(exam(c, c.s("rptId")));
+            return Wire.o("downUrl", c.srv.saveFile("report.pdf", pdf), "fileSize", pdf.length / 1024 + 1 + "KB");
+        });
+        s.on("RptGeneDetails", c -> {
+            JsonObject r = exam(c, c.s("rptId"));
+            return Wire.o("url", c.srv.saveFile("gene.pdf", pdf(r)), "fileName", r.get("name"), "videoUrl", "",
+                    "serviceId", HallCmds.hospital(c, Wire.str(r, "hmoId")).get("serviceId"));
+        });
+        s.on("MyRpt30Personalized", c -> Wire.o("rpts", Wire.a(exams(c))));
+        s.on("Personalized", c -> {
+            JsonObject r = exam(c, c.s("rptid"));
+            r.addProperty("read_flag", 3);
+            JsonArray danger = new JsonArray();
+            for (JsonObject item : abnormal(r)) {
+                danger.add(Wire.o("title", Wire.str(item, "itemName") + " " + Wire.str(item, "itemResult")
+                        + Wire.str(item, "unit") + Wire.str(item, "over"), "state", 1, "type", 1,
+                        "url", c.st.seed.getAsJsonObject("params").get("phyurl")));
+            }
+            return Wire.o("rpt", r, "danger", danger, "plan", c.u.find("plans", "rptid", Wire.str(r, "id")) == null ? 0 : 1,
+                    "suggest", r.get("suggest"), "suv", c.st.seed.get("evaluations"));
+        });
+        s.on("PersonalizedRecheck", c -> {
+            JsonObject r = exam(c, c.s("rptid"));
+            JsonArray items = new JsonArray();
+            for (JsonObject item : abnormal(r)) {
+                items.add(Wire.o("itemid", item.get("stdItemId"), "name", item.get("itemName"), "date", recheckDate(r)));
+            }
+            if (items.size() == 0) {
+                throw Call.fail(17, "无需复查");
+            }
+            return Wire.o("state", c.u.find("plans", "rptid", Wire.str(r, "id")) == null ? 0 : 1, "item", items);
+        });
+        s.on("AcceptRecheck", c -> {
+            JsonObject r = exam(c, c.s("rptid"));
+            if (c.u.find("plans", "rptid", Wire.str(r, "id")) == null) {
+                List<String> names = new ArrayList<>();
+                for (JsonObject item : abnormal(r)) {
+                    names.add(Wire.str(item, "itemName"));
+                }
+                TaskCmds.recheckPlan(c, r, names, recheckDate(r));
+            }
+            return null;
+        });
+    }
+
+    /** 未读的体检报告数 */
+    static int unread(Store.User u) {
+        int n = 0;
+        for (JsonObject r : u.list("examReports")) {
+            n += Wire.num(r, "read_flag", 0) == 0 ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** 机构给该手机号出的体检报告（种子），页面地址在第一次取出时生成 */
+    static List<JsonObject> exams(Call c) {
+        List<JsonObject> mine = c.st.owned(c.user(), "examReports");
+        for (JsonObject r : mine) {
+            if (!r.has("url")) {
+                r.addProperty("url", c.srv.saveFile("exam.html", html(r).getBytes(StandardCharsets.UTF_8)));
+                r.addProperty("rptUrl", r.get("url").getAsString());
+            }
+        }
+        return mine;
+    }
+
+    private static List<JsonObject> all(Call c) {
+        List<JsonObject> out = new ArrayList<>(exams(c));
+        for (JsonObject r : c.list("reports")) {
+            JsonObject x = r.deepCopy();
+            x.remove("images");
+            out.add(x);
+        }
+        return out;
+    }
+
+    private static JsonObject exam(Call c, String id) {
+        for (JsonObject r : exams(c)) {
+            if (Wire.str(r, "id").equals(id)) {
+                return r;
+            }
+        }
+        throw Call.fail(17, "没有该报告");
+    }
+
+    private static List<JsonObject> abnormal(JsonObject r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : r.getAsJsonArray("items")) {
+            if (!Wire.str(e.getAsJsonObject(), "over").isEmpty()) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** 体检后三个月复查；已过了就定在今天 */
+    private static String recheckDate(JsonObject r) {
+        String[] ymd = Wire.str(r, "exec_date").split("-");
+        Calendar day = Calendar.getInstance();
+        day.set(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1 + 3, Integer.parseInt(ymd[2]));
+        String date = Wire.time("yyyy-MM-dd", day.getTimeInMillis());
+        return date.compareTo(TaskCmds.today(0)) < 0 ? TaskCmds.today(0) : date;
+    }
+
+    private static String html(JsonObject r) {
+        StringBuilder sb = new StringBuilder("<html><body><h3>" + Wire.str(r, "name") + "</h3>");
+        for (JsonElement e : r.getAsJsonArray("items")) {
+            JsonObject i = e.getAsJsonObject();
+            sb.append("<p>").append(Wire.str(i, "itemName")).append(' ').append(Wire.str(i, "itemResult"))
+                    .append(Wire.str(i, "unit")).append(' ').append(Wire.str(i, "over")).append(" (")
+                    .append(Wire.str(i, "stdRange")).append(")</p>");
+        }
+        return sb.append("<p>").append(Wire.str(r, "suggest")).append("</p></body></html>").toString();
+    }
+
+    /** 一页的 PDF，列出报告名、日期和各项结果（ASCII 以外的字符换成 ?） */
+    static byte[] pdf(JsonObject r) {
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 40 800 Td (" + Wire.str(r, "exec_date") + " report "
+                + Wire.str(r, "id") + ") Tj");
+        for (JsonElement e : r.getAsJsonArray("items")) {
+            JsonObject i = e.getAsJsonObject();
+            text.append(" 0 -18 Td (").append(Wire.str(i, "stdItemId")).append(' ').append(Wire.str(i, "itemResult"))
+                    .append(' ').append(Wire.str(i, "unit")).append(") Tj");
+        }
+        String stream = text.append(" ET").toString().replaceAll("[^\\x20-\\x7e]", "?");
+        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R"
+                        + " /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objs.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+}

@@ -1,0 +1,299 @@
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/** 用药提醒、健康计划与任务（今日任务、打卡、提醒时间、饮食）、由这些算出的闹钟、专病管理 */
+final class TaskCmds {
+
+    private TaskCmds() {
+    }
+
+    private static final String[] MED_KEYS = {"drug_code", "name", "factory", "time1", "time2", "time3", "time4",
+            "notify_type", "notify_value", "size", "unit", "treatment", "timeState"};
+
+    static void register(BackendServer s) {
+        s.on("MedicineList", c -> Wire.a(c.list("medicines")));
+        s.on("MedicineAdd", c -> {
+            JsonObject m = Wire.o("server_id", c.newId(), "created", today(0));
+            copy(c, m);
+            c.list("medicines").add(m);
+            return null;
+        });
+        s.on("MedicineModify", c -> {
+            copy(c, c.mine("medicines", "server_id", c.s("server_id")));
+            return null;
+        });
+        s.on("MedicineDelete", c -> {
+            c.list("medicines").remove(c.mine("medicines", "server_id", c.s("server_id")));
+            return null;
+        });
+        s.on("MyAlarmClock", c -> Wire.a(alarms(c)));
+        s.on("PlanList", c -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : c.list("plans")) {
+                out.add(0, p);
+            }
+            return Wire.a(out);
+        });
+        s.on("PlanDetails", c -> c.mine("plans", "planid", c.s("planid")));
+        s.on("StopPlan", c -> {
+            c.mine("plans", "planid", c.s("planid")).addProperty("state", 2);
+            return null;
+        });
+        s.on("CustomPlanList", c -> {
+            boolean taken = false;
+            JsonArray list = new JsonArray();
+            for (JsonObject t : c.st.seed("planTemplates")) {
+                taken |= c.u.find("plans", "template", Wire.str(t, "planid")) != null;
+                list.add(t);
+            }
+            return Wire.o("isplaned", taken ? 1 : 0, "list", list);
+        });
+        s.on("ReceiveExecPlan", c -> {
+            for (JsonElement id : c.d.getAsJsonArray("planId")) {
+                JsonObject t = c.st.seedOne("planTemplates", "planid", id.getAsString());
+                if (t != null && c.u.find("plans", "template", id.getAsString()) == null) {
+                    t.addProperty("template", id.getAsString());
+                    t.addProperty("rptid", c.s("rptid"));
+                    start(c, t);
+                }
+            }
+            return null;
+        });
+        s.on("CreatePplan", c -> {
+            JsonObject p = c.s("planid").isEmpty() || c.s("planid").equals("0") ? null : c.u.find("plans", "planid", c.s("planid"));
+            if (p == null) {
+                p = new JsonObject();
+                p.addProperty("sourcetype", 2);
+            }
+            for (String k : new String[]{"planname", "plandesc", "planlength", "starttime", "endtime"}) {
+                if (!c.s(k).isEmpty()) {
+                    p.addProperty(k, c.s(k));
+                }
+            }
+            p.add("diet", Wire.o("charge", c.s("charge")));
+            p.add("data", c.d.getAsJsonArray("data"));
+            if (!p.has("planid")) {
+                start(c, p);
+            } else {
+                numberTasks(c, p);
+            }
+            return Wire.o("planid", p.get("planid"));
+        });
+        s.on("TodayTask", c -> {
+            String day = c.s("tasktime").isEmpty() ? today(0) : c.s("tasktime");
+            JsonObject plan = null;
+            for (JsonObject p : c.list("plans")) {
+                if (Wire.num(p, "state", 1) == 1 && Wire.str(p, "starttime").compareTo(day) <= 0
+                        && Wire.str(p, "endtime").compareTo(day) >= 0) {
+                    plan = p;
+                }
+            }
+            if (plan == null) {
+                throw Call.fail(17, "今日没有任务");
+            }
+            JsonArray tasks = new JsonArray();
+            for (JsonElement e : plan.getAsJsonArray("data")) {
+                JsonObject t = e.getAsJsonObject();
+                boolean done = c.u.find("done", "key", Wire.str(t, "taskid") + "@" + day) != null;
+                tasks.add(Wire.o("taskid", t.get("taskid"), "planid", plan.get("planid"), "taskname", t.get("taskname"),
+                        "typename", t.get("typename"), "tasktype", t.get("tasktype"), "timetype", t.get("timetype"),
+                        "strength", t.get("strength"), "target", t.get("target"), "remindtime", t.get("remindtime"),
+                        "remindcontent", t.get("remcontent"), "executesuggest", t.get("exesugge"), "pojecttype",
+                        t.get("pojecttype"), "taskLife", 0, "examid", 0, "state", done ? 1 : 0, "compl", done ? "1" : "0"));
+            }
+            return Wire.o("planid", plan.get("planid"), "starttime", plan.get("starttime"), "endtime", plan.get("endtime"),
+                    "isDiet", plan.has("diet") && !Wire.str(plan.getAsJsonObject("diet"), "charge").isEmpty() ? 1 : 0,
+                    "recipeAdvice", Wire.str(plan.getAsJsonObject("diet"), "charge"), "data", tasks,
+                    "url", c.st.seed.getAsJsonObject("params").get("shopUrl"));
+        });
+        s.on("ComplTask", c -> {
+            task(c, c.s("taskid"));
+            String key = c.s("taskid") + "@" + today(0);
+            if (c.u.find("done", "key", key) == null) {
+                c.list("done").add(Wire.o("key", key, "examid", c.s("examid")));
+            }
+            return null;
+        });
+        s.on("TaskRemindtime", c -> {
+            JsonObject t = task(c, c.s("taskId"));
+            t.addProperty("remindtime", c.i("operateType", 1) == 2 ? "" : c.s("remindTime"));
+            return null;
+        });
+        s.on("DietaryAdvice", c -> {
+            String day = c.s("diettime");
+            JsonArray diet = new JsonArray();
+            for (JsonObject d : c.st.seed("diet")) {
+                JsonObject eaten = c.u.find("intake", "key", Wire.str(d, "id") + "@" + day);
+                for (JsonElement e : d.getAsJsonArray("data")) {
+                    JsonObject x = e.getAsJsonObject();
+                    String type = Wire.str(x, "type");
+                    x.addProperty("actualamo", eaten == null || !eaten.has(type) ? "0" : Wire.str(eaten, type));
+                }
+                diet.add(d);
+            }
+            return Wire.o("diet", diet, "charge", c.st.seed.get("dietCharge"), "heatcnt", c.st.seed.get("dietHeat"),
+                    "foodWebUrl", c.st.seed.getAsJsonObject("params").get("shopUrl"));
+        });
+        s.on("SaveIntakeamo", c -> {
+            for (JsonElement e : c.d.getAsJsonArray("diet")) {
+                JsonObject d = e.getAsJsonObject();
+                String key = Wire.str(d, "id") + "@" + c.s("deittime");
+                JsonObject eaten = c.u.find("intake", "key", key);
+                if (eaten == null) {
+                    eaten = Wire.o("key", key);
+                    c.list("intake").add(eaten);
+                }
+                for (JsonElement x : d.getAsJsonArray("data")) {
+                    eaten.add(Wire.str(x.getAsJsonObject(), "type"), x.getAsJsonObject().get("recoamo"));
+                }
+            }
+            return null;
+        });
+        s.on("MySpecialManage", c -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject sp : c.st.owned(c.u, "specials")) {
+                if (c.s("hmoId").isEmpty() || Wire.str(sp, "hmoId").equals(c.s("hmoId"))) {
+                    JsonObject x = sp.deepCopy();
+                    x.remove("detail");
+                    mine.add(x);
+                }
+            }
+            int size = c.i("pageSize", 10);
+            return Wire.o("recordCount", mine.size(), "pageCount", Call.pageCount(mine.size(), size),
+                    "pageNo", c.i("pageNo", 1), "pageSize", size, "specials", Call.page(mine, c.i("pageNo", 1), size));
+        });
+        s.on("SpecialManageDetail", c -> {
+            c.st.owned(c.u, "specials");
+            JsonObject d = c.mine("specials", "id", c.s("id")).getAsJsonObject("detail").deepCopy();
+            JsonArray plans = new JsonArray();
+            for (JsonObject p : c.list("plans")) {
+                plans.add(p);
+            }
+            d.add("healthPlans", plans);
+            JsonArray lessons = d.getAsJsonArray("lessons");
+            for (JsonElement l : lessons) {
+                JsonObject x = l.getAsJsonObject();
+                x.addProperty("readStatus", c.u.find("courses", "courseId", Wire.str(x, "lessonId")) == null ? 0 : 1);
+            }
+            return d;
+        });
+    }
+
+    static String today(int plusDays) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, plusDays);
+        return Wire.time("yyyy-MM-dd", day.getTimeInMillis());
+    }
+
+    private static void copy(Call c, JsonObject m) {
+        for (String k : MED_KEYS) {
+            if (c.d.has(k)) {
+                m.add(k, c.d.get(k));
+            }
+        }
+    }
+
+    /** 未完成的今日任务数 */
+    static int undone(Store.User u) {
+        int n = 0;
+        String day = today(0);
+        for (JsonObject p : u.list("plans")) {
+            if (Wire.num(p, "state", 1) == 1 && Wire.str(p, "endtime").compareTo(day) >= 0) {
+                for (JsonElement t : p.getAsJsonArray("data")) {
+                    n += u.find("done", "key", Wire.str(t.getAsJsonObject(), "taskid") + "@" + day) == null ? 1 : 0;
+                }
+            }
+        }
+        return n;
+    }
+
+    private static JsonObject task(Call c, String taskId) {
+        for (JsonObject p : c.list("plans")) {
+            for (JsonElement t : p.getAsJsonArray("data")) {
+                if (Wire.str(t.getAsJsonObject(), "taskid").equals(taskId)) {
+                    return t.getAsJsonObject();
+                }
+            }
+        }
+        throw Call.fail(17, "没有该任务");
+    }
+
+    private static void numberTasks(Call c, JsonObject p) {
+        for (JsonElement t : p.getAsJsonArray("data")) {
+            JsonObject x = t.getAsJsonObject();
+            if (Wire.num(x, "taskid", 0) == 0) {
+                x.addProperty("taskid", (int) c.st.id());
+            }
+        }
+    }
+
+    /** 用户开始执行一个计划：编号、按计划天数排起止日期 */
+    private static void start(Call c, JsonObject p) {
+        p.addProperty("planid", c.newId());
+        p.addProperty("state", 1);
+        p.addProperty("pubtime", Wire.now());
+        int days = (int) Wire.num(p, "planlength", 30);
+        if (!p.has("starttime")) {
+            p.addProperty("starttime", today(0));
+            p.addProperty("endtime", today(Math.max(days, 1) - 1));
+        }
+        if (!p.has("data")) {
+            p.add("data", new JsonArray());
+        }
+        numberTasks(c, p);
+        c.list("plans").add(p);
+    }
+
+    /** 接受体检报告的复查建议：生成一个到复查日为止的计划 */
+    static void recheckPlan(Call c, JsonObject rpt, List<String> items, String date) {
+        JsonArray tasks = new JsonArray();
+        tasks.add(Wire.o("taskname", "复查" + String.join("、", items), "typename", "复查", "tasktype", 5,
+                "remindtime", "09:00", "remcontent", "请按时复查", "target", date));
+        JsonObject p = Wire.o("planname", Wire.str(rpt, "name") + "复查计划", "plandesc", "按体检结果复查", "sourcetype", 1,
+                "rptid", rpt.get("id"), "starttime", today(0), "endtime", date, "data", tasks);
+        start(c, p);
+    }
+
+    /** 闹钟：用药提醒的每个时间，和进行中计划里带提醒时间的任务 */
+    private static List<JsonObject> alarms(Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : c.list("medicines")) {
+            for (int i = 1; i <= 4; i++) {
+                String time = Wire.str(m, "time" + i);
+                if (time.length() < 5) {
+                    continue;
+                }
+                boolean days = Wire.num(m, "treatment", 0) == 2;
+                out.add(Wire.o("alarmClockTime", time, "type", "3", "taskId", Wire.num(m, "server_id", 0) * 10 + i + "",
+                        "repeatMode", days ? "2" : "5", "doTime", days ? Wire.str(m, "timeState").replace(',', '|') : "0",
+                        "startTime", m.get("created"), "endTime", today(365), "taskLife", "0",
+                        "hint", Wire.str(m, "name") + " " + Wire.str(m, "size") + Wire.str(m, "unit"),
+                        "remarks", m.get("name"), "tag", Wire.num(m, "server_id", 0)));
+            }
+        }
+        for (JsonObject p : c.list("plans")) {
+            if (Wire.num(p, "state", 1) != 1) {
+                continue;
+            }
+            for (JsonElement e : p.getAsJsonArray("data")) {
+                JsonObject t = e.getAsJsonObject();
+                if (Wire.str(t, "remindtime").length() >= 5) {
+                    int type = (int) Wire.num(t, "tasktype", 5);
+                    out.add(Wire.o("alarmClockTime", Wire.str(t, "remindtime").substring(0, 5),
+                            "type", type == 1 ? "1" : "5", "taskId", Wire.str(t, "taskid"),
+                            "repeatMode", "5", "doTime", "0", "startTime", p.get("starttime"), "endTime", p.get("endtime"),
+                            "taskLife", "0", "hint", type == 1 ? Wire.str(t, "pojecttype") : Wire.str(t, "taskname"),
+                            "remarks", Wire.str(t, "target"), "tag", Wire.num(t, "taskid", 0)));
+                }
+            }
+        }
+        return out;
+    }
+}
