@@ -40,7 +40,7 @@ public final class BackendServer {
     }
 
     private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGO4cP4CAATgAm9DLBmMAAAAAElFTkSuQmCC");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4ceIEAAS0AlkWLoFAAAAAAElFTkSuQmCC");
 
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -138,7 +138,9 @@ public final class BackendServer {
                 } else if (f == null && path.startsWith("/h5/")) {
                     f = ("<html><body>" + path.substring(4) + "</body></html>").getBytes(StandardCharsets.UTF_8);
                 }
-                send(ex, f == null ? 404 : 200, f == null ? new byte[0] : f);
+                String type = path.startsWith("/h5/") || path.endsWith(".html") ? "text/html; charset=UTF-8"
+                        : path.endsWith(".png") ? "image/png" : path.endsWith(".pdf") ? "application/pdf" : "application/octet-stream";
+                send(ex, f == null ? 404 : 200, f == null ? new byte[0] : f, type);
                 return;
             }
             byte[] raw = readAll(ex.getRequestBody());
@@ -156,10 +158,10 @@ public final class BackendServer {
             } else {
                 envelope = new String(raw, StandardCharsets.UTF_8);
             }
-            send(ex, 200, answer(envelope, urls).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, answer(envelope, urls).getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(ex, 500, new byte[0]);
+            send(ex, 500, new byte[0], "text/plain");
         }
     }
 
@@ -261,9 +263,8 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, int status, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", status == 200 && body.length > 0 && body[0] == '{'
-                ? "application/json; charset=UTF-8" : "application/octet-stream");
+    private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

@@ -65,6 +65,9 @@ final class ConsultCmds {
             if (Wire.num(conv, "state", 2) == 1) {
                 throw Call.fail(1, "尚未开通该服务");
             }
+            for (JsonObject m : messages(c.u, Wire.str(conv, "consultId"))) {
+                m.addProperty("read", true);
+            }
             int type = c.i("fileType", 0);
             JsonObject m = message(c, conv, type + 1, c.s("content"));
             m.addProperty("clientKey", c.s("clientKey"));

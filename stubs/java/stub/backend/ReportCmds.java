@@ -123,11 +123,11 @@ final class ReportCmds {
             if (items.size() == 0) {
                 throw Call.fail(17, "无需复查");
             }
-            return Wire.o("state", c.u.find("plans", "rptid", Wire.str(r, "id")) == null ? 0 : 1, "item", items);
+            return Wire.o("state", c.u.find("plans", "recheckOf", Wire.str(r, "id")) == null ? 0 : 1, "item", items);
         });
         s.on("AcceptRecheck", c -> {
             JsonObject r = exam(c, c.s("rptid"));
-            if (c.u.find("plans", "rptid", Wire.str(r, "id")) == null) {
+            if (c.u.find("plans", "recheckOf", Wire.str(r, "id")) == null) {
                 List<String> names = new ArrayList<>();
                 for (JsonObject item : abnormal(r)) {
                     names.add(Wire.str(item, "itemName"));

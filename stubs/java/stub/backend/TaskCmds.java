@@ -78,7 +78,7 @@ final class TaskCmds {
                 }
             }
             p.add("diet", Wire.o("charge", c.s("charge")));
-            p.add("data", c.d.getAsJsonArray("data"));
+            p.add("data", c.d.has("data") && c.d.get("data").isJsonArray() ? c.d.get("data") : new JsonArray());
             if (!p.has("planid")) {
                 start(c, p);
             } else {
@@ -257,7 +257,7 @@ final class TaskCmds {
         tasks.add(Wire.o("taskname", "复查" + String.join("、", items), "typename", "复查", "tasktype", 5,
                 "remindtime", "09:00", "remcontent", "请按时复查", "target", date));
         JsonObject p = Wire.o("planname", Wire.str(rpt, "name") + "复查计划", "plandesc", "按体检结果复查", "sourcetype", 1,
-                "rptid", rpt.get("id"), "starttime", today(0), "endtime", date, "data", tasks);
+                "rptid", rpt.get("id"), "recheckOf", rpt.get("id"), "starttime", today(0), "endtime", date, "data", tasks);
         start(c, p);
     }
 
