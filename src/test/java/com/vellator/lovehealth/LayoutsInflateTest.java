@@ -65,6 +65,21 @@ public class LayoutsInflateTest {
         assertTrue("no layout inflated", inflated > 0);
     }
 
+    /** com/umeng/R.java is given with fixed ids; values/public.xml must give its resources those ids. */
+    @Test
+    public void umengIdsAreTheAppsIds() throws Exception {
+        List<String> differ = new ArrayList<>();
+        for (Class<?> type : com.umeng.R.class.getClasses()) {
+            Class<?> app = Class.forName(R.class.getName() + "$" + type.getSimpleName());
+            for (Field field : type.getFields()) {
+                if (field.getInt(null) != app.getField(field.getName()).getInt(null)) {
+                    differ.add(type.getSimpleName() + "." + field.getName());
+                }
+            }
+        }
+        assertTrue("ids that differ from com.umeng.R: " + differ, differ.isEmpty());
+    }
+
     private static String missingClass(String xml) {
         Matcher m = VIEW_CLASS.matcher(xml);
         while (m.find()) {
