@@ -55,7 +55,7 @@ public class HealthReportDownloadLogic extends BaseLogic<HealthReportDownloadObs
      * Despite its name, this sends the URL failure to each observer.
      */
     private void onGetReportListFail(int retCode, String retMsg) {
-        Object[] observers = getObservers();
+        Object[] observers = getObservers().toArray();
         for (Object object : observers) {
             HealthReportDownloadObserver observer = (HealthReportDownloadObserver) object;
             observer.onGetHealthReportUrlFail(retCode, retMsg);
@@ -67,7 +67,7 @@ public class HealthReportDownloadLogic extends BaseLogic<HealthReportDownloadObs
      */
     private void onGetReportListSuccess(HealthReportDownloadEntity result) {
 
-        Object[] observers = getObservers();
+        Object[] observers = getObservers().toArray();
         for (Object object : observers) {
             HealthReportDownloadObserver observer = (HealthReportDownloadObserver) object;
             observer.onGetHealthReportUrlSuccess(result);
