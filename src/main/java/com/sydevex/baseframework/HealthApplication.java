@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.sydevex.baseframework.util.APPCache;
 import com.sydevex.baseframework.util.UserCache;
 
@@ -37,6 +38,7 @@ public class HealthApplication extends Application {
         mContext = getApplicationContext();
         mUserCache = UserCache.getInstance();
         mAPPCache = APPCache.getInstance();
+        ARouter.init(this);
     }
 
     public static Context getContext() {
