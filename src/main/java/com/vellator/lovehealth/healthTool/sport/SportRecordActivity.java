@@ -27,6 +27,7 @@ import com.vellator.lovehealth.healthTool.memo.HealthMemoActivity;
 import com.vellator.lovehealth.healthTool.memo.HealthNotesLogic;
 import com.vellator.lovehealth.healthTool.memo.HealthNotesSaveLogic;
 import com.vellator.lovehealth.util.HealthRankUtil;
+import com.vellator.lovehealth.view.SnakeView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
