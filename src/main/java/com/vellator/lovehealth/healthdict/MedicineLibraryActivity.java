@@ -302,7 +302,7 @@ public class MedicineLibraryActivity extends BaseForegroundAdActivity implements
      */
     public File createFile(String url) {
         FileUtils.createRootDir();
-        File dirFile = FileUtils.createDir("medicine");
+        String dirFile = FileUtils.createDir("medicine");
         File file = FileUtils.createFile(dirFile, lastTime + ".txt");
         return file;
     }

@@ -351,7 +351,7 @@ public class PhyLibraryActivity extends BaseForegroundAdActivity implements View
      */
     public File createFile(String fileUrl) {
         FileUtils.createRootDir();
-        File dir = FileUtils.createDir("phy");
+        String dir = FileUtils.createDir("phy");
         File file = FileUtils.createFile(dir, lastTime + ".txt");
         return file;
     }

@@ -107,6 +107,25 @@ public class DragView extends FrameLayout {
         }
     }
 
+    public boolean isOpen() {
+        return mOpened;
+    }
+
+    /**
+     * 滑动回到关闭位置
+     */
+    public void closeAnim() {
+        if (mForegroundView != null && mDragHelper.smoothSlideViewTo(mForegroundView, 0, mForegroundView.getTop())) {
+            ViewCompat.postInvalidateOnAnimation(this);
+        }
+        if (mOpened) {
+            mOpened = false;
+            if (mListener != null) {
+                mListener.onClosed(this);
+            }
+        }
+    }
+
     private void settle(boolean open) {
         if (mDragHelper.settleCapturedViewAt(open ? -mBackgroundView.getWidth() : 0, mForegroundView.getTop())) {
             ViewCompat.postInvalidateOnAnimation(this);

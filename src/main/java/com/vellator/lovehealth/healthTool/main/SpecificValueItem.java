@@ -23,6 +23,16 @@ public class SpecificValueItem implements Serializable {
     private String source;
     private String deviceName;
     private String companyName;
+    /**
+     * 连续血氧：逗号分隔的逐秒读数，及其最大、最小、平均值，测量的起止时间与秒数
+     */
+    private String list;
+    private String max;
+    private String min;
+    private String mean;
+    private String startTime;
+    private String endTime;
+    private String secondCount;
 
     public void setID(int ID) {
         this.ID = ID;
@@ -150,5 +160,33 @@ public class SpecificValueItem implements Serializable {
 
     public String getCompanyName() {
         return companyName;
+    }
+
+    public String getList() {
+        return list;
+    }
+
+    public String getMax() {
+        return max;
+    }
+
+    public String getMin() {
+        return min;
+    }
+
+    public String getMean() {
+        return mean;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getSecondCount() {
+        return secondCount;
     }
 }

@@ -60,6 +60,14 @@ public class UrineRoutineSingleAdapter extends BaseExpandableListAdapter {
         return items.size();
     }
 
+    /**
+     * 每项下面一行，显示该项的说明与结果
+     */
+    @Override
+    public int getChildrenCount(int groupPosition) {
+        return 1;
+    }
+
     @Override
     public Object getGroup(int groupPosition) {
         // Returns the position itself, not the entity.
