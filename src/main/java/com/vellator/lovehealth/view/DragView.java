@@ -64,6 +64,9 @@ public class DragView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        if (getChildCount() < 2) {
+            return;
+        }
         mBackgroundView = getChildAt(0);
         mForegroundView = getChildAt(1);
         mForegroundView.setOnClickListener(new OnClickListener() {
