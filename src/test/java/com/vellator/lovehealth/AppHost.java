@@ -1,0 +1,62 @@
+package com.vellator.lovehealth;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sydevex.baseframework.HealthApplication;
+import com.sydevex.baseframework.entity.LoginEntity;
+import com.sydevex.baseframework.entity.RegistEntity;
+import com.sydevex.baseframework.entity.UserAuthEntity;
+import com.sydevex.baseframework.network.ProtocolImpl;
+
+import java.util.concurrent.Callable;
+
+import stub.backend.BackendServer;
+
+/** The host's part for the job tests: the backend stand-in on loopback, a signed-in user, and waiting for the app's tasks. */
+public final class AppHost {
+
+    /** the seed gives this number an examination report, a special-management programme and a health card */
+    public static final String MOBILE = "13800000001";
+
+    private AppHost() {
+    }
+
+    /** starts the stand-in and points the app at it */
+    public static BackendServer startServer() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        HealthApplication.setHostURL(server.getUrl());
+        return server;
+    }
+
+    /** starts the stand-in and signs the user in with an SMS code, as the sign-in screen does */
+    public static BackendServer startSignedIn(String mobile) throws Exception {
+        BackendServer server = startServer();
+        ProtocolImpl p = ProtocolImpl.getInstance();
+        p.getAuthenticationEntity(mobile, 1);
+        UserAuthEntity auth = p.getUserAuthEntity(mobile, 1, server.sms().codeFor(mobile), "");
+        LoginEntity.LoginItem user = auth.getData().getUser();
+        String token = auth.getToken();
+        if (user == null) {
+            RegistEntity reg = p.regist("小明", auth.getData().getToken(), "", "40", 1, "170", "王小明");
+            user = reg.getData().getUser();
+            token = reg.getToken();
+        }
+        HealthApplication.mUserCache.setToken(token);
+        HealthApplication.mUserCache.setLogined(true);
+        HealthApplication.mUserCache.update(user);
+        return server;
+    }
+
+    /** runs the main looper until the condition holds */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
