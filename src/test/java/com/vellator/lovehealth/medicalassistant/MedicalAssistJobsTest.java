@@ -1,0 +1,81 @@
+package com.vellator.lovehealth.medicalassistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.view.View;
+
+import com.vellator.lovehealth.AppHost;
+import com.vellator.lovehealth.R;
+import com.google.gson.JsonObject;
+import com.sydevex.baseframework.view.common.WheelView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MedicalAssistJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startSignedIn(AppHost.MOBILE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** 68: add a reminder from the list, move its first time, delete it with a long press */
+    @Test
+    public void addModifyDeleteReminder() throws Exception {
+        MedicalAssistantActivity first = Robolectric.buildActivity(MedicalAssistantActivity.class).setup().get();
+        first.findViewById(R.id.btn_add).performClick();
+        final AddMedicalAssistActivity add = Robolectric.buildActivity(AddMedicalAssistActivity.class,
+                shadowOf(first).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.ed_add_medical_name)).setText("阿司匹林");
+        add.findViewById(R.id.rl_add_assist_dose).performClick();
+        pick(R.id.wheelview_year, 2);
+        ((EditText) add.findViewById(R.id.et_add_assist_days)).setText("7");
+        add.findViewById(R.id.btn_add_assist_add).performClick();
+        AppHost.await(() -> add.isFinishing());
+
+        final MedicalAssistantActivity list = Robolectric.buildActivity(MedicalAssistantActivity.class,
+                shadowOf(add).getNextStartedActivity()).setup().get();
+        final ListView lv = list.findViewById(R.id.lv_assist);
+        AppHost.await(() -> lv.getAdapter().getCount() == 1);
+        lv.performItemClick(null, 0, 0);
+        final ModifyMedicalAssistActivity modify = Robolectric.buildActivity(ModifyMedicalAssistActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        modify.findViewById(R.id.rl_add_assist_time1).performClick();
+        pick(R.id.wheelview_hour, 9);
+        modify.findViewById(R.id.btn_add_assist_save).performClick();
+        AppHost.await(() -> modify.isFinishing());
+        JsonObject saved = server.store().user(AppHost.MOBILE).list("medicines").get(0);
+        assertEquals("阿司匹林 2.0片 09:00", saved.get("name").getAsString() + " " + saved.get("size").getAsString()
+                + saved.get("unit").getAsString() + " " + saved.get("time1").getAsString());
+
+        lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        AppHost.await(() -> server.store().user(AppHost.MOBILE).list("medicines").isEmpty());
+    }
+
+    /** turns a wheel of the picker that shows and confirms it */
+    private static void pick(int wheel, int item) {
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) picker.findViewById(wheel)).setCurrentItem(item);
+        picker.findViewById(R.id.numberpicker_done).performClick();
+    }
+}
