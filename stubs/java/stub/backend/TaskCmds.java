@@ -37,11 +37,39 @@ final class TaskCmds {
         s.on("PlanList", c -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : c.list("plans")) {
-                out.add(0, p);
+                if (Wire.num(p, "state", 1) == 1) {
+                    out.addAll(0, rows(p));
+                }
             }
             return Wire.a(out);
         });
-        s.on("PlanDetails", c -> c.mine("plans", "planid", c.s("planid")));
+        // 计划库：plantype 1 推荐的计划，3 用过（已停止）的计划
+        s.on("HealthPlan", c -> {
+            List<JsonObject> plans = new ArrayList<>();
+            if (c.i("plantype", 1) == 3) {
+                for (JsonObject p : c.list("plans")) {
+                    if (Wire.num(p, "state", 1) == 2) {
+                        plans.add(0, p);
+                    }
+                }
+            } else {
+                plans.addAll(c.st.seed("planTemplates"));
+            }
+            int size = c.i("pagesize", 10);
+            return Wire.o("pageNo", c.i("pageno", 1), "pageCnt", Call.pageCount(plans.size(), size),
+                    "datas", Call.page(plans, c.i("pageno", 1), size));
+        });
+        s.on("PlanDetails", c -> {
+            JsonObject p = c.i("sourcetype", 2) == 1 ? c.st.seedOne("planTemplates", "planid", c.s("planid"))
+                    : c.mine("plans", "planid", c.s("planid"));
+            if (p == null) {
+                throw Call.fail(17, "没有该计划");
+            }
+            if (!p.has("diet")) {
+                p.add("diet", new JsonObject());
+            }
+            return p;
+        });
         s.on("StopPlan", c -> {
             c.mine("plans", "planid", c.s("planid")).addProperty("state", 2);
             return null;
@@ -51,7 +79,7 @@ final class TaskCmds {
             JsonArray list = new JsonArray();
             for (JsonObject t : c.st.seed("planTemplates")) {
                 taken |= c.u.find("plans", "template", Wire.str(t, "planid")) != null;
-                list.add(t);
+                list.addAll(Wire.a(rows(t)));
             }
             return Wire.o("isplaned", taken ? 1 : 0, "list", list);
         });
@@ -190,6 +218,18 @@ final class TaskCmds {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, plusDays);
         return Wire.time("yyyy-MM-dd", day.getTimeInMillis());
+    }
+
+    /** 列表里一个任务一行：计划的字段加上它的任务 task */
+    private static List<JsonObject> rows(JsonObject plan) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement t : plan.getAsJsonArray("data")) {
+            JsonObject row = plan.deepCopy();
+            row.remove("data");
+            row.add("task", t);
+            out.add(row);
+        }
+        return out;
     }
 
     private static void copy(Call c, JsonObject m) {

@@ -1,0 +1,114 @@
+package com.vellator.lovehealth.healthTask;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sydevex.baseframework.view.common.WheelView;
+import com.vellator.lovehealth.AppHost;
+import com.vellator.lovehealth.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+import stub.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HealthTaskJobsTest {
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        server = AppHost.startSignedIn(AppHost.MOBILE);
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private List<JsonObject> plans() {
+        return server.store().user(AppHost.MOBILE).list("plans");
+    }
+
+    /** 70: the plans made for a report are executed from their preview, then stopped with a long press */
+    @Test
+    public void executeCustomPlanThenStopIt() throws Exception {
+        Intent report = new Intent(app, HealthTaskActivity.class).putExtra("rptId", "8001").putExtra("type", 1)
+                .putExtra("isCustom", true).putExtra("isPerform", true);
+        HealthTaskActivity home = Robolectric.buildActivity(HealthTaskActivity.class, report).setup().get();
+        final ListView lv = home.findViewById(R.id.lv_task);
+        AppHost.await(() -> lv.getAdapter().getCount() == 2);
+        home.findViewById(R.id.btn_custom).performClick();
+        AppHost.await(() -> plans().size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppHost.await(() -> "我的计划".equals(text(home, R.id.text_title_center)) && lv.getAdapter().getCount() == 2);
+
+        lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        AppHost.await(() -> plans().get(0).get("state").getAsInt() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppHost.await(() -> home.findViewById(R.id.ll_detail_notask).getVisibility() == View.VISIBLE);
+    }
+
+    /** 71: a recommended plan taken from its detail page, then a task's reminder moved */
+    @Test
+    public void takeRecommendedPlanAndMoveReminder() throws Exception {
+        HealthTaskActivity home = Robolectric.buildActivity(HealthTaskActivity.class).setup().get();
+        home.findViewById(R.id.btn_mine_recommend).performClick();
+        Intent toList = shadowOf(home).getNextStartedActivity();
+        PlanListActivity2 list = Robolectric.buildActivity(PlanListActivity2.class, toList).setup().get();
+        final ListView plansView = list.findViewById(R.id.lv_plan);
+        AppHost.await(() -> plansView.getAdapter().getCount() == 1);
+        plansView.performItemClick(null, 0, 0);
+        Intent toDetail = shadowOf(list).getNextStartedActivity();
+        final NewPlanDetailActivity detail = Robolectric.buildActivity(NewPlanDetailActivity.class, toDetail).setup().get();
+        for (int k = 0; k < 50; k++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); }
+        System.out.println("DBG name=" + text(detail, R.id.tv_plan_detail_name_top) + " nonet=" + detail.findViewById(R.id.rl_detail_nonet).getVisibility() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        AppHost.await(() -> "降脂运动计划".equals(text(detail, R.id.tv_plan_detail_name_top)));
+        detail.findViewById(R.id.btn_detail_execute).performClick();
+        AppHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null && plans().size() == 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        shadowOf(list).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        shadowOf(home).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final ListView tasks = home.findViewById(R.id.lv_task);
+        AppHost.await(() -> tasks.getAdapter().getCount() == 2);
+
+        tasks.performItemClick(null, 0, 0);
+        final ModifyClockActivity clock = Robolectric.buildActivity(ModifyClockActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        clock.findViewById(R.id.rl_clock_time).performClick();
+        View picker = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((WheelView) picker.findViewById(R.id.wheelview_hour)).setCurrentItem(20);
+        picker.findViewById(R.id.numberpicker_done).performClick();
+        clock.findViewById(R.id.btn_title_right).performClick();
+        AppHost.await(() -> clock.isFinishing());
+        JsonObject task = plans().get(0).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("快走30分钟 20:00", task.get("taskname").getAsString() + " " + task.get("remindtime").getAsString());
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
