@@ -1,0 +1,77 @@
+package com.vellator.lovehealth.pedometer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import com.sydevex.baseframework.HealthApplication;
+import com.sydevex.baseframework.entity.DownItem;
+import com.sydevex.baseframework.entity.LoginEntity;
+import com.sydevex.baseframework.util.DateUtils;
+import com.sydevex.baseframework.util.JsonUtil;
+import com.vellator.lovehealth.database.DbOperator;
+import com.vellator.lovehealth.healthTool.HealthToolUtil;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * The phone's step counter: the service adds up the counter's readings into today's row, and the
+ * day's total is stored as one sport record that later readings update.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PedometerTest {
+
+    private Sensor counter;
+    private PedometerService service;
+
+    private void read(float counterValue) {
+        service.updateStepCount(PedometerLogic.getInstance().getCurrentPedometerEntity(),
+                SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{counterValue}).build());
+    }
+
+    private static String todaysStoredSteps() {
+        DownItem day = DbOperator.getInstance().getPedometerDataByDate(DateUtils.getCurrentDate());
+        return HealthToolUtil.getMap(HealthToolUtil.getValueEntity(day)).get("SP_STEPCOUNT").getItemValue();
+    }
+
+    @Test
+    public void countsStepsAndStoresThemPerDay() {
+        HealthApplication.mUserCache.update(JsonUtil.parse("{\"data\":{\"polltime\":\"60\",\"user\":{\"userId\":\"u3001\",\"personId\":\"p3001\"}}}",
+                LoginEntity.class).getData());
+        HealthApplication.mUserCache.setLogined(true);
+        Application app = RuntimeEnvironment.getApplication();
+        counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(counter);
+        // the phone has been on for ten minutes
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
+        service = Robolectric.buildService(PedometerService.class,
+                new Intent(app, PedometerService.class).putExtra("isDefaultDataSource", true)).create().startCommand(0, 1).get();
+
+        read(1200);
+        assertEquals("the first reading of the default source counts the steps since boot", 1200, PedometerLogic.getInstance().getSteps());
+        read(1500);
+        assertEquals(1500, PedometerLogic.getInstance().getSteps());
+        read(1450);
+        assertEquals("a counter going back is not counted", 1500, PedometerLogic.getInstance().getSteps());
+
+        PedometerLogic.getInstance().syncPedometerData(app);
+        assertEquals("1500", todaysStoredSteps());
+        read(1600);
+        PedometerLogic.getInstance().syncPedometerData(app);
+        assertEquals("1600", todaysStoredSteps());
+        assertEquals("one record for the day", 1, DbOperator.getInstance().getAllByType("SP").size());
+    }
+}
