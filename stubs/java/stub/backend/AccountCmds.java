@@ -62,7 +62,7 @@ final class AccountCmds {
                 in.addProperty("points", 0);
             }
             signIn(c, u);
-            return Wire.o("userid", u.personId, "attentionHmoId", Wire.str(u.misc, "hmoId"),
+            return Wire.o("userid", userId(u), "attentionHmoId", Wire.str(u.misc, "hmoId"),
                     "user", loginItem(c, u));
         });
         s.on("SignOut", c -> {
@@ -129,11 +129,16 @@ final class AccountCmds {
         ReportCmds.exams(c);
     }
 
+    /** 应用把用户 id 拼进 SQLite 表名（"<userid>_picture_report_table"），所以 id 以字母开头 */
+    static String userId(Store.User u) {
+        return "u" + u.personId;
+    }
+
     /** UserInfo 的字段；应用里两个用户类的大小写不同，两种都给 */
     static JsonObject userInfo(Store.User u) {
         JsonObject o = u.info.deepCopy();
         for (String[] k : new String[][]{{"userid", "userId"}, {"loginname", "loginName"}}) {
-            String v = k[0].equals("userid") ? u.personId : u.mobile;
+            String v = k[0].equals("userid") ? userId(u) : u.mobile;
             o.addProperty(k[0], v);
             o.addProperty(k[1], v);
         }

@@ -3,7 +3,13 @@ package com.sydevex.report;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.entity.LoginEntity;
@@ -11,7 +17,13 @@ import com.sydevex.baseframework.entity.RegistEntity;
 import com.sydevex.baseframework.entity.UserAuthEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendServer;
 
@@ -44,13 +56,64 @@ final class ReportHost {
         return server;
     }
 
-    /** runs the main looper until the condition holds */
+    /** runs the main looper, its clock going on, until the condition holds */
     static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
+        }
+    }
+
+    /** a small file of the app's own, standing for a photo or document on the phone */
+    static File file(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Files.write(f.toPath(), name.getBytes("UTF-8"));
+        return f;
+    }
+
+    /** the phone's photo album (the media store) holding these pictures */
+    static void album(File... photos) {
+        final MatrixCursor rows = new MatrixCursor(new String[]{"_id", "_data", "_display_name", "_size"});
+        for (int i = 0; i < photos.length; i++) {
+            rows.addRow(new Object[]{i + 1, photos[i].getPath(), photos[i].getName(), photos[i].length()});
+        }
+        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        Album.rows = rows;
+    }
+
+    public static class Album extends ContentProvider {
+        static MatrixCursor rows;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) && selection == null ? rows : null;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }

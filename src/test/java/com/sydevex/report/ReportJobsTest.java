@@ -1,11 +1,26 @@
 package com.sydevex.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
 
 import com.sydevex.baseframework.entity.CheckReportEntity;
+import com.sydevex.report.db.ReportHelper;
+import com.sydevex.report.ui.ChooseImageActivity;
 import com.sydevex.report.ui.HealthReportActivity;
+import com.sydevex.report.ui.NewPictureReportActivity;
+import com.sydevex.report.util.UploadService;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendServer;
 
@@ -39,5 +55,41 @@ public class ReportJobsTest {
         CheckReportEntity.Data.Report report = (CheckReportEntity.Data.Report) list.getAdapter().getItem(0);
         assertEquals("2024年度体检", report.name);
         assertEquals("2024", report.year);
+    }
+
+    @Test
+    public void photoReportUploadsTheChosenPictures() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReportHost.album(ReportHost.file("p1.jpg"), ReportHost.file("p2.jpg"));
+
+        NewPictureReportActivity screen = Robolectric.buildActivity(NewPictureReportActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_report_company)).setText("浦江体检医院");
+        screen.findViewById(R.id.rl_report_type).performClick();
+        popup().getContentView().findViewById(R.id.numberpicker_done).performClick();
+        ((GridView) screen.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        ((ListView) popup().getContentView().findViewById(R.id.listviewpicker_list)).performItemClick(null, 1, 1);
+
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ChooseImageActivity chooser = Robolectric.buildActivity(ChooseImageActivity.class, pick).setup().get();
+        final GridView photos = chooser.findViewById(R.id.gridView);
+        ReportHost.await(() -> photos.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            photos.getAdapter().getView(i, null, photos).findViewById(R.id.ll_choose_image).performClick();
+        }
+        chooser.findViewById(R.id.btn_title_right).performClick();
+        shadowOf(screen).receiveResult(pick, 100, shadowOf(chooser).getResultIntent());
+        screen.findViewById(R.id.btn_title_right).performClick();
+
+        ReportHost.await(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(UploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        final List<JsonObject> reports = server.store().user(ReportHost.MOBILE).list("reports");
+        ReportHost.await(() -> ReportHelper.getInstance().getAllReportId().isEmpty());
+        assertEquals("浦江体检医院", reports.get(0).get("medCorpName").getAsString());
+        assertEquals("1", reports.get(0).get("reportType").getAsString());
+        assertEquals(2, reports.get(0).getAsJsonArray("images").size());
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }
