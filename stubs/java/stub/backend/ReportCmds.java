@@ -59,7 +59,9 @@ final class ReportCmds {
                 throw Call.fail(1, "没有收到文件");
             }
             String url = c.files.get(0);
-            JsonObject img = Wire.o("photoID", c.newId(), "imageUrl", url, "smlImageUrl", url,
+            String photoId = c.newId();
+            // 应用删图时按图片的 id 发 DelPhyExamImg
+            JsonObject img = Wire.o("photoID", photoId, "id", photoId, "imageUrl", url, "smlImageUrl", url,
                     "imageName", c.s("fileName"), "fileSize", c.i("fileSize", 0), "ordernum", c.i("ordernum", 0));
             JsonObject r = c.u.find("reports", "id", c.s("id"));
             if (r != null) {
@@ -82,13 +84,17 @@ final class ReportCmds {
             return null;
         });
         s.on("DelPhyExamImg", c -> {
-            JsonArray images = c.mine("reports", "id", c.s("id")).getAsJsonArray("images");
-            for (JsonElement del : c.d.getAsJsonArray("ids")) {
-                for (int i = images.size() - 1; i >= 0; i--) {
-                    if (Wire.str(images.get(i).getAsJsonObject(), "photoID").equals(Wire.str(del.getAsJsonObject(), "id"))) {
-                        images.remove(i);
+            // 应用只发图片的 id，不带报告 id
+            for (JsonObject r : c.list("reports")) {
+                JsonArray images = r.getAsJsonArray("images");
+                for (JsonElement del : c.d.getAsJsonArray("ids")) {
+                    for (int i = images.size() - 1; i >= 0; i--) {
+                        if (Wire.str(images.get(i).getAsJsonObject(), "photoID").equals(Wire.str(del.getAsJsonObject(), "id"))) {
+                            images.remove(i);
+                        }
                     }
                 }
+                r.addProperty("file_num", images.size());
             }
             return null;
         });

@@ -16,6 +16,11 @@ import com.sydevex.baseframework.entity.LoginEntity;
 import com.sydevex.baseframework.entity.RegistEntity;
 import com.sydevex.baseframework.entity.UserAuthEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
+import com.sydevex.report.db.PictureHelper;
+import com.sydevex.report.db.ReportHelper;
+import com.sydevex.report.entity.ReportData;
+import com.sydevex.report.util.ReportTaskManager;
+import com.sydevex.report.util.UploadService;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,6 +69,29 @@ final class ReportHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
+    }
+
+    /** a new report on the server, its pictures queued for upload as NewPictureReportActivity keeps them */
+    static int queuedReport(String... photos) throws Exception {
+        int id = ProtocolImpl.getInstance().createReport(0, "浦江体检医院", "2024-03-01", "", "2", 1).getData().getId();
+        ReportData report = new ReportData();
+        report.setReportId(id);
+        report.setPicNum(photos.length);
+        report.setStatus(2);
+        ReportHelper.getInstance().insert(report);
+        for (int i = 0; i < photos.length; i++) {
+            PictureHelper.getInstance().insert(id, file(photos[i]).getPath(), i + 1, photos[i], 1, 0L);
+        }
+        ReportTaskManager.getInstance().addReport(id);
+        return id;
+    }
+
+    /** the queued report's pictures uploaded by the upload service */
+    static int uploadedReport(String... photos) throws Exception {
+        int id = queuedReport(photos);
+        Robolectric.buildService(UploadService.class).create().startCommand(0, 1);
+        await(() -> ReportHelper.getInstance().getAllReportId().isEmpty());
+        return id;
     }
 
     /** a small file of the app's own, standing for a photo or document on the phone */

@@ -10,14 +10,20 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import com.sydevex.baseframework.entity.CheckReportEntity;
+import com.sydevex.baseframework.HealthApplication;
+import com.sydevex.report.db.PictureHelper;
 import com.sydevex.report.db.ReportHelper;
 import com.sydevex.report.ui.ChooseImageActivity;
 import com.sydevex.report.ui.HealthReportActivity;
 import com.sydevex.report.ui.NewPictureReportActivity;
+import com.sydevex.report.ui.PictureReportDetailActivity;
+import com.sydevex.report.ui.PictureReportModifyActivity;
+import com.sydevex.report.util.ReportTaskManager;
 import com.sydevex.report.util.UploadService;
 
 import java.util.List;
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stub.backend.BackendServer;
 
@@ -87,6 +94,65 @@ public class ReportJobsTest {
         assertEquals("浦江体检医院", reports.get(0).get("medCorpName").getAsString());
         assertEquals("1", reports.get(0).get("reportType").getAsString());
         assertEquals(2, reports.get(0).getAsJsonArray("images").size());
+    }
+
+    @Test
+    public void aFailedUploadStaysQueuedAndGoesOnAtTheNextStart() throws Exception {
+        int id = ReportHost.queuedReport("p1.jpg");
+        HealthApplication.setHostURL("http://127.0.0.1:9/VellatorService"); // no network
+        Robolectric.buildService(UploadService.class).create().startCommand(0, 1);
+        ReportHost.await(() -> status(id) == 4);
+        assertEquals(2, ReportHelper.getInstance().getReportById(id).getStatus());
+        assertEquals(1, PictureHelper.getInstance().getPicturesById(id).size());
+
+        // the next start: SplashActivity queues every report left in the table and starts the service
+        HealthApplication.setHostURL(server.getUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        for (int left : ReportHelper.getInstance().getAllReportId()) {
+            ReportTaskManager.getInstance().addReport(left);
+        }
+        Robolectric.buildService(UploadService.class).create().startCommand(0, 1);
+        ReportHost.await(() -> status(id) == 4);
+        assertTrue(ReportHelper.getInstance().getAllReportId().isEmpty());
+        assertTrue(PictureHelper.getInstance().getPicturesById(id).isEmpty());
+        JsonObject uploaded = server.store().user(ReportHost.MOBILE).list("reports").get(0);
+        assertEquals(1, uploaded.getAsJsonArray("images").size());
+    }
+
+    @Test
+    public void pictureReportIsViewedEditedAndDeleted() throws Exception {
+        int id = ReportHost.uploadedReport("p1.jpg", "p2.jpg");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PictureReportDetailActivity.class);
+        open.putExtra("reportid", String.valueOf(id));
+        PictureReportDetailActivity detail = Robolectric.buildActivity(PictureReportDetailActivity.class, open).setup().get();
+        final GridView shown = detail.findViewById(R.id.gridView);
+        ReportHost.await(() -> shown.getAdapter().getCount() == 2);
+        assertEquals("浦江体检医院", ((TextView) detail.findViewById(R.id.tv_report_company)).getText().toString());
+
+        detail.findViewById(R.id.btn_edit).performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        final PictureReportModifyActivity modify = Robolectric.buildActivity(PictureReportModifyActivity.class, edit).setup().get();
+        GridView photos = modify.findViewById(R.id.gridView);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.clear).performClick();
+        modify.findViewById(R.id.btn_title_right).performClick();
+        final JsonObject report = server.store().user(ReportHost.MOBILE).list("reports").get(0);
+        ReportHost.await(() -> report.getAsJsonArray("images").size() == 1 && modify.isFinishing());
+
+        Robolectric.buildActivity(PictureReportModifyActivity.class, edit).setup().get()
+                .findViewById(R.id.btn_report_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel).performClick(); // worded 确定
+        ReportHost.await(() -> server.store().user(ReportHost.MOBILE).list("reports").isEmpty());
+    }
+
+    /** the last upload state broadcast for the report */
+    private static int status(int reportId) {
+        int status = 0;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (i.getIntExtra("reportid", 0) == reportId) {
+                status = i.getIntExtra("status", 0);
+            }
+        }
+        return status;
     }
 
     private static PopupWindow popup() {
