@@ -3,8 +3,10 @@ package com.sydevex.report;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -84,6 +86,21 @@ final class ReportHost {
         }
         ReportTaskManager.getInstance().addReport(id);
         return id;
+    }
+
+    /** runs the upload service once the app has asked Android to start it */
+    static void runStartedUploadService() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent[] started = new Intent[1];
+        await(() -> {
+            Intent next = shadowOf(app).getNextStartedService();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(UploadService.class.getName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        Robolectric.buildService(UploadService.class, started[0]).create().startCommand(0, 1);
     }
 
     /** the queued report's pictures uploaded by the upload service */

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,12 +22,15 @@ import com.sydevex.report.db.PictureHelper;
 import com.sydevex.report.db.ReportHelper;
 import com.sydevex.report.ui.ChooseImageActivity;
 import com.sydevex.report.ui.HealthReportActivity;
+import com.sydevex.report.ui.NewDocumentReportActivity;
 import com.sydevex.report.ui.NewPictureReportActivity;
 import com.sydevex.report.ui.PictureReportDetailActivity;
 import com.sydevex.report.ui.PictureReportModifyActivity;
 import com.sydevex.report.util.ReportTaskManager;
 import com.sydevex.report.util.UploadService;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -66,7 +71,6 @@ public class ReportJobsTest {
 
     @Test
     public void photoReportUploadsTheChosenPictures() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         ReportHost.album(ReportHost.file("p1.jpg"), ReportHost.file("p2.jpg"));
 
         NewPictureReportActivity screen = Robolectric.buildActivity(NewPictureReportActivity.class).setup().get();
@@ -87,8 +91,7 @@ public class ReportJobsTest {
         shadowOf(screen).receiveResult(pick, 100, shadowOf(chooser).getResultIntent());
         screen.findViewById(R.id.btn_title_right).performClick();
 
-        ReportHost.await(() -> shadowOf(app).peekNextStartedService() != null);
-        Robolectric.buildService(UploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ReportHost.runStartedUploadService();
         final List<JsonObject> reports = server.store().user(ReportHost.MOBILE).list("reports");
         ReportHost.await(() -> ReportHelper.getInstance().getAllReportId().isEmpty());
         assertEquals("浦江体检医院", reports.get(0).get("medCorpName").getAsString());
@@ -142,6 +145,27 @@ public class ReportJobsTest {
                 .findViewById(R.id.btn_report_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel).performClick(); // worded 确定
         ReportHost.await(() -> server.store().user(ReportHost.MOBILE).list("reports").isEmpty());
+    }
+
+    @Test
+    public void documentOpenedWithTheAppBecomesAReport() throws Exception {
+        File pdf = new File(Environment.getExternalStorageDirectory(), "血常规.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4".getBytes("UTF-8"));
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(pdf))
+                .setClass(RuntimeEnvironment.getApplication(), NewDocumentReportActivity.class);
+        NewDocumentReportActivity screen = Robolectric.buildActivity(NewDocumentReportActivity.class, view).setup().get();
+        ((EditText) screen.findViewById(R.id.et_report_company)).setText("浦江体检医院");
+        screen.findViewById(R.id.btn_report_laboratory).performClick();
+        screen.findViewById(R.id.btn_report_save).performClick();
+
+        ReportHost.runStartedUploadService();
+        ReportHost.await(() -> ReportHelper.getInstance().getAllReportId().isEmpty());
+        JsonObject report = server.store().user(ReportHost.MOBILE).list("reports").get(0);
+        assertEquals("2", report.get("reportType").getAsString());
+        assertEquals(3, report.get("format").getAsInt());
+        JsonObject document = report.getAsJsonArray("images").get(0).getAsJsonObject();
+        assertEquals("血常规.pdf", document.get("imageName").getAsString());
+        assertEquals(pdf.length(), document.get("fileSize").getAsLong());
     }
 
     /** the last upload state broadcast for the report */
