@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,6 +21,7 @@ import com.google.gson.JsonObject;
 
 import com.sydevex.baseframework.entity.CheckReportEntity;
 import com.sydevex.baseframework.HealthApplication;
+import com.sydevex.report.adapter.PersonalityCustomizationAdapter;
 import com.sydevex.report.db.PictureHelper;
 import com.sydevex.report.db.ReportHelper;
 import com.sydevex.report.ui.ChooseImageActivity;
@@ -25,7 +29,11 @@ import com.sydevex.report.ui.HealthReportActivity;
 import com.sydevex.report.ui.NewDocumentReportActivity;
 import com.sydevex.report.ui.NewPictureReportActivity;
 import com.sydevex.report.ui.PictureReportDetailActivity;
+import com.sydevex.report.ui.PersonalityCustomizationHealthReportActivity;
 import com.sydevex.report.ui.PictureReportModifyActivity;
+import com.sydevex.report.ui.RecheckSuggestActivity;
+import com.sydevex.report.ui.ReportAnalysisActivity;
+import com.sydevex.report.ui.ReportIntroduceActivity;
 import com.sydevex.report.util.ReportTaskManager;
 import com.sydevex.report.util.UploadService;
 
@@ -41,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
 
@@ -166,6 +175,46 @@ public class ReportJobsTest {
         JsonObject document = report.getAsJsonArray("images").get(0).getAsJsonObject();
         assertEquals("血常规.pdf", document.get("imageName").getAsString());
         assertEquals(pdf.length(), document.get("fileSize").getAsLong());
+    }
+
+    @Test
+    public void personalisedAnalysisLeadsToTheRecheckPlan() throws Exception {
+        ReportIntroduceActivity intro = Robolectric.buildActivity(ReportIntroduceActivity.class).setup().get();
+        intro.findViewById(R.id.btn_select).performClick();
+        PersonalityCustomizationHealthReportActivity choose = next(intro, PersonalityCustomizationHealthReportActivity.class);
+        RecyclerView reports = choose.findViewById(R.id.recyclerview);
+        row(reports, 0).findViewById(R.id.bg).performClick();
+        choose.findViewById(R.id.select_report).performClick();
+
+        ReportAnalysisActivity analysis = next(choose, ReportAnalysisActivity.class);
+        RecyclerView items = analysis.findViewById(R.id.recyclerView);
+        final PersonalityCustomizationAdapter cards = (PersonalityCustomizationAdapter) items.getAdapter();
+        ReportHost.await(() -> cards.getItem(0) != null);
+        assertEquals(3, cards.getItem(0).type); // the risk items first
+        int recheck = 0;
+        while (cards.getItem(recheck).type != 4) {
+            recheck++;
+        }
+        row(items, recheck).performClick();
+
+        RecheckSuggestActivity suggest = next(analysis, RecheckSuggestActivity.class);
+        RecyclerView rows = suggest.findViewById(R.id.recyclerview);
+        row(rows, 0).findViewById(R.id.recheck).performClick();
+        ReportHost.await(() -> "设置成功！请在[我的计划]中查看".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, rows.getAdapter().getItemCount()); // 总胆固醇 and 甘油三酯 under their header
+    }
+
+    /** the screen the app opened from this one, once it has started */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** the list's row, once the screen's request has filled it */
+    private static View row(final RecyclerView list, final int position) throws Exception {
+        ReportHost.await(() -> list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** the last upload state broadcast for the report */
