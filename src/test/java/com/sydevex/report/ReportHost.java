@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendServer;
 
 /** The host's part for the report tests: the backend stand-in, a signed-in user, and waiting for the app's tasks. */
-final class ReportHost {
+public final class ReportHost {
 
     /** the seed gives this number a health examination report */
     static final String MOBILE = "13800000001";
@@ -44,7 +44,7 @@ final class ReportHost {
     }
 
     /** starts the stand-in, points the app at it and signs the user in as the sign-in screen does */
-    static BackendServer start() throws Exception {
+    public static BackendServer start() throws Exception {
         BackendServer server = BackendServer.start(0);
         HealthApplication.setHostURL(server.getUrl());
         ProtocolImpl p = ProtocolImpl.getInstance();
@@ -64,7 +64,7 @@ final class ReportHost {
     }
 
     /** runs the main looper, its clock going on, until the condition holds */
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
