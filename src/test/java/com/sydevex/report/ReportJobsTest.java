@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,14 +22,18 @@ import com.google.gson.JsonObject;
 
 import com.sydevex.baseframework.entity.CheckReportEntity;
 import com.sydevex.baseframework.HealthApplication;
+import com.sydevex.baseframework.entity.HealthReportDownloadEntity;
 import com.sydevex.report.adapter.PersonalityCustomizationAdapter;
 import com.sydevex.report.db.PictureHelper;
 import com.sydevex.report.db.ReportHelper;
+import com.sydevex.report.observer.HealthReportDownloadLogic;
+import com.sydevex.report.observer.HealthReportDownloadObserver;
 import com.sydevex.report.ui.ChooseImageActivity;
 import com.sydevex.report.ui.HealthReportActivity;
 import com.sydevex.report.ui.NewDocumentReportActivity;
 import com.sydevex.report.ui.NewPictureReportActivity;
 import com.sydevex.report.ui.PictureReportDetailActivity;
+import com.sydevex.report.ui.PdfActivity;
 import com.sydevex.report.ui.PersonalityCustomizationHealthReportActivity;
 import com.sydevex.report.ui.PictureReportModifyActivity;
 import com.sydevex.report.ui.RecheckSuggestActivity;
@@ -76,6 +81,29 @@ public class ReportJobsTest {
         CheckReportEntity.Data.Report report = (CheckReportEntity.Data.Report) list.getAdapter().getItem(0);
         assertEquals("2024年度体检", report.name);
         assertEquals("2024", report.year);
+    }
+
+    @Test
+    public void examinationReportPdfIsShownPageByPage() throws Exception {
+        // what the H5 report's screen asks for its PDF, and how it opens it
+        final String[] url = new String[1];
+        HealthReportDownloadLogic.getInstance().addObserver(new HealthReportDownloadObserver() {
+            @Override
+            public void onGetHealthReportUrlSuccess(HealthReportDownloadEntity result) {
+                url[0] = result.data.downUrl;
+            }
+
+            @Override
+            public void onGetHealthReportUrlFail(int retCode, String retMsg) {
+            }
+        });
+        HealthReportDownloadLogic.getInstance().getHealthReport("8001");
+        ReportHost.await(() -> url[0] != null);
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        PdfActivity.actionReportWebPdf(web, "2024年度体检", "2024-02-20", "8001", url[0]);
+        final PdfActivity pdf = next(web, PdfActivity.class);
+        ReportHost.await(() -> "1/1".equals(((TextView) pdf.findViewById(R.id.page)).getText().toString()));
+        assertEquals(1, ((ViewGroup) pdf.findViewById(R.id.ll)).getChildCount());
     }
 
     @Test
