@@ -1,6 +1,5 @@
 package com.sydevex.report;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,23 +9,18 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 
-import com.sydevex.baseframework.HealthApplication;
-import com.sydevex.baseframework.entity.LoginEntity;
-import com.sydevex.baseframework.entity.RegistEntity;
-import com.sydevex.baseframework.entity.UserAuthEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
 import com.sydevex.report.db.PictureHelper;
 import com.sydevex.report.db.ReportHelper;
 import com.sydevex.report.entity.ReportData;
 import com.sydevex.report.util.ReportTaskManager;
 import com.sydevex.report.util.UploadService;
+import com.vellator.lovehealth.AppHost;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -38,39 +32,19 @@ import stub.backend.BackendServer;
 public final class ReportHost {
 
     /** the seed gives this number a health examination report */
-    static final String MOBILE = "13800000001";
+    static final String MOBILE = AppHost.MOBILE;
 
     private ReportHost() {
     }
 
     /** starts the stand-in, points the app at it and signs the user in as the sign-in screen does */
     public static BackendServer start() throws Exception {
-        BackendServer server = BackendServer.start(0);
-        HealthApplication.setHostURL(server.getUrl());
-        ProtocolImpl p = ProtocolImpl.getInstance();
-        p.getAuthenticationEntity(MOBILE, 1);
-        UserAuthEntity auth = p.getUserAuthEntity(MOBILE, 1, server.sms().codeFor(MOBILE), "");
-        LoginEntity.LoginItem user = auth.getData().getUser();
-        String token = auth.getToken();
-        if (user == null) {
-            RegistEntity reg = p.regist("小明", auth.getData().getToken(), "", "40", 1, "170", "王小明");
-            user = reg.getData().getUser();
-            token = reg.getToken();
-        }
-        HealthApplication.mUserCache.setToken(token);
-        HealthApplication.mUserCache.setLogined(true);
-        HealthApplication.mUserCache.update(user);
-        return server;
+        return AppHost.startSignedIn(MOBILE);
     }
 
     /** runs the main looper, its clock going on, until the condition holds */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        AppHost.await(condition);
     }
 
     /** a new report on the server, its pictures queued for upload as NewPictureReportActivity keeps them */

@@ -11,6 +11,7 @@ import com.sydevex.baseframework.entity.RegistEntity;
 import com.sydevex.baseframework.entity.UserAuthEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stub.backend.BackendServer;
@@ -50,12 +51,12 @@ public final class AppHost {
         return server;
     }
 
-    /** runs the main looper until the condition holds */
+    /** runs the main looper, its clock going on, until the condition holds */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }
