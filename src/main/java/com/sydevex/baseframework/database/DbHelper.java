@@ -83,6 +83,8 @@ public class DbHelper extends SQLiteHelper {
 
         String TABLENAME_PEDOMETERSql = "create table if not exists " + TABLENAME_PEDOMETER + " (id INTEGER PRIMARY KEY AUTOINCREMENT,steps integer,date text,status integer ,stepcounts integer,currenttime long,timestamp long, closeFlag integer)";
 
+        String pedometerSyncSql = "create table if not exists " + TABLENAME_PEDOMETER_SYNC + " (id INTEGER PRIMARY KEY AUTOINCREMENT,offset integer,date text,userid text)";
+
         String addressSql = "create table if not exists " + TABLENAME_ADDRESS + " (id INTEGER PRIMARY KEY AUTOINCREMENT,code integer,parentCode integer,name text)";
         // All statements use "if not exists", so repeating them on every call is harmless.
         db.execSQL(healthSql);
@@ -93,6 +95,7 @@ public class DbHelper extends SQLiteHelper {
         db.execSQL(pictureSql);
         db.execSQL(pushIdSql);
         db.execSQL(TABLENAME_PEDOMETERSql);
+        db.execSQL(pedometerSyncSql);
         db.execSQL(addressSql);
         return db;
     }
