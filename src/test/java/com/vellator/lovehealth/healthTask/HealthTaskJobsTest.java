@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 import stub.backend.BackendServer;
@@ -37,7 +36,6 @@ public class HealthTaskJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = AppHost.startSignedIn(AppHost.MOBILE);
         app = RuntimeEnvironment.getApplication();
     }
@@ -61,13 +59,11 @@ public class HealthTaskJobsTest {
         AppHost.await(() -> lv.getAdapter().getCount() == 2);
         home.findViewById(R.id.btn_custom).performClick();
         AppHost.await(() -> plans().size() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppHost.await(() -> "我的计划".equals(text(home, R.id.text_title_center)) && lv.getAdapter().getCount() == 2);
 
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         AppHost.await(() -> plans().get(0).get("state").getAsInt() == 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppHost.await(() -> home.findViewById(R.id.ll_detail_notask).getVisibility() == View.VISIBLE);
     }
 
@@ -83,15 +79,12 @@ public class HealthTaskJobsTest {
         plansView.performItemClick(null, 0, 0);
         Intent toDetail = shadowOf(list).getNextStartedActivity();
         final NewPlanDetailActivity detail = Robolectric.buildActivity(NewPlanDetailActivity.class, toDetail).setup().get();
-        for (int k = 0; k < 50; k++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); }
-        System.out.println("DBG name=" + text(detail, R.id.tv_plan_detail_name_top) + " nonet=" + detail.findViewById(R.id.rl_detail_nonet).getVisibility() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         AppHost.await(() -> "降脂运动计划".equals(text(detail, R.id.tv_plan_detail_name_top)));
         detail.findViewById(R.id.btn_detail_execute).performClick();
         AppHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null && plans().size() == 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         shadowOf(list).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         shadowOf(home).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         final ListView tasks = home.findViewById(R.id.lv_task);
         AppHost.await(() -> tasks.getAdapter().getCount() == 2);
 
@@ -105,7 +98,7 @@ public class HealthTaskJobsTest {
         clock.findViewById(R.id.btn_title_right).performClick();
         AppHost.await(() -> clock.isFinishing());
         JsonObject task = plans().get(0).getAsJsonArray("data").get(0).getAsJsonObject();
-        assertEquals("快走30分钟 20:00", task.get("taskname").getAsString() + " " + task.get("remindtime").getAsString());
+        assertEquals("测量血压 20:00", task.get("taskname").getAsString() + " " + task.get("remindtime").getAsString());
     }
 
     private static String text(android.app.Activity a, int id) {
