@@ -134,7 +134,7 @@ final class TaskCmds {
                         "typename", t.get("typename"), "tasktype", t.get("tasktype"), "timetype", t.get("timetype"),
                         "strength", t.get("strength"), "target", t.get("target"), "remindtime", t.get("remindtime"),
                         "remindcontent", t.get("remcontent"), "executesuggest", t.get("exesugge"), "pojecttype",
-                        t.get("pojecttype"), "taskLife", 0, "examid", 0, "state", done ? 1 : 0, "compl", done ? "1" : "0"));
+                        t.get("pojecttype"), "taskLife", 0, "examid", 0, "state", done ? 3 : 2, "compl", done ? "1" : "0"));
             }
             return Wire.o("planid", plan.get("planid"), "starttime", plan.get("starttime"), "endtime", plan.get("endtime"),
                     "isDiet", plan.has("diet") && !Wire.str(plan.getAsJsonObject("diet"), "charge").isEmpty() ? 1 : 0,
@@ -162,7 +162,7 @@ final class TaskCmds {
                 for (JsonElement e : d.getAsJsonArray("data")) {
                     JsonObject x = e.getAsJsonObject();
                     String type = Wire.str(x, "type");
-                    x.addProperty("actualamo", eaten == null || !eaten.has(type) ? "0" : Wire.str(eaten, type));
+                    x.addProperty("recoamo", eaten == null || !eaten.has(type) ? "0" : Wire.str(eaten, type));
                 }
                 diet.add(d);
             }

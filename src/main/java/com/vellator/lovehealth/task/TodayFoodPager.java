@@ -1215,13 +1215,13 @@ public class TodayFoodPager extends BasePager implements
 	}
 
 	/**
-	 * Sums the four cells of one row on each side of the "/". It writes "sumA/sumB" into the total
-	 * view and colours the row by comparing the two sums. For example, "1/2","0.5/1","0/0","1/1"
-	 * gives 2.5/4, so the row is marked "不足". The fifth cell is only written, never read.
+	 * Sums the four cells of one row on each side of the "/". It writes "sumA/sumB" into the row's
+	 * fifth cell, which addColumn sums, and marks the row in its status view by comparing the two
+	 * sums. For example, "1/2","0.5/1","0/0","1/1" gives 2.5/4, so the row is marked "不足".
 	 */
 	private void addRow(TextView eight_row_one2, TextView eight_row_two2,
 			TextView eight_row_three2, TextView eight_row_four2,
-			TextView eight_row_five2, TextView eightRowTotal2,
+			TextView eightRowTotal2, TextView eight_row_five2,
 			LinearLayout eightRowLayout2) {
 		String a8 = eight_row_one2.getText().toString();
 		// Every cell must hold "number/number". A missing "/" makes substring(0, -1) throw, and a
