@@ -157,15 +157,36 @@ final class RecordCmds {
                 hmos.add(Wire.o("hmoId", id, "icon", h.get("hmoIcon"), "name", h.get("name"),
                         "isSelected", id.getAsString().equals(current)));
             }
-            int consults = 0;
+            // 一级统计：1 随访（专病管理的阶段评估）、2 复查计划、3 健康提醒（用药与计划任务的闹钟）、4 医生回复、5 咨询
+            int[] n = new int[6];
             for (JsonObject m : c.list("chat")) {
-                consults += Wire.num(m, "createUserType", 1) == 1 ? 1 : 0;
+                n[Wire.num(m, "createUserType", 1) == 1 ? 5 : 4]++;
             }
+            for (JsonObject sp : c.st.owned(c.u, "specials")) {
+                n[1] += sp.getAsJsonObject("detail").getAsJsonArray("reports").size();
+            }
+            for (JsonObject p : c.list("plans")) {
+                n[2] += p.has("recheckOf") ? 1 : 0;
+            }
+            n[3] = TaskCmds.alarms(c).size();
+            String[][] one = {{"1", "随访", "次"}, {"2", "复查", "次"}, {"3", "健康提醒", "条"}, {"4", "医生回复", "条"}, {"5", "咨询", "次"}};
+            JsonArray ones = new JsonArray();
+            for (String[] k : one) {
+                ones.add(Wire.o("type", Integer.parseInt(k[0]), "title", k[1], "value", String.valueOf(n[Integer.parseInt(k[0])]), "unit", k[2]));
+            }
+            // 二级统计：健康记录的次数、异常的体征项和异常占比
+            List<JsonObject> records = live(c.u);
+            int abnormal = 0;
+            for (JsonObject sign : signs(c.u)) {
+                abnormal += Wire.num(sign, "level", 0) != 0 ? 1 : 0;
+            }
+            JsonArray values = Wire.a(Arrays.asList(Wire.o("title", "记录", "value", String.valueOf(records.size()), "unit", "次"),
+                    Wire.o("title", "异常体征", "value", String.valueOf(abnormal), "unit", "项"),
+                    Wire.o("title", "异常占比", "value", String.valueOf(signs(c.u).isEmpty() ? 0 : 100f * abnormal / signs(c.u).size()), "unit", "%")));
+            JsonArray twos = new JsonArray();
+            twos.add(Wire.o("type", 1, "title", "健康记录", "value", String.valueOf(records.size()), "unit", "次", "contentValues", values));
             return Wire.o("hmoName", current.isEmpty() ? "" : HallCmds.hospital(c, current).get("name"), "hmos", hmos,
-                    "topHint", "", "dimensionOneStas", Wire.a(Arrays.asList(
-                            Wire.o("type", 1, "title", "健康记录", "value", String.valueOf(live(c.u).size()), "unit", "次"),
-                            Wire.o("type", 2, "title", "咨询", "value", String.valueOf(consults), "unit", "次"),
-                            Wire.o("type", 3, "title", "报告", "value", String.valueOf(c.list("reports").size()), "unit", "份"))));
+                    "topHint", "", "dimensionOneStas", ones, "dimensionTwoStas", twos);
         });
     }
 

@@ -302,7 +302,7 @@ final class TaskCmds {
     }
 
     /** 闹钟：用药提醒的每个时间，和进行中计划里带提醒时间的任务 */
-    private static List<JsonObject> alarms(Call c) {
+    static List<JsonObject> alarms(Call c) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : c.list("medicines")) {
             for (int i = 1; i <= 4; i++) {

@@ -196,7 +196,8 @@ public class UserCache {
     /**
      * Loads the in-memory copies from storage. Text fields are stored AES-encrypted and kept here
      * in plain form, so their defaults are encrypted first and then decrypted back. The birth
-     * default is handled the same way. Counts and flags are stored as plain ints or booleans, and
+     * default is handled the same way. The followed hospital id is stored plain, as its setter writes
+     * it. Counts and flags are stored as plain ints or booleans, and
      * the poll time defaults to 120.
      */
     private void initialize() {
@@ -205,7 +206,7 @@ public class UserCache {
         unReadTaskCount = preferences.getInt(KEY_UNREADTASK_COUNT, 0);
         poolTime = preferences.getInt(KEY_POOLTIME, 120);
         String emptyContent = AESSecurity.encrypt("");
-        attentionHmoId = preferences.getString(KEY_ATTENTIONHMOID, emptyContent);
+        attentionHmoId = preferences.getString(KEY_ATTENTIONHMOID, "");
         userId = AESSecurity.decrypt(preferences.getString(KEY_USERID, emptyContent));
         personId = AESSecurity.decrypt(preferences.getString(KEY_PERSONID, emptyContent));
         loginName = AESSecurity.decrypt(preferences.getString(KEY_LOGINNAME, emptyContent));
