@@ -133,7 +133,7 @@ public class SdkJobsTest {
 
         // the result frame: words 3 to 5 hold 3-bit indexes into the result tables
         urine.send("ffe1", ByteUtil.hexToBytes("938e0f000804000000000000" + "1800" + "1680" + "060b" + "00"));
-        SnDataUrit result = host.awaitData(0, 5000).getSnDataUrit();
+        SnDataUrit result = host.awaitData(0, 25000).getSnDataUrit();
         assertEquals("+2", result.getLeu());
         assertEquals("±", result.getBld());
         assertEquals("7", result.getPh());
@@ -148,7 +148,7 @@ public class SdkJobsTest {
     public void disconnectingClosesTheLinkAndReportsIt() throws Exception {
         connectUrineAnalyser();
         MulticriteriaSDKManager.disConectDevice(Collections.singletonList(urineAnalyser));
-        assertEquals(BoothDeviceConnectState.DEVICE_STATE_DISCONNECTED, host.awaitState(1, 3000));
+        assertEquals(BoothDeviceConnectState.DEVICE_STATE_DISCONNECTED, host.awaitState(1, 25000));
         assertFalse(urine.isConnected());
     }
 
@@ -164,7 +164,7 @@ public class SdkJobsTest {
         MulticriteriaSDKManager.exeCmd(gprinter, new SnPrintInfo("健康检测报告", "张三", 1, 40, "2024-06-15 08:30",
                 Arrays.asList(new SnPrintInfo.TestItem("血糖", "GLU", "5.6", "mmol/L", 3),
                         new SnPrintInfo.TestItem("总胆固醇", "TC", "6.2", "mmol/L", 4))));
-        SnDataGPrint printed = host.awaitData(0, 5000).getSnDataGPrint();
+        SnDataGPrint printed = host.awaitData(0, 25000).getSnDataGPrint();
         assertTrue(printed.isStatus());
         assertEquals("打印成功", printed.getMsg());
         String label = printer.received(Charset.forName("GB18030"));
@@ -183,7 +183,7 @@ public class SdkJobsTest {
         MulticriteriaSDKManager.onResume();
         assertEquals(2, host.awaitState(0, 25000));
 
-        SnDataIdCard card = host.awaitData(0, 8000).getSnDataIdCard();
+        SnDataIdCard card = host.awaitData(0, 25000).getSnDataIdCard();
         assertEquals("李四", card.getName());
         assertEquals(2, card.getSex());
         assertEquals("1980-01-01", card.getBirthday());

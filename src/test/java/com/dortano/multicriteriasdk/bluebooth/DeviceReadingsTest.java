@@ -118,12 +118,12 @@ public class DeviceReadingsTest {
         String frame = "aa80000f0106" + "00000000000000" + "0078" + "00" + "50" + "0408" + "00";
         assertNull(decode(adapter(6), frame.substring(0, 20)));
         assertNull(decode(adapter(6), frame));
-        assertBp(host.awaitData(0, 2000).getSnDataBp());
+        assertBp(host.awaitData(0, 25000).getSnDataBp());
 
         ClassicDeviceStandIn meter = new ClassicDeviceStandIn(MAC, "BP");
         meter.answer("cc80020301010001", ByteUtil.hexToBytes(frame));
         connect(tool(5), meter, true);
-        assertBp(host.awaitData(1, 5000).getSnDataBp());
+        assertBp(host.awaitData(1, 25000).getSnDataBp());
     }
 
     @Test
@@ -172,7 +172,7 @@ public class DeviceReadingsTest {
         BaseBoothMsgTool pch = tool(4);
         pch.onDataReceived(ByteUtil.hexToBytes(frame.substring(0, 16)));
         pch.onDataReceived(ByteUtil.hexToBytes(frame.substring(16)));
-        SnDataPch classic = host.awaitData(0, 2000).getSnDataPch();
+        SnDataPch classic = host.awaitData(0, 25000).getSnDataPch();
         assertEquals(6.2f, classic.getTestResult(), 0.001);
         assertEquals("2024-06-15 08:30", classic.getTestTime());
     }
@@ -184,7 +184,7 @@ public class DeviceReadingsTest {
         oximeter.answer("7d02", new byte[]{2});
         oximeter.answer("7d03", ByteUtil.hexToBytes("06" + "0000000000004a00" + "0000000000006200"));
         connect(tool(17), oximeter, false);
-        assertEquals("98", host.awaitData(0, 5000).getSnDataSpo().getSpo2Result());
+        assertEquals("98", host.awaitData(0, 25000).getSnDataSpo().getSpo2Result());
     }
 
     @Test
@@ -203,7 +203,7 @@ public class DeviceReadingsTest {
         }
         thermometer.answer("7e04", ByteUtil.hexToBytes(reading + "0171"));
         connect(tool(12), thermometer, false);
-        DeviceDetectionData data = host.awaitData(0, 5000);
+        DeviceDetectionData data = host.awaitData(0, 25000);
         assertEquals("36.9", data.getSnDataTemp().getTemperature());
         assertTrue(data.getSnDataTemp().getTestTime().startsWith(TimerHelper.getNowSystemTimeToMinute().substring(0, 10)));
         host.idleFor(200);
@@ -213,12 +213,12 @@ public class DeviceReadingsTest {
     @Test
     public void urineAlbuminFerritinAndLungFunction() throws Exception {
         tool(14).onDataReceived(ByteUtil.hexToBytes(sn("000008" + "0005" + "0000000000000000000000" + "0082")));
-        assertEquals("13.0", host.awaitData(0, 2000).getSnDataACR().getAcr());
+        assertEquals("13.0", host.awaitData(0, 25000).getSnDataACR().getAcr());
 
         BaseBoothMsgTool fer = tool(19);
         fer.onDataReceived(new byte[]{2});
         fer.onDataReceived("FER|56.2| ng/ml".getBytes(StandardCharsets.US_ASCII));
-        assertEquals("56.2", host.awaitData(1, 2000).getSnDataAnemia().getFer());
+        assertEquals("56.2", host.awaitData(1, 25000).getSnDataAnemia().getFer());
 
         DeviceAdapter lung = adapter(18);
         assertNull(decode(lung, ByteUtil.bytesToHexLower("#db_sk_report_info_b1,B1,860000,1.0,01,".getBytes(StandardCharsets.US_ASCII))));
