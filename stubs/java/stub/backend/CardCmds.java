@@ -35,15 +35,11 @@ final class CardCmds {
                             "pageCount", Call.pageCount(ended.size(), size), "recordCount", ended.size()));
         });
         s.on("MyHealthCard", c -> {
-            JsonObject pick = null;
             int count = 0;
             for (JsonObject card : cards(c)) {
-                long st = Wire.num(card, "state", 0);
-                count += st == 1 ? 1 : 0;
-                if (st <= 1 && (pick == null || st > Wire.num(pick, "state", 0))) {
-                    pick = card;
-                }
+                count += Wire.num(card, "state", 0) == 1 ? 1 : 0;
             }
+            JsonObject pick = current(c);
             JsonObject sum = pick == null ? null : summary(c, pick);
             if (sum != null) {
                 sum.addProperty("serviceCount", kind(c, pick).getAsJsonArray("services").size());
@@ -51,7 +47,9 @@ final class CardCmds {
             return Wire.o("actCardCount", count, "activationCard", sum);
         });
         s.on("HealthActivate", c -> {
-            JsonObject card = card(c, c.s("cardId"));
+            // 用户输入的是卡上的激活码（卡号）
+            cards(c);
+            JsonObject card = c.mine("userCards", "cardNo", c.s("cardId").replace(" ", ""));
             if (Wire.num(card, "state", 0) != 0) {
                 throw Call.fail(1, "该卡不是待激活状态");
             }
@@ -60,7 +58,10 @@ final class CardCmds {
             return null;
         });
         s.on("HealthCard43", c -> {
-            JsonObject card = card(c, c.s("cardId"));
+            JsonObject card = c.s("cardId").isEmpty() ? current(c) : card(c, c.s("cardId"));
+            if (card == null) {
+                throw Call.fail(17, "没有健康卡");
+            }
             JsonObject o = summary(c, card);
             JsonObject k = kind(c, card);
             for (String f : new String[]{"buyUrl", "bgColor", "services"}) {
@@ -176,6 +177,18 @@ final class CardCmds {
 
     private static List<JsonObject> cards(Call c) {
         return c.st.owned(c.u, "userCards");
+    }
+
+    /** 首页展示的卡：服务中的优先，其次待激活的 */
+    private static JsonObject current(Call c) {
+        JsonObject pick = null;
+        for (JsonObject card : cards(c)) {
+            long st = Wire.num(card, "state", 0);
+            if (st <= 1 && (pick == null || st > Wire.num(pick, "state", 0))) {
+                pick = card;
+            }
+        }
+        return pick;
     }
 
     private static JsonObject card(Call c, String id) {

@@ -128,8 +128,8 @@ final class ConsultCmds {
                 }
                 JsonObject g = group(c, Wire.str(conv, "serviceId"));
                 out.add(0, Wire.o("groupId", g.get("serviceId"), "groupPic", g.get("pic"), "groupName", g.get("name"),
-                        "groupOpenMode", 2, "state", conv.get("state"), "consultType", 1, "groupType", 1,
-                        "evaluateRank", conv.get("evaluateRank"), "consultId", conv.get("consultId"), "createrType", 2,
+                        "groupOpenMode", 2, "state", Wire.num(conv, "evaluateRank", 0) > 0 ? 2 : 1, "consultType", 1,
+                        "groupType", g.get("groupType"), "evaluateRank", conv.get("evaluateRank"), "consultId", conv.get("consultId"), "createrType", 1,
                         "content", msgs.get(msgs.size() - 1).get("content"),
                         "closeTime", msgs.get(msgs.size() - 1).get("createTime")));
             }
@@ -285,7 +285,7 @@ final class ConsultCmds {
         }
         JsonObject o = Wire.o("state", conv.get("state"), "consultId", Integer.parseInt(Wire.str(conv, "consultId")),
                 "recordId", Integer.parseInt(Wire.str(conv, "recordId")), "serviceId", Integer.parseInt(Wire.str(g, "serviceId")),
-                "itemId", 0, "openMode", 2, "groupType", 1, "createrType", 2, "groupName", g.get("name"), "usable", 1,
+                "itemId", 0, "openMode", 2, "groupType", g.get("groupType"), "createrType", 2, "groupName", g.get("name"), "usable", 1,
                 "evaluateRank", conv.get("evaluateRank"), "evaluationDesc", conv.get("evaluationDesc"),
                 "evaluationLabel", conv.get("evaluationLabel"), "unConsult", unread(c.u), "services",
                 g.getAsJsonObject("intro").get("services"), "consult", consult,

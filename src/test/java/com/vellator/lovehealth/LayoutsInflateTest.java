@@ -2,11 +2,10 @@ package com.vellator.lovehealth;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.support.v7.view.ContextThemeWrapper;
+import android.support.v4.app.FragmentActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -15,8 +14,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Inflates each of the app's own layouts (those under src/main/res/layout) with the app theme. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,8 +23,9 @@ public class LayoutsInflateTest {
 
     @Test
     public void everyLayoutInflates() throws Exception {
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
-        LayoutInflater inflater = LayoutInflater.from(context);
+        // a fragment activity's inflater, as the app's screens have, so that <fragment> tags inflate too
+        FragmentActivity context = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LayoutInflater inflater = context.getLayoutInflater();
         List<String> failed = new ArrayList<>();
         int inflated = 0;
         for (Field field : R.layout.class.getFields()) {
