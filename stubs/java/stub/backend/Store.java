@@ -85,8 +85,9 @@ public final class Store {
         return byMobile.get(mobile);
     }
 
+    /** 用户号以字母开头：应用把它直接拼进本地表名 */
     User create(String mobile) {
-        User u = new User(String.valueOf(id()), mobile);
+        User u = new User("u" + id(), mobile);
         byMobile.put(mobile, u);
         byId.put(u.personId, u);
         return u;

@@ -291,11 +291,12 @@ public class DbOperator extends DbHelper {
     }
 
     /**
-     * 某天（yyyy-MM-dd）最新的一条计步数据
+     * 某天（yyyy-MM-dd）最新的一条计步数据，没有时为 null
      */
     public DownItem getPedometerDataByDate(String date) {
-        return first(query(" where type = 'SP' and source in " + PEDOMETER_SOURCES
-                + " and substr(time, 1, 10) = ? order by time desc limit 1", date));
+        ArrayList<DownItem> items = query(" where type = 'SP' and source in " + PEDOMETER_SOURCES
+                + " and substr(time, 1, 10) = ? order by time desc limit 1", date);
+        return items.isEmpty() ? null : items.get(0);
     }
 
     /**

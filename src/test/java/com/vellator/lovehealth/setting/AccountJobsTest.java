@@ -1,0 +1,110 @@
+package com.vellator.lovehealth.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.sydevex.baseframework.HealthApplication;
+import com.vellator.lovehealth.AppHost;
+import com.vellator.lovehealth.R;
+import com.sydevex.baseframework.network.ProtocolImpl;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.vellator.lovehealth.healthTool.scanner.ScanActivity;
+import com.vellator.lovehealth.healthTool.scanner.ScannerVellator;
+import com.vellator.lovehealth.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.backend.BackendServer;
+
+/** The account jobs (jobs.md §5 A and C), each through its screen, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private BackendServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** job 4: a new number gets a code, fills in the profile step and is registered */
+    @Test
+    public void registerWithSmsCode() throws Exception {
+        server = AppHost.startServer();
+        final RegistActivity a = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.user_phone)).setText("13900000009");
+        a.findViewById(R.id.first_get_code).performClick();
+        AppHost.await(() -> server.sms().codeFor("13900000009") != null);
+        ((EditText) a.findViewById(R.id.first_code)).setText(server.sms().codeFor("13900000009"));
+        a.findViewById(R.id.login_btn).performClick();
+        AppHost.await(() -> a.findViewById(R.id.second_regist_info).getVisibility() == View.VISIBLE);
+        ((EditText) a.findViewById(R.id.user_nick_name)).setText("小红");
+        a.findViewById(R.id.btn_title_right).performClick();
+        AppHost.await(a::isFinishing);
+        assertTrue(HealthApplication.mUserCache.isLogined());
+        assertEquals("小红", server.store().user("13900000009").info().get("nickname").getAsString());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** job 4: a known number logs in at once with its code; a wrong code is refused first */
+    @Test
+    public void loginWithSmsCodeWrongCodeRefused() throws Exception {
+        server = AppHost.startSignedIn(AppHost.MOBILE);
+        ProtocolImpl.getInstance().getHmoEntity("H101");
+        HealthApplication.mUserCache.setLogined(false);
+        final RegistActivity a = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.user_phone)).setText(AppHost.MOBILE);
+        a.findViewById(R.id.first_get_code).performClick();
+        AppHost.await(() -> server.sms().codeFor(AppHost.MOBILE) != null);
+        String code = server.sms().codeFor(AppHost.MOBILE);
+        ((EditText) a.findViewById(R.id.first_code)).setText(code.equals("000000") ? "111111" : "000000");
+        a.findViewById(R.id.login_btn).performClick();
+        AppHost.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(HealthApplication.mUserCache.isLogined());
+        ((EditText) a.findViewById(R.id.first_code)).setText(code);
+        a.findViewById(R.id.login_btn).performClick();
+        AppHost.await(a::isFinishing);
+        assertEquals(View.GONE, a.findViewById(R.id.second_regist_info).getVisibility());
+        assertTrue(HealthApplication.mUserCache.isLogined());
+        assertEquals("101", HealthApplication.mUserCache.getAttentionHmoId());
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** job 8: the scanner opened for a user without a hospital; the code typed in or scanned chooses it */
+    @Test
+    public void chooseHospitalByCodeOrScan() throws Exception {
+        server = AppHost.startSignedIn("13900000008");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ScannerVellator.Builder().setContext(host).setAbility(ScannerVellator.Ability.HOSPITAL)
+                .setTitle("扫描").setType(1).build().scanner();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        scan.findViewById(R.id.rl_input_code).performClick();
+        Intent input = shadowOf(scan).getNextStartedActivity();
+        final OpenServiceInputCodeActivity in = Robolectric.buildActivity(OpenServiceInputCodeActivity.class, input).setup().get();
+        ((EditText) in.findViewById(R.id.tv_code)).setText("H102");
+        in.findViewById(R.id.submit_btn).performClick();
+        AppHost.await(in::isFinishing);
+        assertEquals("102", HealthApplication.mUserCache.getAttentionHmoId());
+        assertEquals(MainActivity.class.getName(), shadowOf(in).getNextStartedActivity().getComponent().getClassName());
+
+        scan.handleDecode(new Result("H101", null, null, BarcodeFormat.QR_CODE), null, 1f);
+        AppHost.await(scan::isFinishing);
+        assertTrue(server.received().contains("VellatorScan"));
+        assertEquals("101", HealthApplication.mUserCache.getAttentionHmoId());
+        assertEquals(MainActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+    }
+}
