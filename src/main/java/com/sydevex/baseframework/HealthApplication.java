@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sydevex.baseframework.util.APPCache;
 import com.sydevex.baseframework.util.UserCache;
 
@@ -39,6 +41,7 @@ public class HealthApplication extends Application {
         mUserCache = UserCache.getInstance();
         mAPPCache = APPCache.getInstance();
         ARouter.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     public static Context getContext() {

@@ -11,6 +11,10 @@ import com.sydevex.baseframework.entity.RegistEntity;
 import com.sydevex.baseframework.entity.UserAuthEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
 import java.util.concurrent.Callable;
 
 import stub.backend.BackendServer;
@@ -24,8 +28,9 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** starts the stand-in and points the app at it */
+    /** starts the stand-in and points the app at it; installs the manifest's Picasso provider as Android does at start */
     public static BackendServer startServer() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.vellator.lovehealth.com.squareup.picasso");
         BackendServer server = BackendServer.start(0);
         HealthApplication.setHostURL(server.getUrl());
         return server;

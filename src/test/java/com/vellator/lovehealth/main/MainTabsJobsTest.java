@@ -1,0 +1,108 @@
+package com.vellator.lovehealth.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sydevex.baseframework.HealthApplication;
+import com.sydevex.baseframework.entity.MyDoctorEntity;
+import com.sydevex.baseframework.network.ProtocolImpl;
+import com.vellator.lovehealth.AppHost;
+import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.healthInformation.InformationDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.backend.BackendServer;
+
+/** The main screen's tabs (jobs.md §5 B), each opened as the user opens it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsJobsTest {
+    private BackendServer server;
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        server = AppHost.startSignedIn(AppHost.MOBILE);
+        ProtocolImpl.getInstance().getHmoEntity("H101");
+        HealthApplication.mUserCache.setAttentionHmoId("101");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** job 11: the service hall is the default tab and shows the user's hospital */
+    @Test
+    public void serviceHallShowsTheHospital() throws Exception {
+        final TextView title = main.findViewById(R.id.tv_title_center);
+        AppHost.await(() -> "城东健康管理中心".contentEquals(title.getText()));
+        assertTrue(server.received().contains("HomePage50"));
+    }
+
+    /** job 13: my service shows the user's name and signs */
+    @Test
+    public void myServiceShowsTheUser() throws Exception {
+        tap(R.id.ll_index0);
+        final View tab = main.getMyServiceFragment().getView();
+        AppHost.await(() -> "王小明".contentEquals(((TextView) tab.findViewById(R.id.tv_name)).getText()));
+        assertTrue(server.received().contains("MyService50"));
+    }
+
+    /** job 14: the message centre lists the doctor groups of the followed hospital */
+    @Test
+    public void messageCentreListsDoctorGroups() throws Exception {
+        tap(R.id.ll_index1);
+        final ListView list = main.getMessageCenterFragment().getView().findViewById(R.id.listview);
+        AppHost.await(() -> list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("城东家庭医生团队", ((MyDoctorEntity.DoctorGroup) list.getAdapter().getItem(0)).name);
+    }
+
+    /** job 15: the discover tab loads the news feed; an item opens the article */
+    @Test
+    public void newsFeedOpensAnArticle() throws Exception {
+        tap(R.id.ll_index3);
+        AppHost.await(() -> server.received().contains("VellatorNews") && main.findViewById(R.id.recycler_view) != null
+                && ((RecyclerView) main.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 4);
+        RecyclerView feed = main.findViewById(R.id.recycler_view);
+        feed.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent article = shadowOf(main).getNextStartedActivity();
+        assertEquals(InformationDetailActivity.class.getName(), article.getComponent().getClassName());
+        InformationDetailActivity detail = Robolectric.buildActivity(InformationDetailActivity.class, article).setup().get();
+        WebView web = detail.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/h5/news/2004"));
+    }
+
+    /** job 17: Mine shows the user's nickname, and the card-number entry while the user's card waits for activation */
+    @Test
+    public void mineShowsProfileAndCard() throws Exception {
+        tap(R.id.ll_index4);
+        final View tab = main.getPersonCenterFragment().getView();
+        AppHost.await(() -> tab.findViewById(R.id.rl_activate_card).getVisibility() == View.VISIBLE);
+        assertEquals("小明", ((TextView) tab.findViewById(R.id.tv_person_name)).getText().toString());
+        assertTrue(server.received().contains("MyHealthCard"));
+    }
+
+    /** taps a bottom tab and lets the fragment transaction run */
+    private void tap(int tab) {
+        main.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
