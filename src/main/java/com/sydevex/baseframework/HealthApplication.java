@@ -3,13 +3,25 @@ package com.sydevex.baseframework;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.sydevex.baseframework.event.GetHwTokenFinishEvent;
 import com.sydevex.baseframework.util.APPCache;
+import com.sydevex.baseframework.util.AppUtil;
 import com.sydevex.baseframework.util.UserCache;
+import com.vellator.lovehealth.push.PushLogic;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -29,6 +41,12 @@ public class HealthApplication extends Application {
     private static String hwToken = "";
     private static final String WX_APP_ID = "YOUR_WX_APP_ID";
     private static final String PUFA_LICENCE = "YOUR_PUFA_LICENCE";
+    // 编译期生成的ARouter路由表（pom中AROUTER_MODULE_NAME=app）及arouter-api自带的表
+    private static final String[] ROUTE_TABLES = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi"};
 
     private final List<WeakReference<Activity>> activityList = new ArrayList<>();
 
@@ -38,7 +56,39 @@ public class HealthApplication extends Application {
         mContext = getApplicationContext();
         mUserCache = UserCache.getInstance();
         mAPPCache = APPCache.getInstance();
+        cacheRouteTables();
         ARouter.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // 华为机型由MainActivity连接HMS推送，其他机型按系统选择小米推送或极光推送
+        if (!AppUtil.isHuawei()) {
+            PushLogic.getInstance().registerPush(this);
+        }
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * ARouter按版本缓存它在dex中找到的路由表类名，本版本有缓存时直接按缓存加载。
+     * 这里把编译期生成的表名写作本版本的缓存，ARouter不再扫描dex（Robolectric下没有dex）。
+     */
+    private void cacheRouteTables() {
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit()
+                    .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(ROUTE_TABLES)))
+                    .putString("LAST_VERSION_NAME", info.versionName)
+                    .putInt("LAST_VERSION_CODE", info.versionCode)
+                    .apply();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 华为推送token由HwPushReceiver取得后发出，随请求上传
+     */
+    @Subscribe
+    public void onGetHwToken(GetHwTokenFinishEvent event) {
+        hwToken = event.token;
     }
 
     public static Context getContext() {
