@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -15,7 +16,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.xutil.Singlton;
+
 import androidx.work.impl.WorkManagerImpl;
+
+import com.sydevex.baseframework.HealthApplication;
+import com.sydevex.baseframework.util.APPCache;
+import com.sydevex.baseframework.util.UserCache;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -25,13 +32,16 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stub.backend.BackendServer;
 
@@ -47,8 +57,13 @@ public class Launch {
     /** how long a screen may stay before it counts as the one the app lands on */
     static final long SETTLE_MS = 4000;
 
+    /** the services running in this process */
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static int startId;
+
     @Test
     public void launch() throws Exception {
+        newProcess();
         BackendServer server = AppHost.startServer();
         try {
             Activity screen = start();
@@ -67,14 +82,33 @@ public class Launch {
         return follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
+    /**
+     * Each test is a new process on a device, but the JVM keeps the process-wide instances of the one
+     * before (the app's caches and logic singletons, WorkManager's): clears them, as a new process starts
+     * without them, and hands the application its fresh caches. Called before the test sets up its user.
+     */
+    public static void newProcess() throws Exception {
+        services.clear();
+        clear(UserCache.class, "mUserCache");
+        clear(APPCache.class, "mAPPCache");
+        clear(WorkManagerImpl.class, "sDefaultInstance");
+        WorkManagerImpl.setDelegate(null);
+        Field singletons = Singlton.class.getDeclaredField("instances");
+        singletons.setAccessible(true);
+        ((Map<?, ?>) singletons.get(null)).clear();
+        HealthApplication.mUserCache = UserCache.getInstance();
+        HealthApplication.mAPPCache = APPCache.getInstance();
+    }
+
+    private static void clear(Class<?> owner, String field) throws Exception {
+        Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
     /** Android's part that Robolectric leaves out: the content providers of the manifest (WorkManager's, Picasso's...) */
     @SuppressWarnings("unchecked")
     public static void installProviders() throws Exception {
-        // each run is a new process on a device, but the JVM keeps WorkManager's process-wide instance
-        Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        WorkManagerImpl.setDelegate(null);
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
@@ -100,12 +134,16 @@ public class Launch {
         return started.get(0);
     }
 
-    /** runs the main looper (its clock kept with the real one, for the app's timers) until the app starts an activity */
+    /**
+     * runs the main looper (its clock kept with the real one, for the app's timers) and the services the
+     * app starts, until the app starts an activity
+     */
     public static Intent nextStarted(long ms) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            runStartedServices();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && resolves(next)) {
                 return next;
@@ -113,6 +151,28 @@ public class Launch {
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         return null;
+    }
+
+    /** creates each service the app starts, once, and hands it each start */
+    @SuppressWarnings("unchecked")
+    private static void runStartedServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+                if (info == null) {
+                    continue;
+                }
+                intent.setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
+            }
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
     }
 
     private static boolean resolves(Intent intent) {

@@ -36,6 +36,7 @@ import com.vellator.lovehealth.setting.GuideActivity;
 import com.vellator.lovehealth.setting.RegistActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +56,11 @@ public class StartJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private BackendServer server;
+
+    @Before
+    public void newProcess() throws Exception {
+        Launch.newProcess();
+    }
 
     @After
     public void stopServer() {
@@ -118,12 +124,12 @@ public class StartJobsTest {
         assertNotNull(main);
         View root = main.getWindow().getDecorView();
         AppHost.await(() -> shows(root, "城东健康管理中心"));
-        int[] tabs = {R.id.ll_index0, R.id.ll_index1, R.id.ll_index3, R.id.ll_index4};
-        for (int tab : tabs) {
-            main.findViewById(tab).performClick();
-            Launch.nextStarted(1500);
-            System.out.println("TAB " + tab);
-            Launch.dump(root, "");
+        int[] tabs = {R.id.ll_index1, R.id.ll_index3, R.id.ll_index4};
+        String[] content = {"城东家庭医生团队", "慢病", "小明"};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            String text = content[i];
+            AppHost.await(() -> shows(root, text));
         }
     }
 
