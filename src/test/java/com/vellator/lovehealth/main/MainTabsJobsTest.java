@@ -16,6 +16,7 @@ import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.entity.MyDoctorEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
 import com.vellator.lovehealth.AppHost;
+import com.vellator.lovehealth.Launch;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.healthInformation.InformationDetailActivity;
 
@@ -36,7 +37,8 @@ public class MainTabsJobsTest {
 
     @Before
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Launch.newProcess();
+        Launch.installProviders();
         server = AppHost.startSignedIn(AppHost.MOBILE);
         ProtocolImpl.getInstance().getHmoEntity("H101");
         HealthApplication.mUserCache.setAttentionHmoId("101");

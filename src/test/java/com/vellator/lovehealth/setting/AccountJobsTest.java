@@ -7,13 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.AppHost;
+import com.vellator.lovehealth.Launch;
 import com.vellator.lovehealth.R;
+import com.sydevex.baseframework.entity.DownItem;
 import com.sydevex.baseframework.network.ProtocolImpl;
+import com.vellator.lovehealth.database.DbOperator;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.vellator.lovehealth.healthTool.scanner.ScanActivity;
@@ -21,11 +31,17 @@ import com.vellator.lovehealth.healthTool.scanner.ScannerVellator;
 import com.vellator.lovehealth.main.MainActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import stub.backend.BackendServer;
 
@@ -33,6 +49,13 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private BackendServer server;
+
+    /** a new process with the manifest's providers, as on a device */
+    @Before
+    public void newProcess() throws Exception {
+        Launch.newProcess();
+        Launch.installProviders();
+    }
 
     @After
     public void stop() {
@@ -106,5 +129,70 @@ public class AccountJobsTest {
         assertTrue(server.received().contains("VellatorScan"));
         assertEquals("101", HealthApplication.mUserCache.getAttentionHmoId());
         assertEquals(MainActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** job 18: from Mine's name to the profile screen; a gallery photo cropped as the avatar, a new nickname saved */
+    @Test
+    public void editProfileWithAvatar() throws Exception {
+        server = AppHost.startSignedIn(AppHost.MOBILE);
+        final UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        final EditText nick = a.findViewById(R.id.user_nick);
+        AppHost.await(() -> "小明".contentEquals(nick.getText()));
+        a.findViewById(R.id.userinfo_header).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView options = picker.getContentView().findViewById(R.id.listviewpicker_list);
+        options.performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        new File(out.getPath()).getParentFile().mkdirs(); // made by the app's earlier downloads
+        try (FileOutputStream f = new FileOutputStream(out.getPath())) {
+            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        nick.setText("小明明");
+        a.findViewById(R.id.btn_title_right).performClick();
+        AppHost.await(a::isFinishing);
+        assertEquals(110, shadowOf(a).getResultCode());
+        assertEquals("小明明", server.store().user(AppHost.MOBILE).info().get("nickname").getAsString());
+        String head = server.store().user(AppHost.MOBILE).info().get("head").getAsString();
+        assertEquals(head, HealthApplication.mUserCache.getHead());
+        assertTrue(head.startsWith("http://127.0.0.1"));
+    }
+
+    /** job 6: settings → log out: the server session ends, the user's local records and login are cleared, the sign-in screen opens */
+    @Test
+    public void logOutClearsLocalData() throws Exception {
+        server = AppHost.startSignedIn(AppHost.MOBILE);
+        HealthApplication.mAPPCache.setLastLoginName(AppHost.MOBILE);
+        String table = HealthApplication.mUserCache.getUserId() + "_user_health_table";
+        DownItem bp = new DownItem();
+        bp.setType("BP");
+        bp.setValue("120|80|70||");
+        bp.setTime("2024-03-01 08:00");
+        DbOperator.getInstance().insertUpData(bp);
+        assertEquals(1, rows(table));
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.tv_person_logout).performClick();
+        AppHost.await(() -> shadowOf(more).peekNextStartedActivity() != null);
+        assertEquals(RegistActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.received().contains("SignOut"));
+        assertFalse(HealthApplication.mUserCache.isLogined());
+        assertEquals(0, rows(table));
+        assertEquals(AppHost.MOBILE, HealthApplication.mAPPCache.getLastLoginName());
+        assertEquals(200, ProtocolImpl.getInstance().getUserInfoEntity().getRetcode());
+    }
+
+    private static int rows(String table) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("vellator.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery("select count(*) from " + table, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        } finally {
+            db.close();
+        }
     }
 }
