@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -23,6 +24,10 @@ import com.vellator.lovehealth.Launch;
 import com.vellator.lovehealth.R;
 import com.sydevex.baseframework.entity.DownItem;
 import com.sydevex.baseframework.network.ProtocolImpl;
+import com.sydevex.baseframework.util.APPCache;
+import com.sydevex.baseframework.util.AppUtil;
+import com.sydevex.baseframework.util.ParameterUtil;
+import com.vellator.lovehealth.healthInformation.InformationDetailActivity;
 import com.vellator.lovehealth.database.DbOperator;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -62,7 +67,7 @@ public class AccountJobsTest {
         server.stop();
     }
 
-    /** job 4: a new number gets a code, fills in the profile step and is registered */
+    /** job 4: a new number gets a code, fills in the profile step and is registered; the app's parameters are loaded for the user */
     @Test
     public void registerWithSmsCode() throws Exception {
         server = AppHost.startServer();
@@ -80,6 +85,8 @@ public class AccountJobsTest {
         assertEquals("小红", server.store().user("13900000009").info().get("nickname").getAsString());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ScanActivity.class.getName(), next.getComponent().getClassName());
+        AppHost.await(() -> ParameterUtil.getUrlBykey("myOrdersUrl") != null);
+        assertTrue(ParameterUtil.getUrlBykey("myOrdersUrl").endsWith("/h5/orders?pid=" + HealthApplication.mUserCache.getPersonId()));
     }
 
     /** job 4: a known number logs in at once with its code; a wrong code is refused first */
@@ -183,6 +190,24 @@ public class AccountJobsTest {
         assertEquals(0, rows(table));
         assertEquals(AppHost.MOBILE, HealthApplication.mAPPCache.getLastLoginName());
         assertEquals(200, ProtocolImpl.getInstance().getUserInfoEntity().getRetcode());
+    }
+
+    /** issue 8's start-up ad: the splash keeps the ad it loads; the next start shows it, and a tap opens its article */
+    @Test
+    public void splashAdLoadedThenShown() throws Exception {
+        server = AppHost.startSignedIn(AppHost.MOBILE);
+        HealthApplication.mAPPCache.setVersionOpened(true, AppUtil.getVersionCode(RuntimeEnvironment.getApplication()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppHost.await(() -> APPCache.getInstance().getNowDistrictImgEntity() != null);
+        SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppHost.await(() -> next.findViewById(R.id.btn_skip).getVisibility() == View.VISIBLE);
+        next.findViewById(R.id.ad_img).performClick();
+        Intent article = shadowOf(next).getNextStartedActivity();
+        assertEquals(InformationDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertTrue(article.getStringExtra("url").endsWith("/h5/news/2001"));
     }
 
     private static int rows(String table) {
