@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -85,7 +84,7 @@ public class StartJobsTest {
         if (v.getVisibility() != View.VISIBLE) {
             return false;
         }
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return true;
         }
         if (v instanceof ViewGroup) {
@@ -111,8 +110,11 @@ public class StartJobsTest {
         assertTrue(server.received().contains("DistrictImg"));
         assertTrue(server.received().contains("ApiParameter43"));
 
+        View start = guide.findViewById(R.id.start);
+        assertEquals(View.GONE, start.getVisibility());
         ((ViewPager) guide.findViewById(R.id.vp_splash)).setCurrentItem(3);
-        guide.findViewById(R.id.start).performClick();
+        assertEquals(View.VISIBLE, start.getVisibility());
+        start.performClick();
         assertEquals(RegistActivity.class.getName(), started(1000));
     }
 
@@ -124,8 +126,8 @@ public class StartJobsTest {
         assertNotNull(main);
         View root = main.getWindow().getDecorView();
         AppHost.await(() -> shows(root, "城东健康管理中心"));
-        int[] tabs = {R.id.ll_index1, R.id.ll_index3, R.id.ll_index4};
-        String[] content = {"城东家庭医生团队", "慢病", "小明"};
+        int[] tabs = {R.id.ll_index0, R.id.ll_index1, R.id.ll_index3, R.id.ll_index4};
+        String[] content = {"王小明", "城东家庭医生团队", "慢病", "小明"};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
             String text = content[i];
