@@ -199,8 +199,8 @@ public class StartJobsTest {
         alarm.operation.send();
 
         Activity ring = Launch.follow(Launch.nextStarted(1000));
-        assertTrue(ring instanceof AlarmActivity);
-        assertTrue(shows(ring.getWindow().getDecorView(), "阿司匹林"));
+        assertTrue(String.valueOf(ring), ring instanceof AlarmActivity);
+        assertTrue(shows(ring.getWindow().getDecorView(), "阿司匹林 1片"));
     }
 
     private ShadowAlarmManager.ScheduledAlarm reminderAlarm() {
