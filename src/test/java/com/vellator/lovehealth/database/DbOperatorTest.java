@@ -1,6 +1,7 @@
 package com.vellator.lovehealth.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sydevex.baseframework.HealthApplication;
@@ -97,7 +98,7 @@ public class DbOperatorTest {
         // step data of a day is a step-counter record, never a manually entered sport
         DownItem manual = reading("SP", today + " 11:00", "{}", null, 1);
         db.insertUpData(manual);
-        assertEquals(0, db.getPedometerDataByDate(today).getID());
+        assertNull(db.getPedometerDataByDate(today));
         DownItem steps = reading("SP", today + " 10:00", "{}", null, 1);
         steps.setSource("4");
         db.insertUpData(steps);

@@ -98,7 +98,8 @@ public class AccountJobsTest {
         final RegistActivity a = Robolectric.buildActivity(RegistActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.user_phone)).setText(AppHost.MOBILE);
         a.findViewById(R.id.first_get_code).performClick();
-        AppHost.await(() -> server.sms().codeFor(AppHost.MOBILE) != null);
+        AppHost.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
         String code = server.sms().codeFor(AppHost.MOBILE);
         ((EditText) a.findViewById(R.id.first_code)).setText(code.equals("000000") ? "111111" : "000000");
         a.findViewById(R.id.login_btn).performClick();
