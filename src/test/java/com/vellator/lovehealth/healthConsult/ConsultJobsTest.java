@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,6 @@ public class ConsultJobsTest {
 
     @Before
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = AppHost.startSignedIn(AppHost.MOBILE);
         // the user has scanned the hospital's code, so its doctor team serves them
         ProtocolImpl.getInstance().onScannerResult(1, "H101", "");
@@ -99,6 +99,14 @@ public class ConsultJobsTest {
         return server.store().user(AppHost.MOBILE).list(area);
     }
 
+    private static File photo() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "case.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo;
+    }
+
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
@@ -113,6 +121,24 @@ public class ConsultJobsTest {
         AppHost.await(() -> list.getAdapter().getCount() == 2
                 && ((PersonalConversationEntity.Data.Consult) list.getAdapter().getItem(1)).replyId != 1);
         assertEquals("最近总是头晕", ((PersonalConversationEntity.Data.Consult) list.getAdapter().getItem(1)).content);
+    }
+
+    @Test
+    public void chatSendsAPickedPhoto() throws Exception {
+        NewHealthConsultActivity activity = open(NewHealthConsultActivity.class, chat("501"));
+        final ListView list = activity.findViewById(R.id.lv_record);
+        AppHost.await(() -> list.getAdapter().getCount() == 1);
+        activity.findViewById(R.id.btn_more).performClick();
+        idleFor(100);
+        GridView actions = activity.findViewById(R.id.serve_item);
+        actions.performItemClick(null, 0, 0);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        AppHost.await(() -> server.received().contains("ConsultChat30")
+                && ((PersonalConversationEntity.Data.Consult) list.getAdapter().getItem(1)).replyId != 1);
+        JsonObject sent = stored("chat").get(1);
+        assertEquals(2, sent.get("classType").getAsInt());
+        assertTrue(sent.get("imgUrl").getAsString().endsWith("case.jpg"));
     }
 
     @Test
@@ -183,10 +209,6 @@ public class ConsultJobsTest {
 
     @Test
     public void phoneConsultationIsBookedWithAPhoto() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "case.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultForPhoneApplyActivity.class)
                 .putExtra("consultId", "").putExtra("relationId", "").putExtra("serviceId", "501").putExtra("recordId", "501");
         ConsultForPhoneApplyActivity activity = open(ConsultForPhoneApplyActivity.class, intent);
@@ -198,7 +220,7 @@ public class ConsultJobsTest {
         choices.performItemClick(null, 1, 1);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         PictureReportImageItem item = new PictureReportImageItem();
-        item.setPath(photo.getPath());
+        item.setPath(photo().getPath());
         ArrayList<PictureReportImageItem> items = new ArrayList<>();
         items.add(item);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("items", items));
