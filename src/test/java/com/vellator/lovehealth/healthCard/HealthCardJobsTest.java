@@ -69,6 +69,12 @@ public class HealthCardJobsTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
+    /** taps a service group of the card page, whose groups are all expanded */
+    private static void tapGroup(Activity activity, int group) {
+        ExpandableListView services = activity.findViewById(R.id.expandableListView);
+        services.performItemClick(null, services.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0);
+    }
+
     private static void click(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
@@ -133,7 +139,7 @@ public class HealthCardJobsTest {
         final TextView number = detail.findViewById(R.id.expiration);
         AppHost.await(() -> number.getText().length() > 0);
         assertEquals("No.HC20230001", number.getText().toString());
-        assertEquals("共计 2 项服务", ((TextView) detail.findViewById(R.id.item_num)).getText().toString());
+        assertEquals("共计 4 项服务", ((TextView) detail.findViewById(R.id.item_num)).getText().toString());
     }
 
     @Test
@@ -142,9 +148,7 @@ public class HealthCardJobsTest {
         HealthCardActivity activity = open(HealthCardActivity.class, card("uc1"));
         final TextView status = activity.findViewById(R.id.service_status);
         AppHost.await(() -> "服务中".equals(status.getText().toString()));
-        // the second service group, 快速问诊: group 0 and its item come first in the expanded list
-        ExpandableListView services = activity.findViewById(R.id.expandableListView);
-        services.performItemClick(null, 2, 0);
+        tapGroup(activity, 1);
         QuickDoctorServiceActivity quick = open(QuickDoctorServiceActivity.class, shadowOf(activity).getNextStartedActivity());
         final RecyclerView list = quick.findViewById(R.id.recyclerView);
         AppHost.await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
@@ -152,5 +156,29 @@ public class HealthCardJobsTest {
         Intent next = shadowOf(quick).getNextStartedActivity();
         assertEquals(NewHealthConsultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("501", next.getStringExtra("serviceId"));
+    }
+
+    @Test
+    public void examAndHealthRoomServicesOfAnActiveCardOpenTheirPages() throws Exception {
+        ProtocolImpl.getInstance().getHealthCardActivation("HC20240001");
+        HealthCardActivity activity = open(HealthCardActivity.class, card("uc1"));
+        final TextView status = activity.findViewById(R.id.service_status);
+        AppHost.await(() -> "服务中".equals(status.getText().toString()));
+        tapGroup(activity, 2);
+        OrganListActivity organs = open(OrganListActivity.class, shadowOf(activity).getNextStartedActivity());
+        final RecyclerView organList = organs.findViewById(R.id.recyclerView);
+        AppHost.await(() -> organList.findViewHolderForAdapterPosition(1) != null);
+        click(organList, 0);
+        PhysicalExaminationActivity packages = open(PhysicalExaminationActivity.class, shadowOf(organs).getNextStartedActivity());
+        final RecyclerView packageList = packages.findViewById(R.id.recyclerView);
+        AppHost.await(() -> packageList.findViewHolderForAdapterPosition(1) != null);
+        click(packageList, 1);
+        assertEquals(server.getUrl().replace("VellatorService", "h5/pe/2"), shadowOf(packages).getNextStartedActivity().getStringExtra("url"));
+        tapGroup(activity, 3);
+        HealthRoomActivity room = open(HealthRoomActivity.class, shadowOf(activity).getNextStartedActivity());
+        final RecyclerView rooms = room.findViewById(R.id.recyclerView);
+        AppHost.await(() -> rooms.findViewHolderForAdapterPosition(1) != null);
+        click(rooms, 1);
+        assertEquals(server.getUrl().replace("VellatorService", "h5/room/2"), shadowOf(room).getNextStartedActivity().getStringExtra("url"));
     }
 }

@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -121,6 +122,18 @@ public class ConsultJobsTest {
         AppHost.await(() -> list.getAdapter().getCount() == 2
                 && ((PersonalConversationEntity.Data.Consult) list.getAdapter().getItem(1)).replyId != 1);
         assertEquals("最近总是头晕", ((PersonalConversationEntity.Data.Consult) list.getAdapter().getItem(1)).content);
+    }
+
+    @Test
+    public void chatWithATeamNotYetOpenedMarksTheMessageUnsent() throws Exception {
+        // the user follows only the first hospital, so the second's team has not opened its service to them
+        NewHealthConsultActivity activity = open(NewHealthConsultActivity.class, chat("502"));
+        final ListView list = activity.findViewById(R.id.lv_record);
+        AppHost.await(() -> list.getAdapter().getCount() == 1);
+        ((EditText) activity.findViewById(R.id.et_sendmessage)).setText("体检报告看不懂");
+        activity.findViewById(R.id.btn_send).performClick();
+        AppHost.await(() -> "尚未开通该服务".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(((PersonalConversationEntity.Data.Consult) list.getAdapter().getItem(1)).isSendFail);
     }
 
     @Test
