@@ -28,6 +28,8 @@ final class AccountCmds {
             if (c.i("type", 1) != 1) {
                 // 关注亲属：验证亲属手机号后把号码记到该亲属上
                 JsonObject f = c.mine("family", "relateid", c.s("params"));
+                Store.User them = c.st.user(mobile);
+                f.addProperty("personid", them == null ? c.newId() : them.personId);
                 f.addProperty("mobile", mobile);
                 f.addProperty("isListen", true);
                 return Wire.o("token", "");

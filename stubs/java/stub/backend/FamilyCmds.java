@@ -3,6 +3,7 @@ package stub.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** 家人：添加、修改资料、查看、关注（关注时用短信验证亲属手机号，见 AccountCmds 的 UserAuth） */
@@ -14,10 +15,12 @@ final class FamilyCmds {
     static void register(BackendServer s) {
         s.on("addRelation", c -> {
             String id = c.newId();
-            c.list("family").add(Wire.o("relateid", id, "personid", id, "name", c.s("userName"),
+            // 新添的家人还没有关联账号（personid），关联后才有
+            c.list("family").add(Wire.o("relateid", id, "name", c.s("userName"),
                     "relateName", c.s("relateName"), "familyRelat", c.s("relateName"), "isListen", false));
             return Wire.o("relateid", id);
         });
+        s.on("MemberList", c -> Wire.a(c.list("family")));
         s.on("UpdateRelation", c -> {
             JsonObject f = c.mine("family", "relateid", c.s("relateid"));
             for (String k : new String[]{"name", "birth", "relateName", "optType"}) {
@@ -59,6 +62,15 @@ final class FamilyCmds {
                             "realtName", f.get("name"), "headimg", f.get("head"), "dataType", 1, "flag", false));
                 }
             }
+            // 风险提示：关注的亲属各项偏高偏低的体征
+            JsonArray prompts = new JsonArray();
+            for (JsonObject sign : them == null || !f.get("isListen").getAsBoolean() ? new ArrayList<JsonObject>() : RecordCmds.signs(them)) {
+                if (Wire.num(sign, "level", 0) != 0) {
+                    prompts.add(Wire.o("prompt", Wire.str(sign, "title") + (Wire.num(sign, "level", 0) > 0 ? "偏高 " : "偏低 ")
+                            + Wire.str(sign, "value") + Wire.str(sign, "unit")));
+                }
+            }
+            f.add("riskPrompt", Wire.o("prompts", prompts));
             f.addProperty("sex", Wire.str(f, "sex"));
             f.addProperty("height", Wire.str(f, "height"));
             f.add("familys", familys);
