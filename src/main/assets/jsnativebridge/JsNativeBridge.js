@@ -1,0 +1,1 @@
+window.APP_Callback_JS=function(name,code,data){var f=window[name];if(typeof f==='function'){f(code,data);}};window.APP_Notify_JS_Listener=function(name,code,data){var f=window[name];if(typeof f==='function'){f(code,data);}};

@@ -1,0 +1,119 @@
+package com.vellator.lovehealth.common.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.sydevex.baseframework.HealthApplication;
+import com.sydevex.baseframework.controller.ParameterLogic30;
+import com.sydevex.baseframework.util.ParameterUtil;
+import com.vellator.lovehealth.AppHost;
+import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.evaluation.EvaluationWebActivity;
+import com.vellator.lovehealth.setting.AboutActivity;
+import com.vellator.lovehealth.setting.TermsOfVellatorWebviewActivity;
+import com.vellator.lovehealth.medicalassistant.MedicalAssistantActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import stub.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startSignedIn(AppHost.MOBILE);
+        HealthApplication.mAPPCache.setActive(true);
+        ParameterLogic30.getInstance().getParameterEntity30();
+        AppHost.await(() -> ParameterUtil.getYaoFangUrl() != null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** the mall as the medication reminders' pharmacy icon opens it */
+    private VellatorMallWebviewActivity openPharmacy() {
+        MedicalAssistantActivity list = Robolectric.buildActivity(MedicalAssistantActivity.class).setup().get();
+        list.findViewById(R.id.mall).performClick();
+        return Robolectric.buildActivity(VellatorMallWebviewActivity.class, shadowOf(list).getNextStartedActivity())
+                .setup().get();
+    }
+
+    /** 84: a remote mall page loads with the app's headers; a page of the unzipped H5 bundle opens from its folder */
+    @Test
+    public void mallLoadsRemoteAndBundlePages() throws Exception {
+        VellatorMallWebviewActivity mall = openPharmacy();
+        WebView web = mall.findViewById(R.id.webview);
+        assertEquals(ParameterUtil.getYaoFangUrl(), shadowOf(web).getLastLoadedUrl());
+        Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
+        assertEquals("11", headers.get("DeviceType"));
+        assertEquals(HealthApplication.mUserCache.getToken(), headers.get("DeviceFingerprint"));
+
+        // the shop bundle, unzipped where the settings put it
+        File bundle = Files.createTempDirectory("h5").toFile();
+        Files.write(new File(bundle, "goods.html").toPath(), "<html></html>".getBytes());
+        HealthApplication.mAPPCache.setBaseH5Url(bundle.getPath() + "/");
+        VellatorMallWebviewActivity.actionToVellatorMallActivityForNative(mall, "goods.html?id=7");
+        Intent page = shadowOf(mall).getNextStartedActivity();
+        assertEquals("file://" + bundle.getPath() + "/goods.html?id=7", page.getStringExtra("url"));
+    }
+
+    /** 85: the page calls the app through its vellator object and gets its answer back in the page */
+    @Test
+    public void pageCallsTheApp() throws Exception {
+        VellatorMallWebviewActivity mall = openPharmacy();
+        final WebView web = mall.findViewById(R.id.webview);
+        WebviewReceiver vellator = (WebviewReceiver) shadowOf(web).getJavascriptInterface("vellator");
+
+        vellator.callNative("getClientHTTPHeader", "onHeaders", "");
+        AppHost.await(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:APP_Callback_JS('onHeaders',1,"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains(HealthApplication.mUserCache.getToken()));
+
+        vellator.callNative("openBrowser", "", "http://127.0.0.1/h5/eval");
+        Intent browser = shadowOf(mall).getNextStartedActivity();
+        assertEquals(EvaluationWebActivity.class.getName(), browser.getComponent().getClassName());
+        // only the methods marked for pages answer: the callback below is not one
+        String before = shadowOf(web).getLastLoadedUrl();
+        vellator.callNative("onRunSuccess", "x", "y");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** 86: fixed pages: the terms from About, read from the app's own files, and the help page behind its route */
+    @Test
+    public void fixedPages() throws Exception {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.service_item1).performClick();
+        TermsOfVellatorWebviewActivity terms = Robolectric.buildActivity(TermsOfVellatorWebviewActivity.class,
+                shadowOf(about).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/www/serviceInfo.html", url);
+        terms.getAssets().open(url.substring("file:///android_asset/".length())).close();
+
+        ARouter.getInstance().build("/application/web_view_folk").navigation(about);
+        WebViewWithForkActivity help = Robolectric.buildActivity(WebViewWithForkActivity.class,
+                shadowOf(about).getNextStartedActivity()).setup().get();
+        assertTrue(shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/pdf-help/index.html"));
+        help.findViewById(R.id.close).performClick();
+        assertTrue(help.isFinishing());
+    }
+}
