@@ -335,7 +335,7 @@ public class DbOperator extends DbHelper {
 
     private static DownItem GetInfo(Cursor cursor) {
         DownItem item = new DownItem();
-        item.setID(cursor.getInt(cursor.getColumnIndex("ID")));
+        item.setID(cursor.getLong(cursor.getColumnIndex("ID")));
         item.setType(cursor.getString(cursor.getColumnIndex("type")));
         item.setServerId(cursor.getString(cursor.getColumnIndex("serverId")));
         item.setTime(cursor.getString(cursor.getColumnIndex("time")));
