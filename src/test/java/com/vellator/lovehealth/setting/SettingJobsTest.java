@@ -8,11 +8,13 @@ import android.widget.ListView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.google.gson.JsonObject;
 import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.entity.DeviceListEntity;
 import com.sydevex.baseframework.util.UserCache;
 import com.vellator.lovehealth.AppHost;
 import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.database.DbOperator;
 import com.vellator.lovehealth.healthTool.scanner.DeviceUnbindActivity;
 import com.vellator.lovehealth.healthTool.scanner.ScanActivity;
 
@@ -30,7 +32,7 @@ import java.util.List;
 import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeviceJobsTest {
+public class SettingJobsTest {
 
     private BackendServer server;
 
@@ -68,6 +70,22 @@ public class DeviceJobsTest {
         unbind.findViewById(R.id.btn_device_unbind).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         AppHost.await(() -> devices().isEmpty());
+    }
+
+    /** 89: settings' clear-cache restores the whole history: the server's file is fetched, unzipped and read back */
+    @Test
+    public void restoreFullHistory() throws Exception {
+        JsonObject bp = new JsonObject();
+        bp.addProperty("serverId", "7001");
+        bp.addProperty("type", "BP");
+        bp.addProperty("value", "126|84|70||0");
+        bp.addProperty("time", "2024-03-01 08:00");
+        bp.addProperty("updated", System.currentTimeMillis());
+        server.store().user(AppHost.MOBILE).list("records").add(bp);
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.rl_person_document).performClick();
+        AppHost.await(() -> "126|84|70||0".equals(DbOperator.getInstance().getByServerId("7001").getValue()));
+        assertEquals(true, HealthApplication.mAPPCache.getLastTime() > 0);
     }
 
     private List<?> devices() {
