@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.controller.ParameterLogic30;
+import com.sydevex.baseframework.service.location.LocationService;
 import com.sydevex.baseframework.util.ParameterUtil;
 import com.vellator.lovehealth.AppHost;
 import com.vellator.lovehealth.R;
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -115,5 +122,33 @@ public class WebJobsTest {
         assertTrue(shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/pdf-help/index.html"));
         help.findViewById(R.id.close).performClick();
         assertTrue(help.isFinishing());
+    }
+
+    /** 90: a page asks for the location; the location service gets it from Android and the page gets it back */
+    @Test
+    public void pageGetsTheLocation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // location on and allowed, as the user has set the phone
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "gps,network");
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+
+        VellatorMallWebviewActivity mall = openPharmacy();
+        final WebView web = mall.findViewById(R.id.webview);
+        ((WebviewReceiver) shadowOf(web).getJavascriptInterface("vellator")).callNative("getLocation", "onPlace", "");
+        Intent start = shadowOf(app).getNextStartedService();
+        while (start.getComponent() == null || !LocationService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.23);
+        here.setLongitude(121.47);
+        shadowOf(lm).simulateLocation(here);
+        AppHost.await(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:APP_Callback_JS('onPlace',1,"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("121.47"));
     }
 }
