@@ -140,10 +140,16 @@ final class RecordCmds {
             c.list("urine").add(Wire.o("recordId", c.s("recordId"), "time", Wire.now()));
             return null;
         });
-        // 推送：替身不发推送，测试可在 Store.User.list("pushes") 里放入推送后让应用来取
+        // 推送：替身不发推送；云端设备的测量结果放在 Store.User.list("pushes")（type、ccode），应用按类型和厂商来取最新一条
         s.on("PushMsgRefresh", c -> {
             String code = Wire.str(Wire.parse(c.s("params")).getAsJsonObject(), "ccode");
-            return c.mine("pushes", "ut", code);
+            List<JsonObject> pushes = c.list("pushes");
+            for (int i = pushes.size() - 1; i >= 0; i--) {
+                if (Wire.num(pushes.get(i), "type", 0) == c.i("type", 0) && Wire.str(pushes.get(i), "ccode").equals(code)) {
+                    return pushes.get(i);
+                }
+            }
+            throw Call.fail(17, "暂无测量结果");
         });
         s.on("PushMsgResp", c -> {
             c.list("pushAcks").add(Wire.o("ut", c.s("ut"), "time", Wire.now()));

@@ -1,0 +1,102 @@
+package com.vellator.lovehealth.healthTool;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.vellator.lovehealth.AppHost;
+import com.vellator.lovehealth.database.BodyCompositionDbHelper;
+import com.vellator.lovehealth.database.DbOperator;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.List;
+
+import stub.backend.BackendServer;
+
+/** For the health-tool tests: readings that reach the server from elsewhere, the app's record sync, and screens run frame by frame. */
+final class Readings {
+
+    private Readings() {
+    }
+
+    /**
+     * Signs the user in. The app's database handles live as long as the process, like the test JVM; the user
+     * before logged out, which clears the local records.
+     */
+    static BackendServer signIn(String mobile) throws Exception {
+        BackendServer server = AppHost.startSignedIn(mobile);
+        DbOperator.getInstance().clearData();
+        BodyCompositionDbHelper.getInstance().clearData();
+        return server;
+    }
+
+    /** a reading the server got from another device or phone of the user */
+    static JsonObject onServer(BackendServer server, String mobile, String type, String value, String time) {
+        List<JsonObject> records = server.store().user(mobile).list("records");
+        JsonObject r = new JsonObject();
+        r.addProperty("serverId", "s" + (records.size() + 1));
+        r.addProperty("type", type);
+        r.addProperty("value", value);
+        r.addProperty("time", time);
+        r.addProperty("source", "6");
+        r.addProperty("deviceName", "设备");
+        r.addProperty("updated", System.currentTimeMillis());
+        records.add(r);
+        return r;
+    }
+
+    /** the app's incremental sync, as My service runs it */
+    static void sync() throws Exception {
+        final boolean[] done = new boolean[1];
+        RecordSyncObserver observer = new RecordSyncObserver() {
+            @Override
+            public void onSyncSuccess(String token, String msg) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onSyncFailed(int code, String msg) {
+                throw new AssertionError("sync failed " + code + " " + msg);
+            }
+        };
+        RecordSyncLogic.getInstance(RuntimeEnvironment.getApplication()).addObserver(observer);
+        RecordSyncLogic.getInstance(RuntimeEnvironment.getApplication()).startRecordSync();
+        AppHost.await(() -> done[0]);
+        RecordSyncLogic.getInstance(RuntimeEnvironment.getApplication()).removeObserver(observer);
+    }
+
+    /**
+     * Starts a screen with its intent. The tool screens size their rulers before every frame, which asks for the
+     * next frame, so frames run only as the clock moves on.
+     */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ShadowChoreographer.setPaused(true);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(50);
+        return activity;
+    }
+
+    static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** opens the screen the given one started last */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", started " + intent);
+        }
+        return open(type, intent);
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
