@@ -63,6 +63,7 @@ public class BloodPressureJobsTest {
 
     @After
     public void stop() {
+        Readings.settle();
         server.stop();
     }
 
@@ -80,7 +81,7 @@ public class BloodPressureJobsTest {
         }
         assertEquals("125/80", text(record, R.id.bloodpress_value));
         record.findViewById(R.id.record_btn).performClick();
-        BloodPressureResultActivity result = Readings.next(record, BloodPressureResultActivity.class);
+        BloodPressureResultActivity result = Readings.next(BloodPressureResultActivity.class);
 
         AppHost.await(() -> !server.store().user(MOBILE).list("records").isEmpty());
         JsonObject saved = server.store().user(MOBILE).list("records").get(0);
@@ -102,7 +103,7 @@ public class BloodPressureJobsTest {
         AppHost.await(() -> server.received().contains("UserPurpose"));
 
         trend.findViewById(R.id.btn_title_right2).performClick();
-        BloodPressureListActivity list = Readings.next(trend, BloodPressureListActivity.class);
+        BloodPressureListActivity list = Readings.next(BloodPressureListActivity.class);
         ExpandableListView rows = list.findViewById(R.id.list_detaillist);
         assertEquals(1, rows.getExpandableListAdapter().getGroupCount());
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
@@ -179,10 +180,10 @@ public class BloodPressureJobsTest {
         BloodPressureRecordActivity record = Readings.open(BloodPressureRecordActivity.class);
         record.findViewById(R.id.device_btn).performClick();
         AppHost.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        BloodPressureRecordByDeviceActivity device = Readings.next(record, BloodPressureRecordByDeviceActivity.class);
+        BloodPressureRecordByDeviceActivity device = Readings.next(BloodPressureRecordByDeviceActivity.class);
         assertTrue(text(device, R.id.tv_device_imei), text(device, R.id.tv_device_imei).contains("BP-0001"));
         device.findViewById(R.id.btn_message).performClick();
-        BloodPressureResultActivity result = Readings.next(device, BloodPressureResultActivity.class);
+        BloodPressureResultActivity result = Readings.next(BloodPressureResultActivity.class);
         AppHost.await(() -> server.received().contains("PushMsgRefresh"));
         AppHost.await(() -> text(result, R.id.tv_high_value).equals("132"));
         assertEquals("86", text(result, R.id.tv_low_value));

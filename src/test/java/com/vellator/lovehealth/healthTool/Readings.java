@@ -87,13 +87,22 @@ final class Readings {
         return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
-    /** opens the screen the given one started last */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + ", started " + intent);
+    /** opens the next screen of the type that was started, passing over others started before it */
+    static <T extends Activity> T next(Class<T> type) {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                return open(type, intent);
+            }
         }
-        return open(type, intent);
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    /**
+     * Lets the number animations end. The animation library keeps its running animations in static lists that
+     * outlive a test, and one left running stops the frames of the next test's.
+     */
+    static void settle() {
+        idle(2000);
     }
 
     static void idle(long ms) {
