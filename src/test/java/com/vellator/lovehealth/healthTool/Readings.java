@@ -87,14 +87,19 @@ final class Readings {
         return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
-    /** opens the next screen of the type that was started, passing over others started before it */
-    static <T extends Activity> T next(Class<T> type) {
-        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (type.getName().equals(intent.getComponent().getClassName())) {
-                return open(type, intent);
+    /** waits for the app to start a screen of the type, passing over others started before it, and opens it */
+    static <T extends Activity> T next(Class<T> type) throws Exception {
+        final Intent[] started = new Intent[1];
+        AppHost.await(() -> {
+            for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (type.getName().equals(intent.getComponent().getClassName())) {
+                    started[0] = intent;
+                    return true;
+                }
             }
-        }
-        throw new AssertionError(type.getSimpleName() + " was not started");
+            return false;
+        });
+        return open(type, started[0]);
     }
 
     /**

@@ -1,0 +1,113 @@
+package com.vellator.lovehealth.healthTool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sydevex.baseframework.util.DateUtils;
+import com.vellator.lovehealth.AppHost;
+import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.healthTool.bodyWeight.BodyWeightRecordActivity;
+import com.vellator.lovehealth.healthTool.bodyWeight.BodyWeightResultActivity;
+import com.vellator.lovehealth.healthTool.bodyWeight.DefaultRecommendDeviceActivity;
+import com.vellator.lovehealth.healthTool.bodycomposition.BodyCompositionListActivity;
+import com.vellator.lovehealth.healthTool.uricAcid.UricAcidRecordActivity;
+import com.vellator.lovehealth.healthTool.uricAcid.UricAcidResultActivity;
+import com.vellator.lovehealth.healthTool.whr.WHRRecordActivity;
+import com.vellator.lovehealth.healthTool.whr.WhrResultActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stub.backend.BackendServer;
+
+/** Weight and body composition, waist-hip ratio and uric acid, each from the screen the app opens. */
+@RunWith(RobolectricTestRunner.class)
+public class BodyJobsTest {
+    private static final String MOBILE = "13900000030";
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = Readings.signIn(MOBILE);
+    }
+
+    @After
+    public void stop() {
+        Readings.settle();
+        server.stop();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private JsonObject saved() throws Exception {
+        final List<JsonObject> records = server.store().user(MOBILE).list("records");
+        AppHost.await(() -> !records.isEmpty());
+        return records.get(0);
+    }
+
+    @Test
+    public void weightIsRecordedByHandAndAScalesBodyCompositionIsListed() throws Exception {
+        DefaultRecommendDeviceActivity devices = Readings.open(DefaultRecommendDeviceActivity.class);
+        devices.findViewById(R.id.record).performClick();
+        BodyWeightRecordActivity record = Readings.next(BodyWeightRecordActivity.class);
+        assertEquals("65.0kg", text(record, R.id.sugar_value));
+        record.findViewById(R.id.add_ua).performClick();
+        Readings.idle(20);
+        assertEquals("65.1kg", text(record, R.id.sugar_value));
+        record.findViewById(R.id.record_btn).performClick();
+        AppHost.await(() -> server.received().contains("UpdateMe"));
+        BodyWeightResultActivity result = Readings.next(BodyWeightResultActivity.class);
+        JsonObject bc = saved();
+        assertEquals("BC", bc.get("type").getAsString());
+        assertTrue(bc.get("value").getAsString(), bc.get("value").getAsString().contains("\"itemValue\":\"65.1\""));
+        AppHost.await(() -> text(result, R.id.tv_value).equals("65.1"));
+
+        Readings.onServer(server, MOBILE, "BW", "[{\"itemId\":\"BA\",\"name\":\"身体年龄\",\"values\":\"35\",\"unit\":\"岁\",\"status\":\"0\"},"
+                + "{\"itemId\":\"BC_WEIGHT\",\"name\":\"体重\",\"values\":\"66.2\",\"unit\":\"kg\",\"status\":\"0\"}]", DateUtils.getCurrentDate() + " 07:30");
+        Readings.sync();
+        BodyCompositionListActivity list = Readings.open(BodyCompositionListActivity.class);
+        assertEquals(1, ((ListView) list.findViewById(R.id.lv_ecg)).getAdapter().getCount());
+    }
+
+    @Test
+    public void waistHipRatioIsRecorded() throws Exception {
+        WHRRecordActivity record = Readings.open(WHRRecordActivity.class);
+        assertEquals("WHR:0.67", text(record, R.id.whr_value));
+        record.findViewById(R.id.add_waist).performClick();
+        Readings.idle(20);
+        assertEquals("WHR:0.68", text(record, R.id.whr_value));
+        record.findViewById(R.id.record_btn).performClick();
+        WhrResultActivity result = Readings.next(WhrResultActivity.class);
+        JsonObject whr = saved();
+        assertEquals("WHR", whr.get("type").getAsString());
+        assertTrue(whr.get("value").getAsString(), whr.get("value").getAsString().startsWith("67.5|81|120|"));
+        AppHost.await(() -> text(result, R.id.tv_value).equals("0.68"));
+    }
+
+    @Test
+    public void uricAcidIsRecorded() throws Exception {
+        UricAcidRecordActivity record = Readings.open(UricAcidRecordActivity.class);
+        assertEquals("542μmol/L", text(record, R.id.sugar_value));
+        record.findViewById(R.id.add_ua).performClick();
+        Readings.idle(20);
+        assertEquals("543μmol/L", text(record, R.id.sugar_value));
+        record.findViewById(R.id.record_btn).performClick();
+        UricAcidResultActivity result = Readings.next(UricAcidResultActivity.class);
+        JsonObject au = saved();
+        assertEquals("AU", au.get("type").getAsString());
+        assertTrue(au.get("value").getAsString(), au.get("value").getAsString().startsWith("543|"));
+        AppHost.await(() -> text(result, R.id.tv_value).equals("543"));
+    }
+}
