@@ -13,8 +13,10 @@ import com.vellator.lovehealth.AppHost;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.healthTool.bodyWeight.BodyWeightRecordActivity;
 import com.vellator.lovehealth.healthTool.bodyWeight.BodyWeightResultActivity;
+import com.vellator.lovehealth.healthTool.bodyWeight.BodyWeightTrendAndStaticsActivity;
 import com.vellator.lovehealth.healthTool.bodyWeight.DefaultRecommendDeviceActivity;
 import com.vellator.lovehealth.healthTool.bodycomposition.BodyCompositionListActivity;
+import com.vellator.lovehealth.healthTool.main.MyRecordActivity;
 import com.vellator.lovehealth.healthTool.uricAcid.UricAcidRecordActivity;
 import com.vellator.lovehealth.healthTool.uricAcid.UricAcidResultActivity;
 import com.vellator.lovehealth.healthTool.whr.WHRRecordActivity;
@@ -73,6 +75,11 @@ public class BodyJobsTest {
         assertEquals("BC", bc.get("type").getAsString());
         assertTrue(bc.get("value").getAsString(), bc.get("value").getAsString().contains("\"itemValue\":\"65.1\""));
         AppHost.await(() -> text(result, R.id.tv_value).equals("65.1"));
+        ListView records = Readings.open(MyRecordActivity.class).findViewById(R.id.record_list);
+        int weight = Readings.row(records, "体重");
+        records.performItemClick(null, weight, weight);
+        BodyWeightTrendAndStaticsActivity trend = Readings.next(BodyWeightTrendAndStaticsActivity.class);
+        AppHost.await(() -> text(trend, R.id.tv_value).equals("65.1"));
 
         Readings.onServer(server, MOBILE, "BW", "[{\"itemId\":\"BA\",\"name\":\"身体年龄\",\"values\":\"35\",\"unit\":\"岁\",\"status\":\"0\"},"
                 + "{\"itemId\":\"BC_WEIGHT\",\"name\":\"体重\",\"values\":\"66.2\",\"unit\":\"kg\",\"status\":\"0\"}]", DateUtils.getCurrentDate() + " 07:30");

@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.vellator.lovehealth.AppHost;
+import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.database.BodyCompositionDbHelper;
 import com.vellator.lovehealth.database.DbOperator;
 
@@ -100,6 +103,16 @@ final class Readings {
             return false;
         });
         return open(type, started[0]);
+    }
+
+    /** the row of My records whose name is given */
+    static int row(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_record_name)).getText().toString())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 
     /**

@@ -2,12 +2,11 @@ package com.vellator.lovehealth.healthTool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,29 +66,21 @@ public class RecordsJobsTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** the row of the overview whose name is given */
-    private static int row(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(text(list.getAdapter().getView(i, null, list), R.id.tv_record_name))) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
-
     @Test
     public void myRecordsShowsTheLatestOfEachSignAndOpensItsTool() throws Exception {
         Readings.onServer(server, MOBILE, "BP", "150|95|80||0", TODAY + " 08:00");
         Readings.sync();
         MyRecordActivity records = Readings.open(MyRecordActivity.class);
         ListView list = records.findViewById(R.id.record_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View v = list.getAdapter().getView(i, null, list);
-            System.out.println("DBG row " + i + " " + text(v, R.id.tv_record_name) + " = " + text(v, R.id.tv_record_value) + " / " + text(v, R.id.tv_record_time));
-        }
-        list.performItemClick(null, 3, 3);
+        assertEquals("the seven tools always, then the signs that have readings", 7, list.getAdapter().getCount());
+        View bp = list.getAdapter().getView(Readings.row(list, "血压"), null, list);
+        assertEquals("150/95", text(bp, R.id.tv_record_value));
+        assertEquals("今天 08:00", text(bp, R.id.tv_record_time));
+        assertEquals("立即记录", text(list.getAdapter().getView(Readings.row(list, "尿酸"), null, list), R.id.tv_record_time));
+
+        list.performItemClick(null, Readings.row(list, "血压"), 0);
         Readings.next(BloodPressTrendAndStaticsActivity.class);
-        list.performItemClick(null, 5, 5);
+        list.performItemClick(null, Readings.row(list, "尿酸"), 0);
         Readings.next(UricAcidRecordActivity.class);
     }
 
@@ -100,14 +91,14 @@ public class RecordsJobsTest {
         Readings.sync();
         MyRecordActivity records = Readings.open(MyRecordActivity.class);
         ListView list = records.findViewById(R.id.record_list);
-        int bf = row(list, "血脂");
-        System.out.println("DBG bf " + text(list.getAdapter().getView(bf, null, list), R.id.tv_record_value));
-        list.performItemClick(null, bf, bf);
+        int bf = Readings.row(list, "血脂");
+        assertEquals("5.20", text(list.getAdapter().getView(bf, null, list), R.id.tv_record_value));
+        list.performItemClick(null, bf, 0);
         BloodFatDetailActivity detail = Readings.next(BloodFatDetailActivity.class);
-        System.out.println("DBG grid " + ((android.widget.GridView) detail.findViewById(R.id.gridView)).getAdapter().getCount());
+        assertEquals(2, ((GridView) detail.findViewById(R.id.gridView)).getAdapter().getCount());
         detail.findViewById(R.id.btn_title_right2).performClick();
         BloodFatListActivity bfList = Readings.next(BloodFatListActivity.class);
-        System.out.println("DBG bflist " + ((ListView) bfList.findViewById(R.id.lv_ecg)).getAdapter().getCount());
+        assertEquals(1, ((ListView) bfList.findViewById(R.id.lv_ecg)).getAdapter().getCount());
     }
 
     @Test
@@ -120,10 +111,10 @@ public class RecordsJobsTest {
         Readings.sync();
         MyRecordActivity records = Readings.open(MyRecordActivity.class);
         ListView list = records.findViewById(R.id.record_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View v = list.getAdapter().getView(i, null, list);
-            System.out.println("DBG row " + i + " " + text(v, R.id.tv_record_name) + " = " + text(v, R.id.tv_record_value));
-        }
+        assertEquals("36.8", text(list.getAdapter().getView(Readings.row(list, "体温"), null, list), R.id.tv_record_value));
+        assertEquals("97", text(list.getAdapter().getView(Readings.row(list, "血氧"), null, list), R.id.tv_record_value));
+        assertEquals("72", text(list.getAdapter().getView(Readings.row(list, "心率"), null, list), R.id.tv_record_value));
+        assertEquals("7", text(list.getAdapter().getView(Readings.row(list, "睡眠"), null, list), R.id.tv_record_value));
         Class<?>[][] screens = {
                 {BloodOxygenTrendAndStaticsActivity.class, BloodOxygenListActivity.class},
                 {BodyTemperatureTrendAndStaticsActivity.class, BodyTemperratureListActivity.class},
@@ -132,16 +123,13 @@ public class RecordsJobsTest {
                 {SleepTrendAndStaticsActivity.class, SleepListActivity.class}};
         String[] names = {"血氧", "体温", "心电", "心率", "睡眠"};
         for (int i = 0; i < names.length; i++) {
-            int r = row(list, names[i]);
-            list.performItemClick(null, r, r);
-            @SuppressWarnings("unchecked")
-            Activity trend = Readings.next((Class<Activity>) screens[i][0]);
-            System.out.println("DBG trend " + trend);
-            @SuppressWarnings("unchecked")
-            Activity detail = Readings.open((Class<Activity>) screens[i][1]);
-            View l = detail.findViewById(R.id.list_detaillist);
-            if (l == null) l = detail.findViewById(R.id.lv_ecg);
-            System.out.println("DBG list " + names[i] + " " + l + " " + (l instanceof ExpandableListView ? ((ExpandableListView) l).getExpandableListAdapter().getGroupCount() : ((ListView) l).getAdapter().getCount()));
+            list.performItemClick(null, Readings.row(list, names[i]), 0);
+            Readings.next(screens[i][0].asSubclass(Activity.class));
+            Activity history = Readings.open(screens[i][1].asSubclass(Activity.class));
+            View rows = history.findViewById(R.id.list_detaillist);
+            int count = rows instanceof ExpandableListView ? ((ExpandableListView) rows).getExpandableListAdapter().getGroupCount()
+                    : ((ListView) history.findViewById(R.id.lv_ecg)).getAdapter().getCount();
+            assertEquals(names[i], 1, count);
         }
     }
 
@@ -149,11 +137,17 @@ public class RecordsJobsTest {
     public void aSportIsRecordedAndItsHistoryListed() throws Exception {
         SportRecordActivity record = Readings.open(SportRecordActivity.class);
         record.findViewById(R.id.btn_ok).performClick();
-        SportResultActivity result = Readings.next(SportResultActivity.class);
-        AppHost.await(() -> !server.store().user(MOBILE).list("records").isEmpty());
-        System.out.println("DBG sport " + server.store().user(MOBILE).list("records").get(0));
-        SportTrendAndStaticsActivity trend = Readings.open(SportTrendAndStaticsActivity.class);
-        SportListActivity sports = Readings.open(SportListActivity.class);
-        System.out.println("DBG sports " + ((ExpandableListView) sports.findViewById(R.id.list_detaillist)).getExpandableListAdapter().getGroupCount());
+        Readings.next(SportResultActivity.class);
+        final List<JsonObject> records = server.store().user(MOBILE).list("records");
+        AppHost.await(() -> !records.isEmpty());
+        assertEquals("SP", records.get(0).get("type").getAsString());
+        assertTrue(records.get(0).get("value").getAsString().contains("\"itemValue\":\"30\""));
+
+        ListView list = Readings.open(MyRecordActivity.class).findViewById(R.id.record_list);
+        list.performItemClick(null, Readings.row(list, "运动"), 0);
+        SportTrendAndStaticsActivity trend = Readings.next(SportTrendAndStaticsActivity.class);
+        trend.findViewById(R.id.btn_title_right2).performClick();
+        SportListActivity sports = Readings.next(SportListActivity.class);
+        assertEquals(1, ((ExpandableListView) sports.findViewById(R.id.list_detaillist)).getExpandableListAdapter().getGroupCount());
     }
 }

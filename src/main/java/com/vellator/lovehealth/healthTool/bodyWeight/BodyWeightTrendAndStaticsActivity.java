@@ -130,7 +130,7 @@ public class BodyWeightTrendAndStaticsActivity extends BaseTrendActivity {
             ChartUtil.getTimeChartForEmpty(trendLayout);
             return;
         }
-        String[] legend = limitLines == null ? new String[]{title, "", ""} : new String[]{title, "", "", getString(R.string.normal_area, title)};
+        String[] legend = limitLines == null ? new String[]{title, ""} : new String[]{title, "", "", getString(R.string.normal_area, title)};
         ChartUtil.getTimeChartForSign(this, data, 0, legend, title, unit, times.clone(),
                 ChartUtil.getNewlimitLines(limitLines, times), trendLayout, true, null);
     }

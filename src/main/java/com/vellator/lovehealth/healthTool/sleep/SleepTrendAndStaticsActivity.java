@@ -145,7 +145,7 @@ public class SleepTrendAndStaticsActivity extends BaseTrendActivity {
             LinearLayout trendLayout = (LinearLayout) views.get(i).findViewById(R.id.trend_layout);
             views.get(i).findViewById(R.id.no_dara_layout).setVisibility(data == null ? View.VISIBLE : View.GONE);
             if (data != null) {
-                ChartUtil.getTimeChartForSign(this, data, 0, new String[]{getString(R.string.sleep), "", ""},
+                ChartUtil.getTimeChartForSign(this, data, 0, new String[]{getString(R.string.sleep)},
                         getString(R.string.sleep), getUnit(), timeArray, null, trendLayout, true, null);
             } else {
                 ChartUtil.getTimeChartForEmpty(trendLayout);
