@@ -143,6 +143,11 @@ public final class BackendServer {
                 send(ex, f == null ? 404 : 200, f == null ? new byte[0] : f, type);
                 return;
             }
+            if (!getUrl().endsWith(path)) {
+                // 只有应用的服务地址；别处的服务（如尿检合作方）这里没有
+                send(ex, 404, new byte[0], "text/plain");
+                return;
+            }
             byte[] raw = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             List<String> urls = new ArrayList<>();

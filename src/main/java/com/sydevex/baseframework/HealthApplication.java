@@ -7,9 +7,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.sydevex.baseframework.controller.ParameterLogic30;
+import com.sydevex.baseframework.entity.ParameterEntity30;
 import com.sydevex.baseframework.event.GetHwTokenFinishEvent;
+import com.sydevex.baseframework.observer.ParameterObserver30;
 import com.sydevex.baseframework.util.APPCache;
 import com.sydevex.baseframework.util.AppUtil;
 import com.sydevex.baseframework.util.UserCache;
@@ -28,7 +32,7 @@ import java.util.List;
 /**
  * 应用入口：全局上下文、用户/应用缓存、Activity栈与服务器地址
  */
-public class HealthApplication extends Application {
+public class HealthApplication extends Application implements ParameterObserver30 {
     public static UserCache mUserCache;
     public static APPCache mAPPCache;
 
@@ -64,6 +68,17 @@ public class HealthApplication extends Application {
             PushLogic.getInstance().registerPush(this);
         }
         EventBus.getDefault().register(this);
+        // 启动、登录时取到的服务器参数（各H5地址）存入应用缓存，ParameterUtil从中读取
+        ParameterLogic30.getInstance().addObserver(this);
+    }
+
+    @Override
+    public void onGetParameter30Succ(ParameterEntity30 data) {
+        mAPPCache.setParameter(new Gson().toJson(data));
+    }
+
+    @Override
+    public void onGetParameter30Fail(int retCode, String retMsg) {
     }
 
     /**
