@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,6 +112,23 @@ public class BloodPressureJobsTest {
         AppHost.await(() -> rows.getExpandableListAdapter().getGroupCount() == 0);
         assertTrue(server.received().contains("DeleteData"));
         assertTrue(server.store().user(MOBILE).list("records").get(0).has("deleted"));
+    }
+
+    @Test
+    public void aReadingMadeOfflineStaysOnThePhoneAndIsDeletedThereAlone() throws Exception {
+        HealthApplication.setHostURL("http://127.0.0.1:1/VellatorService");
+        BloodPressureRecordActivity record = Readings.open(BloodPressureRecordActivity.class);
+        record.findViewById(R.id.record_btn).performClick();
+        Readings.next(BloodPressureResultActivity.class);
+        AppHost.await(() -> app.getString(R.string.str_network_error_msg).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("not uploaded", 1, DbOperator.getInstance().getAllByType("BP").get(0).getIsUpload());
+
+        BloodPressureListActivity list = Readings.open(BloodPressureListActivity.class);
+        ExpandableListView rows = list.findViewById(R.id.list_detaillist);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel).performClick();
+        assertEquals(0, rows.getExpandableListAdapter().getGroupCount());
+        assertEquals(0, DbOperator.getInstance().getAllByType("BP").size());
     }
 
     @Test
