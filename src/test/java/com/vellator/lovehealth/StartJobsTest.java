@@ -176,7 +176,8 @@ public class StartJobsTest {
     @Test
     public void dueReminderOpensTheAlarmScreen() throws Exception {
         signedInWithHospital();
-        Date next = new Date(System.currentTimeMillis() + 60000);
+        // a reminder at the first whole minute that is still ahead once the app has started
+        Date next = new Date((System.currentTimeMillis() + 15000) / 60000 * 60000 + 60000);
         JsonObject medicine = new JsonObject();
         medicine.addProperty("server_id", "7");
         medicine.addProperty("created", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
@@ -195,6 +196,7 @@ public class StartJobsTest {
         AppHost.await(() -> reminderAlarm() != null);
         // Android delivers the alarm at its time
         ShadowAlarmManager.ScheduledAlarm alarm = reminderAlarm();
+        assertEquals(next.getTime(), alarm.getTriggerAtMs());
         Thread.sleep(Math.max(0, alarm.getTriggerAtMs() - System.currentTimeMillis()));
         alarm.operation.send();
 
