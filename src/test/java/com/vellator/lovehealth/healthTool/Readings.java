@@ -16,15 +16,18 @@ import com.vellator.lovehealth.database.DbOperator;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import stub.backend.BackendServer;
 
 /** For the health-tool tests: readings that reach the server from elsewhere, the app's record sync, and screens run frame by frame. */
 final class Readings {
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     private Readings() {
     }
@@ -81,9 +84,10 @@ final class Readings {
      */
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         ShadowChoreographer.setPaused(true);
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        OPEN.add(screen);
         idle(50);
-        return activity;
+        return screen.get();
     }
 
     static <T extends Activity> T open(Class<T> type) {
@@ -116,11 +120,15 @@ final class Readings {
     }
 
     /**
-     * Lets the number animations end. The animation library keeps its running animations in static lists that
-     * outlive a test, and one left running stops the frames of the next test's.
+     * Lets the number animations end and closes the screens, as a user leaving them does. The animation library
+     * keeps its running animations in static lists and the app's logics keep their observers; both outlive a test.
      */
     static void settle() {
         idle(2000);
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            OPEN.get(i).pause().stop().destroy();
+        }
+        OPEN.clear();
     }
 
     static void idle(long ms) {
