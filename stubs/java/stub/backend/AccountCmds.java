@@ -110,12 +110,10 @@ final class AccountCmds {
             return null;
         });
         s.open("ShareCopy", c -> c.st.seed.get("shareCopy"));
+        // 已是最新版本时不带数据（应用只在有数据时提示更新）
         s.open("CheckUp", c -> {
             JsonObject app = c.st.seed.getAsJsonObject("app").deepCopy();
-            if (c.i("vercode", 0) >= Wire.num(app, "vercode", 0)) {
-                app.addProperty("isup", 0);
-            }
-            return app;
+            return c.i("vercode", 0) >= Wire.num(app, "vercode", 0) ? null : app;
         });
     }
 

@@ -7,18 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.sydevex.baseframework.HealthApplication;
+import com.sydevex.baseframework.LoveHealthConstant;
 import com.vellator.lovehealth.AppHost;
 import com.vellator.lovehealth.Launch;
 import com.vellator.lovehealth.R;
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -208,6 +212,24 @@ public class AccountJobsTest {
         Intent article = shadowOf(next).getNextStartedActivity();
         assertEquals(InformationDetailActivity.class.getName(), article.getComponent().getClassName());
         assertTrue(article.getStringExtra("url").endsWith("/h5/news/2001"));
+    }
+
+    /** job 9: the main screen finds a newer version; "update now" downloads the package and asks to allow installing it */
+    @Test
+    public void updateCheckDownloadsTheNewVersion() throws Exception {
+        server = AppHost.startSignedIn(AppHost.MOBILE);
+        HealthApplication.mUserCache.setAttentionHmoId("101");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        new File(LoveHealthConstant.FILE_PATH).mkdirs(); // made by the app's earlier downloads
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel).performClick();
+        AppHost.await(() -> { // the foreground ad opens first
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(next.getAction());
+        });
+        assertTrue(new File(LoveHealthConstant.FILE_PATH, "app_update.apk").length() > 0);
     }
 
     private static int rows(String table) {
