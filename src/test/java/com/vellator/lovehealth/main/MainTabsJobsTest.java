@@ -10,6 +10,7 @@ import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sydevex.baseframework.HealthApplication;
@@ -19,6 +20,7 @@ import com.vellator.lovehealth.AppHost;
 import com.vellator.lovehealth.Launch;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.healthInformation.InformationDetailActivity;
+import com.vellator.lovehealth.main.myapps.HealthToolsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
 
@@ -40,6 +44,7 @@ public class MainTabsJobsTest {
         Launch.newProcess();
         Launch.installProviders();
         server = AppHost.startSignedIn(AppHost.MOBILE);
+        ProtocolImpl.getInstance().getHmoEntity("H102");
         ProtocolImpl.getInstance().getHmoEntity("H101");
         HealthApplication.mUserCache.setAttentionHmoId("101");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -58,6 +63,41 @@ public class MainTabsJobsTest {
         assertTrue(server.received().contains("HomePage50"));
     }
 
+    /** job 12: the hall's last tool tile opens my apps; a tool added in edit mode is kept by the server */
+    @Test
+    public void editMyTools() throws Exception {
+        final RecyclerView tiles = main.findViewById(R.id.common_service_recyclerview);
+        AppHost.await(() -> tiles.getAdapter().getItemCount() > 0 && tiles.findViewHolderForAdapterPosition(tiles.getAdapter().getItemCount() - 1) != null);
+        tiles.findViewHolderForAdapterPosition(tiles.getAdapter().getItemCount() - 1).itemView.performClick();
+        Intent more = shadowOf(main).getNextStartedActivity();
+        HealthToolsActivity tools = Robolectric.buildActivity(HealthToolsActivity.class, more).setup().get();
+        final RecyclerView mine = tools.findViewById(R.id.rv_my_apps);
+        final RecyclerView all = tools.findViewById(R.id.rv_all_tools);
+        AppHost.await(() -> all.getAdapter().getItemCount() == 9 && all.findViewHolderForAdapterPosition(8) != null);
+        int before = mine.getAdapter().getItemCount();
+        tools.findViewById(R.id.btn_title_right).performClick();
+        all.findViewHolderForAdapterPosition(8).itemView.performClick();
+        tools.findViewById(R.id.btn_title_right).performClick();
+        AppHost.await(() -> "已保存".equals(ShadowToast.getTextOfLatestToast()));
+        HealthToolsActivity again = Robolectric.buildActivity(HealthToolsActivity.class, more).setup().get();
+        final RecyclerView saved = again.findViewById(R.id.rv_my_apps);
+        AppHost.await(() -> saved.getAdapter().getItemCount() == before + 1);
+    }
+
+    /** job 12: the hall's title lists the followed hospitals; picking another switches the hall to it */
+    @Test
+    public void changeHospitalFromTheHallTitle() throws Exception {
+        final TextView title = main.findViewById(R.id.tv_title_center);
+        AppHost.await(() -> "城东健康管理中心".contentEquals(title.getText()));
+        title.performClick();
+        PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView hmos = list.getContentView().findViewById(R.id.lv_hmo);
+        assertEquals(2, hmos.getAdapter().getCount());
+        hmos.performItemClick(null, 0, 0);
+        AppHost.await(() -> "浦江体检医院".contentEquals(title.getText()));
+        assertEquals("102", HealthApplication.mUserCache.getAttentionHmoId());
+    }
+
     /** job 13: my service shows the user's name and signs */
     @Test
     public void myServiceShowsTheUser() throws Exception {
@@ -67,7 +107,7 @@ public class MainTabsJobsTest {
         assertTrue(server.received().contains("MyService50"));
     }
 
-    /** job 14: the message centre lists the doctor groups of the followed hospital */
+    /** job 14: the message centre lists the doctor groups of the user's hospital */
     @Test
     public void messageCentreListsDoctorGroups() throws Exception {
         tap(R.id.ll_index1);
