@@ -94,10 +94,12 @@ final class DeviceCmds {
                     for (JsonObject x : c.list("devices")) {
                         b = Wire.str(x, "companyCode").equals(Wire.str(d, "companyCode")) ? x : b;
                     }
-                    out.add(Wire.o("deviceName", d.get("deviceName"), "companyCode", d.get("companyCode"),
-                            "sn", b == null ? "" : b.get("sn"), "isBind", b != null, "specificDeviceName",
-                            b == null ? "" : b.get("specificDeviceName"),
-                            "isDataSource", b != null && isSource(c, Wire.str(b, "sn")) ? 1 : 0));
+                    // 只列用户绑定了的（应用把列出的都当作已绑定）
+                    if (b != null) {
+                        out.add(Wire.o("deviceName", d.get("deviceName"), "companyCode", d.get("companyCode"),
+                                "sn", b.get("sn"), "isBind", true, "specificDeviceName", b.get("specificDeviceName"),
+                                "isDataSource", isSource(c, Wire.str(b, "sn")) ? 1 : 0));
+                    }
                 }
             }
             return out;

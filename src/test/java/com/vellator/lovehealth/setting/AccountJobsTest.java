@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import stub.backend.BackendServer;
 
@@ -230,6 +231,23 @@ public class AccountJobsTest {
             return next != null && Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(next.getAction());
         });
         assertTrue(new File(LoveHealthConstant.FILE_PATH, "app_update.apk").length() > 0);
+    }
+
+    /** job 21: settings → step data source: WeChat Sport is bound and made the source */
+    @Test
+    public void chooseWeChatSportAsStepSource() throws Exception {
+        server = AppHost.startSignedIn(AppHost.MOBILE);
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.rl_change_stepdata).performClick();
+        StepDataSourceActivity a = Robolectric.buildActivity(StepDataSourceActivity.class,
+                shadowOf(more).getNextStartedActivity()).setup().get();
+        final ListView list = a.findViewById(R.id.ds_list);
+        AppHost.await(() -> list.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, a.findViewById(R.id.ds_weixin_hint).getVisibility());
+        list.performItemClick(null, 1, 1);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel).performClick();
+        AppHost.await(() -> a.findViewById(R.id.ds_weixin_hint).getVisibility() == View.VISIBLE);
+        assertTrue(server.received().containsAll(Arrays.asList("UserBindDevice", "SetUpDataSource")));
     }
 
     private static int rows(String table) {
