@@ -23,6 +23,7 @@ import androidx.work.impl.WorkManagerImpl;
 import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.database.DbHelper;
 import com.sydevex.baseframework.util.APPCache;
+import com.sydevex.baseframework.util.AppUtil;
 import com.sydevex.baseframework.util.UserCache;
 
 import org.junit.Test;
@@ -85,7 +86,7 @@ public class Launch {
 
     /**
      * Each test is a new process on a device, but the JVM keeps the process-wide instances of the one
-     * before (the app's caches, logic singletons and open databases, WorkManager's): clears them, as a new process starts
+     * before (the app's caches, logic singletons, open databases and version, WorkManager's): clears them, as a new process starts
      * without them, and hands the application its fresh caches. Called before the test sets up its user.
      */
     public static void newProcess() throws Exception {
@@ -97,6 +98,10 @@ public class Launch {
         Field singletons = Singlton.class.getDeclaredField("instances");
         singletons.setAccessible(true);
         ((Map<?, ?>) singletons.get(null)).clear();
+        Field version = AppUtil.class.getDeclaredField("versionCode");
+        version.setAccessible(true);
+        version.setInt(null, 0);
+        clear(AppUtil.class, "versionName");
         Field databases = DbHelper.class.getDeclaredField("dbMap");
         databases.setAccessible(true);
         ((Map<?, ?>) databases.get(null)).clear();

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonObject;
 import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.LoveHealthConstant;
 import com.vellator.lovehealth.AppHost;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import stub.backend.BackendServer;
@@ -248,6 +250,49 @@ public class AccountJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel).performClick();
         AppHost.await(() -> a.findViewById(R.id.ds_weixin_hint).getVisibility() == View.VISIBLE);
         assertTrue(server.received().containsAll(Arrays.asList("UserBindDevice", "SetUpDataSource")));
+    }
+
+    /** job 20: settings → about → feedback: the contact and the text reach the server */
+    @Test
+    public void sendFeedbackFromAbout() throws Exception {
+        server = AppHost.startSignedIn(AppHost.MOBILE);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.feek_back).performClick();
+        UserFeekbackActivity a = Robolectric.buildActivity(UserFeekbackActivity.class,
+                shadowOf(about).getNextStartedActivity()).setup().get();
+        ((EditText) a.findViewById(R.id.qq_and_email)).setText("12345678");
+        ((EditText) a.findViewById(R.id.feedback_content)).setText("希望增加夜间模式");
+        a.findViewById(R.id.btn_title_right).performClick();
+        AppHost.await(a::isFinishing);
+        JsonObject sent = server.store().user(AppHost.MOBILE).list("feedback").get(0);
+        assertEquals("希望增加夜间模式", sent.get("content").getAsString());
+        assertEquals("12345678", sent.get("contactinfo").getAsString());
+    }
+
+    /** job 19: settings → clear cache: local records go, and the user's records come back from the server's full data */
+    @Test
+    public void clearCacheRestoresRecordsFromTheServer() throws Exception {
+        server = AppHost.startSignedIn(AppHost.MOBILE);
+        JsonObject record = new JsonObject();
+        record.addProperty("serverId", "9001");
+        record.addProperty("type", "BP");
+        record.addProperty("value", "130|85|72||");
+        record.addProperty("time", "2024-03-02 08:00");
+        record.addProperty("source", "3");
+        server.store().user(AppHost.MOBILE).list("records").add(record);
+        String table = HealthApplication.mUserCache.getUserId() + "_user_health_table";
+        DownItem local = new DownItem();
+        local.setType("GLU");
+        local.setValue("5.6|1");
+        local.setTime("2024-03-01 08:00");
+        DbOperator.getInstance().insertUpData(local);
+        new File(LoveHealthConstant.FILE_PATH).mkdirs(); // made by the app's earlier downloads
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.rl_person_document).performClick();
+        AppHost.await(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
+        ArrayList<DownItem> kept = DbOperator.getInstance().getAllByType("BP");
+        assertEquals(1, rows(table));
+        assertEquals("9001", kept.get(0).getServerId());
     }
 
     private static int rows(String table) {
