@@ -20,6 +20,8 @@ import com.vellator.lovehealth.AppHost;
 import com.vellator.lovehealth.Launch;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.healthInformation.InformationDetailActivity;
+import com.vellator.lovehealth.live.HealthLiveActivity;
+import com.vellator.lovehealth.live.HealthLiveDetailActivity;
 import com.vellator.lovehealth.main.myapps.HealthToolsActivity;
 
 import org.junit.After;
@@ -140,6 +142,18 @@ public class MainTabsJobsTest {
         AppHost.await(() -> tab.findViewById(R.id.rl_activate_card).getVisibility() == View.VISIBLE);
         assertEquals("小明", ((TextView) tab.findViewById(R.id.tv_person_name)).getText().toString());
         assertTrue(server.received().contains("MyHealthCard"));
+    }
+
+    /** job 16 (no screen opens it in this tree): the health live list; a session opens its page */
+    @Test
+    public void healthLiveListOpensASession() throws Exception {
+        HealthLiveActivity live = Robolectric.buildActivity(HealthLiveActivity.class).setup().get();
+        final ListView list = live.findViewById(R.id.live_list);
+        AppHost.await(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        Intent session = shadowOf(live).getNextStartedActivity();
+        assertEquals(HealthLiveDetailActivity.class.getName(), session.getComponent().getClassName());
+        assertTrue(session.getStringExtra("url").endsWith("/h5/live/1"));
     }
 
     /** taps a bottom tab and lets the fragment transaction run */
