@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * 银行电子账户（e-card）：开户（分步提交，最后一步核对短信验证码）、账户信息、充值/提现/支付/签约、交易记录。
- * 账户状态：5 未开户，1 已开户。操作要核对开户时设的交易密码。
+ * 账户状态：5 未开户，1 已开户。提现核对开户时设的交易密码，支付与签约核对短信验证码。
  */
 final class ECardCmds {
 
@@ -48,11 +48,14 @@ final class ECardCmds {
             }
             return out;
         });
+        // 短信发到请求带的手机号，没带时发到开户时预留的手机号；应答不带金额表示要用户输入验证码
         s.on("ThirdPartyVerificationCode", c -> {
-            if (!c.s("phoneNum").matches("1\\d{10}")) {
+            JsonObject acc = c.u.misc.getAsJsonObject("ecard");
+            String phone = c.s("phoneNum").isEmpty() && acc != null ? Wire.str(acc, "phoneNum") : c.s("phoneNum");
+            if (!phone.matches("1\\d{10}")) {
                 throw Call.fail(1, "手机号码格式不正确");
             }
-            c.srv.sms().issue(c.s("phoneNum"));
+            c.srv.sms().issue(phone);
             JsonObject param = c.s("param").isEmpty() ? new JsonObject() : Wire.parse(c.s("param")).getAsJsonObject();
             BigDecimal amount = money(Wire.str(param, "amount"));
             for (JsonObject p : c.st.seed("ecardPromotions")) {
@@ -63,8 +66,8 @@ final class ECardCmds {
             }
             String transId = c.newId();
             c.list("ecardPending").add(Wire.o("transId", transId, "amount", amount.toPlainString(),
-                    "promotionId", Wire.str(param, "promotionId")));
-            return Wire.o("transId", transId, "amount", amount.toPlainString(), "promotionId", Wire.str(param, "promotionId"));
+                    "promotionId", Wire.str(param, "promotionId"), "phone", phone));
+            return Wire.o("transId", transId, "amount", "", "promotionId", Wire.str(param, "promotionId"));
         });
         s.on("OpenECardAccount", c -> {
             if (status(c.u) == 1) {
@@ -81,7 +84,7 @@ final class ECardCmds {
                 }
             }
             if (Wire.str(draft, "eCardSecret").isEmpty()) {
-                return Wire.o("status", 0, "eCardNum", "", "detailMessage", "");
+                return Wire.o("status", 3, "eCardNum", "", "detailMessage", "请设置交易密码");
             }
             if (!c.srv.sms().accept(Wire.str(draft, "phoneNum"), Wire.str(draft, "verificationCode"))) {
                 throw Call.fail(2, "验证码错误");
@@ -100,13 +103,20 @@ final class ECardCmds {
             if (acc == null) {
                 throw Call.fail(1, "尚未开通电子账户");
             }
-            if (op <= 3 && !Wire.str(acc, "eCardSecret").equals(c.s("secret"))) {
+            // 提现核对交易密码；支付、签约核对短信验证码（secret 带的是验证码）
+            if (op == 2 && !Wire.str(acc, "eCardSecret").equals(c.s("secret"))) {
                 throw Call.fail(3, "交易密码错误");
+            }
+            if (op == 5 && !c.srv.sms().accept(Wire.str(acc, "phoneNum"), c.s("secret"))) {
+                throw Call.fail(2, "验证码错误");
             }
             BigDecimal balance = money(Wire.str(acc, "balance"));
             BigDecimal amount = money(c.s("amount"));
             if (op == 3) {
                 JsonObject p = c.mine("ecardPending", "transId", c.s("transId"));
+                if (!c.srv.sms().accept(Wire.str(p, "phone"), c.s("secret"))) {
+                    throw Call.fail(2, "验证码错误");
+                }
                 amount = money(Wire.str(p, "amount"));
                 c.list("ecardPending").remove(p);
             }
@@ -121,9 +131,10 @@ final class ECardCmds {
             if (op >= 1 && op < OPS.length) {
                 c.list("ecardTrans").add(0, Wire.o("id", c.st.id(), "type", op, "typeDesc", OPS[op],
                         "amount", amount.setScale(2).toPlainString(), "transTime", Wire.time("yyyy-MM-dd HH:mm:ss",
-                                System.currentTimeMillis()), "state", "成功", "desc", OPS[op] + "成功", "cardNo", acc.get("eCardNum")));
+                                System.currentTimeMillis()), "state", "1", "desc", OPS[op] + "成功", "cardNo", acc.get("eCardNum")));
             }
-            return Wire.o("status", 1, "amount", acc.get("balance"));
+            // amount 是本次操作的金额（支付时为优惠后的实付金额）
+            return Wire.o("status", 1, "amount", amount.setScale(2).toPlainString());
         });
         s.on("ECardTransactionList", c -> {
             List<JsonObject> items = new ArrayList<>();
