@@ -71,7 +71,9 @@ final class ReportCmds {
                 img.addProperty("type", c.i("type", 0));
                 c.list("uploads").add(img);
             }
-            return Wire.o("url", url, "smlurl", url, "id", img.get("photoID"));
+            // 电子账户的身份证照片（类型 27 开户、28 升级）：id 为 "0" 表示照片已收下
+            boolean idCard = c.i("type", 0) == 27 || c.i("type", 0) == 28;
+            return Wire.o("url", url, "smlurl", url, "id", idCard ? "0" : img.get("photoID"));
         });
         s.on("ImgPhyExamDetails", c -> {
             JsonObject r = c.mine("reports", "id", c.s("id"));

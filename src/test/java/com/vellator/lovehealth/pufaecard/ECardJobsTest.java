@@ -17,9 +17,11 @@ import com.sydevex.baseframework.entity.ECardOperateEntity;
 import com.sydevex.baseframework.entity.MyECardInfoEntity;
 import com.sydevex.baseframework.entity.OpenECardAccountData;
 import com.sydevex.baseframework.entity.OpenECardEntity;
+import com.sydevex.baseframework.entity.PicPostEntity;
 import com.sydevex.baseframework.entity.ThirdPartyVerificationCodeEntity;
 import com.sydevex.baseframework.entity.ThirdPartyVerificationCodeRequestData;
 import com.sydevex.baseframework.observer.ECardOperateObserver;
+import com.sydevex.baseframework.util.http.ProgressListener;
 import com.sydevex.pufa.controller.PufaMyEcardInfoLogic;
 import com.sydevex.pufa.observer.MyEcardInfoObserver;
 import com.vellator.lovehealth.AppHost;
@@ -27,8 +29,10 @@ import com.vellator.lovehealth.Launch;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.pufaecard.controller.OpenEcardLogic;
 import com.vellator.lovehealth.pufaecard.controller.ThirdPartyVerificationCodeLogic;
+import com.vellator.lovehealth.pufaecard.controller.UpLoadIDCardLogic;
 import com.vellator.lovehealth.pufaecard.observer.OpenECardAccountObserver;
 import com.vellator.lovehealth.pufaecard.observer.ThirdPartyVerificationCodeObserver;
+import com.vellator.lovehealth.pufaecard.observer.UpLoadImageObserver;
 import com.vellator.lovehealth.pufaecard.ui.GiftSelectActivity;
 import com.vellator.lovehealth.pufaecard.ui.MyPufaAccountActivity;
 import com.vellator.lovehealth.pufaecard.ui.PufaOperateResultActivity;
@@ -46,6 +50,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stub.backend.BackendServer;
@@ -128,6 +136,49 @@ public class ECardJobsTest {
         sign.findViewById(R.id.btn_next).performClick();
         AppHost.await(sign::isFinishing);
         assertEquals("签约成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** job 79: upgrading the account (its upload screen needs the native library): both ID photos are accepted, then the upgrade names them */
+    @Test
+    public void upgradeSendsTheIdPhotos() throws Exception {
+        open("cipher-135792");
+        List<PicPostEntity.PicPostRequestData> photos = new ArrayList<>();
+        for (int side = 1; side <= 2; side++) {
+            File f = File.createTempFile("idcard" + side, ".jpg");
+            Files.write(f.toPath(), new byte[]{1, 2, 3});
+            PicPostEntity.PicPostRequestData p = new PicPostEntity.PicPostRequestData();
+            p.type = 28;
+            p.id = 1;
+            p.ordernum = side;
+            p.fileType = 1;
+            p.fileName = f.getName();
+            p.filePath = f.getPath();
+            photos.add(p);
+        }
+        final AtomicReference<PicPostEntity> sent = new AtomicReference<>();
+        UpLoadIDCardLogic.getInstance().addObserver(new UpLoadImageObserver() {
+            public void onGetUpImgSucc(PicPostEntity e) {
+                sent.set(e);
+            }
+
+            public void onGetUpImgFailed(int code, String message) {
+            }
+        });
+        UpLoadIDCardLogic.getInstance().creatImageQueue(photos);
+        UpLoadIDCardLogic.getInstance().upImg(new ProgressListener() {
+            public void setFileSize(long fileSize) {
+            }
+
+            public void transferred(long num) {
+            }
+
+            public void finish() {
+            }
+        }, UpLoadIDCardLogic.getInstance().getExtra());
+        AppHost.await(() -> sent.get() != null);
+        assertEquals("0", sent.get().getData().getId());
+        assertEquals(0, operate(4, sent.get().getData().getUrl(), "", "").getRetcode());
+        assertEquals(2, server.received().stream().filter("ImgUp"::equals).count());
     }
 
     /** jobs 80 and 81: paying with a chosen promotion (gift screen, texted code), then the payment in the history and its detail */
