@@ -13,6 +13,8 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.callback.BleIndicateCallback;
@@ -38,7 +40,8 @@ import java.util.concurrent.TimeUnit;
  * Stand-in for the unserved FastBle library: scans with the platform LE scanner (each device
  * reported once per scan, the scan ends after the rule's timeout), connects by mac through
  * BluetoothDevice.connectGatt, discovers services, and routes notifications, indications and write
- * results of the connected GATT to the callbacks given for each characteristic.
+ * results of the connected GATT to the callbacks given for each characteristic. As in the library,
+ * connection events reach the BleGattCallback on the main thread.
  */
 public class BleManager {
     private static BleManager instance;
@@ -209,6 +212,10 @@ public class BleManager {
         return service == null ? null : service.getCharacteristic(UUID.fromString(characteristicUuid));
     }
 
+    private static void onMain(Runnable event) {
+        new Handler(Looper.getMainLooper()).post(event);
+    }
+
     private class Connection extends BluetoothGattCallback {
         final BleDevice bleDevice;
         final BleGattCallback callback;
@@ -226,17 +233,21 @@ public class BleManager {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            this.gatt = gatt;
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 gatt.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 connections.remove(bleDevice.getMac(), this);
                 gatt.close();
-                if (connected) {
-                    connected = false;
-                    callback.onDisConnected(activeDisconnect, bleDevice, gatt, status);
-                } else {
-                    callback.onConnectFail(bleDevice, new BleException("connect fail, status " + status));
-                }
+                final boolean wasConnected = connected;
+                connected = false;
+                onMain(() -> {
+                    if (wasConnected) {
+                        callback.onDisConnected(activeDisconnect, bleDevice, gatt, status);
+                    } else {
+                        callback.onConnectFail(bleDevice, new BleException("connect fail, status " + status));
+                    }
+                });
             }
         }
 
@@ -244,7 +255,7 @@ public class BleManager {
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 connected = true;
-                callback.onConnectSuccess(bleDevice, gatt, status);
+                onMain(() -> callback.onConnectSuccess(bleDevice, gatt, status));
             } else {
                 gatt.disconnect();
             }
