@@ -7,18 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonObject;
 import com.sydevex.baseframework.HealthApplication;
+import com.sydevex.baseframework.LoveHealthConstant;
 import com.vellator.lovehealth.AppHost;
 import com.vellator.lovehealth.Launch;
 import com.vellator.lovehealth.R;
@@ -43,10 +47,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import stub.backend.BackendServer;
 
@@ -209,6 +216,84 @@ public class AccountJobsTest {
         Intent article = shadowOf(next).getNextStartedActivity();
         assertEquals(InformationDetailActivity.class.getName(), article.getComponent().getClassName());
         assertTrue(article.getStringExtra("url").endsWith("/h5/news/2001"));
+    }
+
+    /** job 9: the main screen finds a newer version; "update now" downloads the package and asks to allow installing it */
+    @Test
+    public void updateCheckDownloadsTheNewVersion() throws Exception {
+        server = AppHost.startSignedIn(AppHost.MOBILE);
+        HealthApplication.mUserCache.setAttentionHmoId("101");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        new File(LoveHealthConstant.FILE_PATH).mkdirs(); // made by the app's earlier downloads
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel).performClick();
+        AppHost.await(() -> { // the foreground ad opens first
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(next.getAction());
+        });
+        assertTrue(new File(LoveHealthConstant.FILE_PATH, "app_update.apk").length() > 0);
+    }
+
+    /** job 21: settings → step data source: WeChat Sport is bound and made the source */
+    @Test
+    public void chooseWeChatSportAsStepSource() throws Exception {
+        server = AppHost.startSignedIn(AppHost.MOBILE);
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.rl_change_stepdata).performClick();
+        StepDataSourceActivity a = Robolectric.buildActivity(StepDataSourceActivity.class,
+                shadowOf(more).getNextStartedActivity()).setup().get();
+        final ListView list = a.findViewById(R.id.ds_list);
+        AppHost.await(() -> list.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, a.findViewById(R.id.ds_weixin_hint).getVisibility());
+        list.performItemClick(null, 1, 1);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel).performClick();
+        AppHost.await(() -> a.findViewById(R.id.ds_weixin_hint).getVisibility() == View.VISIBLE);
+        assertTrue(server.received().containsAll(Arrays.asList("UserBindDevice", "SetUpDataSource")));
+    }
+
+    /** job 20: settings → about → feedback: the contact and the text reach the server */
+    @Test
+    public void sendFeedbackFromAbout() throws Exception {
+        server = AppHost.startSignedIn(AppHost.MOBILE);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.feek_back).performClick();
+        UserFeekbackActivity a = Robolectric.buildActivity(UserFeekbackActivity.class,
+                shadowOf(about).getNextStartedActivity()).setup().get();
+        ((EditText) a.findViewById(R.id.qq_and_email)).setText("12345678");
+        ((EditText) a.findViewById(R.id.feedback_content)).setText("希望增加夜间模式");
+        a.findViewById(R.id.btn_title_right).performClick();
+        AppHost.await(a::isFinishing);
+        JsonObject sent = server.store().user(AppHost.MOBILE).list("feedback").get(0);
+        assertEquals("希望增加夜间模式", sent.get("content").getAsString());
+        assertEquals("12345678", sent.get("contactinfo").getAsString());
+    }
+
+    /** job 19: settings → clear cache: local records go, and the user's records come back from the server's full data */
+    @Test
+    public void clearCacheRestoresRecordsFromTheServer() throws Exception {
+        server = AppHost.startSignedIn(AppHost.MOBILE);
+        JsonObject record = new JsonObject();
+        record.addProperty("serverId", "9001");
+        record.addProperty("type", "BP");
+        record.addProperty("value", "130|85|72||");
+        record.addProperty("time", "2024-03-02 08:00");
+        record.addProperty("source", "3");
+        server.store().user(AppHost.MOBILE).list("records").add(record);
+        String table = HealthApplication.mUserCache.getUserId() + "_user_health_table";
+        DownItem local = new DownItem();
+        local.setType("GLU");
+        local.setValue("5.6|1");
+        local.setTime("2024-03-01 08:00");
+        DbOperator.getInstance().insertUpData(local);
+        new File(LoveHealthConstant.FILE_PATH).mkdirs(); // made by the app's earlier downloads
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.rl_person_document).performClick();
+        AppHost.await(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
+        ArrayList<DownItem> kept = DbOperator.getInstance().getAllByType("BP");
+        assertEquals(1, rows(table));
+        assertEquals("9001", kept.get(0).getServerId());
     }
 
     private static int rows(String table) {
