@@ -3,6 +3,8 @@ package com.vellator.lovehealth;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.sydevex.baseframework.HealthApplication;
@@ -14,8 +16,11 @@ import com.sydevex.baseframework.network.ProtocolImpl;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stub.backend.BackendServer;
@@ -25,6 +30,8 @@ public final class AppHost {
 
     /** the seed gives this number an examination report, a special-management programme and a health card */
     public static final String MOBILE = "13800000001";
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     private AppHost() {
     }
@@ -64,5 +71,20 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
+    }
+
+    /** starts a screen with its intent; closeOpened closes it */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(screen);
+        return screen.get();
+    }
+
+    /** closes the screens opened, last first, as the user leaving them does, so the app's logic singletons drop them as observers */
+    public static void closeOpened() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 }

@@ -1,5 +1,6 @@
 package com.vellator.lovehealth.healthConsult;
 
+import static com.vellator.lovehealth.AppHost.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,10 +45,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,7 +62,6 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ConsultJobsTest {
     private BackendServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
@@ -75,17 +73,8 @@ public class ConsultJobsTest {
 
     @After
     public void stop() {
-        // the screens leave as the user closes them, so the logic singletons drop them as observers
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
+        AppHost.closeOpened();
         server.stop();
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     private static Intent chat(String serviceId) {

@@ -14,21 +14,16 @@ import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.database.BodyCompositionDbHelper;
 import com.vellator.lovehealth.database.DbOperator;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import stub.backend.BackendServer;
 
 /** For the health-tool tests: readings that reach the server from elsewhere, the app's record sync, and screens run frame by frame. */
 final class Readings {
-    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
-
     private Readings() {
     }
 
@@ -84,10 +79,9 @@ final class Readings {
      */
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         ShadowChoreographer.setPaused(true);
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        OPEN.add(screen);
+        T screen = AppHost.open(type, intent);
         idle(50);
-        return screen.get();
+        return screen;
     }
 
     static <T extends Activity> T open(Class<T> type) {
@@ -125,10 +119,7 @@ final class Readings {
      */
     static void settle() {
         idle(2000);
-        for (int i = OPEN.size() - 1; i >= 0; i--) {
-            OPEN.get(i).pause().stop().destroy();
-        }
-        OPEN.clear();
+        AppHost.closeOpened();
     }
 
     static void idle(long ms) {

@@ -1,5 +1,6 @@
 package com.vellator.lovehealth.healthdict;
 
+import static com.vellator.lovehealth.AppHost.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,13 +20,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stub.backend.BackendServer;
 
@@ -33,7 +29,6 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class HealthDictJobsTest {
     private BackendServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
@@ -42,16 +37,8 @@ public class HealthDictJobsTest {
 
     @After
     public void stop() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
+        AppHost.closeOpened();
         server.stop();
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     private static Intent intent(Class<?> cls) {

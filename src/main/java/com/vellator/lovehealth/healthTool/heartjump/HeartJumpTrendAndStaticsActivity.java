@@ -3,7 +3,6 @@ package com.vellator.lovehealth.healthTool.heartjump;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,16 +12,13 @@ import android.widget.TextView;
 import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.entity.DownItem;
 import com.sydevex.baseframework.util.ChartUtil;
-import com.sydevex.baseframework.util.NumberFormatUtil;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.common.screenShare.ShareVellaTor;
 import com.vellator.lovehealth.database.DbOperator;
 import com.vellator.lovehealth.healthTool.BaseTrendActivity;
-import com.vellator.lovehealth.healthTool.HealthToolUtil;
 import com.vellator.lovehealth.healthTool.StaticEntity;
 import com.vellator.lovehealth.healthTool.StaticsListAdapter;
 import com.vellator.lovehealth.healthTool.TrendAndStaticLogic;
-import com.vellator.lovehealth.healthTool.main.SignEntity;
 import com.vellator.lovehealth.healthTool.main.SignItemEntity;
 import com.vellator.lovehealth.util.HealthRankUtil;
 
@@ -90,27 +86,8 @@ public class HeartJumpTrendAndStaticsActivity extends BaseTrendActivity {
         }
     }
 
-    /**
-     * 记录中的心率：新格式取 HR_LATEST 的 itemValue，旧格式（JSON 数组）取其 values；没有时为 0
-     */
-    static float getHeartRate(DownItem item) {
-        if (item == null || TextUtils.isEmpty(item.getValue())) {
-            return 0;
-        }
-        String value = null;
-        if (item.getValue().startsWith("[")) {
-            ArrayList<SignItemEntity> items = HealthToolUtil.getValueEntity1(item);
-            for (int i = 0; items != null && i < items.size(); i++) {
-                if ("HR_LATEST".equals(items.get(i).getItemId())) {
-                    value = items.get(i).getValues();
-                }
-            }
-        } else {
-            SignEntity entity = HealthToolUtil.getValueEntity(item);
-            SignItemEntity latest = entity == null || entity.items == null ? null : HealthToolUtil.getMap(entity).get("HR_LATEST");
-            value = latest == null ? null : latest.getItemValue();
-        }
-        return TextUtils.isEmpty(value) ? 0 : NumberFormatUtil.valueOf(value);
+    private static float getHeartRate(DownItem item) {
+        return SignItemEntity.numberIn(item, "HR_LATEST");
     }
 
     /**

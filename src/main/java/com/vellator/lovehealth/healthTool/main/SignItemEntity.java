@@ -1,6 +1,13 @@
 package com.vellator.lovehealth.healthTool.main;
 
+import android.text.TextUtils;
+
+import com.sydevex.baseframework.entity.DownItem;
+import com.sydevex.baseframework.util.NumberFormatUtil;
+import com.vellator.lovehealth.healthTool.HealthToolUtil;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * 体征记录中的一项。新格式的值在 itemValue，旧格式（JSON 数组）的值在 values；
@@ -102,6 +109,29 @@ public class SignItemEntity implements Serializable {
 
     public void setResult(ResultBean result) {
         this.result = result;
+    }
+
+    /**
+     * 记录中某项的数值：新格式取该项的 itemValue，旧格式（JSON 数组）取其 values；没有时为 0
+     */
+    public static float numberIn(DownItem record, String itemId) {
+        if (record == null || TextUtils.isEmpty(record.getValue())) {
+            return 0;
+        }
+        String value = null;
+        if (record.getValue().startsWith("[")) {
+            ArrayList<SignItemEntity> items = HealthToolUtil.getValueEntity1(record);
+            for (int i = 0; items != null && i < items.size(); i++) {
+                if (itemId.equals(items.get(i).getItemId())) {
+                    value = items.get(i).getValues();
+                }
+            }
+        } else {
+            SignEntity entity = HealthToolUtil.getValueEntity(record);
+            SignItemEntity item = entity == null || entity.items == null ? null : HealthToolUtil.getMap(entity).get(itemId);
+            value = item == null ? null : item.getItemValue();
+        }
+        return TextUtils.isEmpty(value) ? 0 : NumberFormatUtil.valueOf(value);
     }
 
     public static class ResultBean implements Serializable {

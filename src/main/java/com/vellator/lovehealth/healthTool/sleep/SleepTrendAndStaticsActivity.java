@@ -3,7 +3,6 @@ package com.vellator.lovehealth.healthTool.sleep;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,16 +11,13 @@ import android.widget.TextView;
 
 import com.sydevex.baseframework.entity.DownItem;
 import com.sydevex.baseframework.util.ChartUtil;
-import com.sydevex.baseframework.util.NumberFormatUtil;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.common.screenShare.ShareVellaTor;
 import com.vellator.lovehealth.database.DbOperator;
 import com.vellator.lovehealth.healthTool.BaseTrendActivity;
-import com.vellator.lovehealth.healthTool.HealthToolUtil;
 import com.vellator.lovehealth.healthTool.StaticEntity;
 import com.vellator.lovehealth.healthTool.StaticsListAdapter;
 import com.vellator.lovehealth.healthTool.TrendAndStaticLogic;
-import com.vellator.lovehealth.healthTool.main.SignEntity;
 import com.vellator.lovehealth.healthTool.main.SignItemEntity;
 
 import java.text.DecimalFormat;
@@ -82,26 +78,10 @@ public class SleepTrendAndStaticsActivity extends BaseTrendActivity {
     }
 
     /**
-     * 睡眠总时长（分钟）：新格式取 SLEEP_TOTALTIME 的 itemValue，旧格式（JSON 数组）取其 values；没有时为 0
+     * 睡眠总时长（分钟）
      */
-    static float getSleepMinutes(DownItem item) {
-        if (item == null || TextUtils.isEmpty(item.getValue())) {
-            return 0;
-        }
-        String value = null;
-        if (item.getValue().startsWith("[")) {
-            ArrayList<SignItemEntity> items = HealthToolUtil.getValueEntity1(item);
-            for (int i = 0; items != null && i < items.size(); i++) {
-                if ("SLEEP_TOTALTIME".equals(items.get(i).getItemId())) {
-                    value = items.get(i).getValues();
-                }
-            }
-        } else {
-            SignEntity entity = HealthToolUtil.getValueEntity(item);
-            SignItemEntity total = entity == null || entity.items == null ? null : HealthToolUtil.getMap(entity).get("SLEEP_TOTALTIME");
-            value = total == null ? null : total.getItemValue();
-        }
-        return TextUtils.isEmpty(value) ? 0 : NumberFormatUtil.valueOf(value);
+    private static float getSleepMinutes(DownItem item) {
+        return SignItemEntity.numberIn(item, "SLEEP_TOTALTIME");
     }
 
     /**
