@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import java.util.Calendar;
 import java.util.UUID;
 
-/** 登录注册（短信验证码）、个人资料、退出、反馈、积分、分享文案、版本检查 */
+/** 登录注册（短信验证码）、改密码与找回密码、个人资料、退出、反馈、积分、分享文案、版本检查 */
 final class AccountCmds {
 
     private AccountCmds() {
@@ -72,6 +72,24 @@ final class AccountCmds {
             c.u.token = null;
             c.u = null;
             return null;
+        });
+        // 改密码：原密码须与服务器记下的相符
+        s.on("UpdatePas", c -> {
+            if (!c.s("oldpassword").equals(Wire.str(c.u.misc, "password"))) {
+                throw Call.fail(4, "原密码错误");
+            }
+            c.u.misc.addProperty("password", c.s("newpassword"));
+            return null;
+        });
+        // 找回密码的最后一步：短信验证后拿到的 token 认出用户，记下新密码
+        s.open("ResetPas", c -> {
+            Store.User u = c.st.byToken.get(c.s("token"));
+            if (u == null) {
+                throw Call.fail(3, "验证已过期，请重新获取验证码");
+            }
+            u.misc.addProperty("password", c.s("password"));
+            c.u = u;
+            return loginItem(c, u);
         });
         s.on("UserInfo", c -> {
             JsonObject o = counts(c, c.u);

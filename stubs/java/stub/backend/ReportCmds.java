@@ -7,11 +7,13 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 报告：用户上传的图片/文档报告（建、改、删、传图、删图、详情），机构的体检报告（种子里按手机号），
- * 报告列表、PDF、个性化解读与复查建议；另有截图和证件照等单张图片上传。
+ * 报告列表、PDF、结构化报告与项目历史、个性化解读与复查建议；另有截图和证件照等单张图片上传。
  */
 final class ReportCmds {
 
@@ -108,6 +110,57 @@ final class ReportCmds {
             JsonObject r = exam(c, c.s("rptId"));
             return Wire.o("url", c.srv.saveFile("gene.pdf", pdf(r)), "fileName", r.get("name"), "videoUrl", "",
                     "serviceId", HallCmds.hospital(c, Wire.str(r, "hmoId")).get("serviceId"));
+        });
+        // 结构化体检报告：各科室的项目、超标项目和总评
+        s.on("V25PhyExamDetails", c -> {
+            JsonObject r = exam(c, c.s("examRptId"));
+            Map<String, JsonObject> organs = new LinkedHashMap<>();
+            JsonArray outLimits = new JsonArray();
+            for (JsonElement e : r.getAsJsonArray("items")) {
+                JsonObject i = e.getAsJsonObject();
+                String over = Wire.str(i, "over");
+                JsonObject row = Wire.o("itemId", i.get("stdItemId"), "stdItemId", i.get("stdItemId"), "itemName", i.get("itemName"),
+                        "itemResult", i.get("itemResult"), "unit", i.get("unit"), "stdRange", i.get("stdRange"),
+                        "limit", i.get("stdRange"), "type", "0", "over", over.equals("↑") ? "4" : over.equals("↓") ? "3" : "1");
+                if (!over.isEmpty()) {
+                    outLimits.add(row);
+                }
+                String dept = Wire.str(i, "dept");
+                if (!organs.containsKey(dept)) {
+                    organs.put(dept, Wire.o("organName", dept, "organOrder", organs.size() + 1, "rptMode", 2, "items", new JsonArray()));
+                }
+                organs.get(dept).getAsJsonArray("items").add(row);
+            }
+            return Wire.o("summaryExplain", r.get("suggest"), "summary", r.get("suggest"), "outLimits", outLimits,
+                    "primReportDetail", Wire.a(organs.values()));
+        });
+        // 某一项目在本人各次体检中的结果，新的在前；type 0 数值、1 文字、2 相对值
+        s.on("V25PhyExamReportform", c -> {
+            List<JsonObject> rpts = new ArrayList<>(exams(c));
+            rpts.sort((a, b) -> Wire.str(b, "exec_date").compareTo(Wire.str(a, "exec_date")));
+            int type = c.i("type", 0);
+            JsonArray content = new JsonArray();
+            String title = "";
+            for (JsonObject r : rpts) {
+                for (JsonElement e : r.getAsJsonArray("items")) {
+                    JsonObject i = e.getAsJsonObject();
+                    if (!Wire.str(i, "stdItemId").equals(c.s("stdItemId"))) {
+                        continue;
+                    }
+                    title = Wire.str(i, "itemName");
+                    String[] range = Wire.str(i, "stdRange").split("-");
+                    String down = range[0];
+                    String up = range.length > 1 ? range[1] : "";
+                    content.add(type == 1 ? Wire.o("time", r.get("exec_date"), "text", i.get("itemResult"))
+                            : Wire.o("time", r.get("exec_date"), "value", i.get("itemResult"), "priValue", i.get("itemResult"),
+                            "yValue", i.get("itemResult"), "unit", i.get("unit"), "upLimit", up, "downLimit", down,
+                            "yUpLimit", up, "yDownLimit", down));
+                }
+            }
+            if (content.size() == 0) {
+                throw Call.fail(17, "没有该项目的记录");
+            }
+            return Wire.o("knowbaseFlag", 0, "title", title, "type", type, "content", content);
         });
         s.on("MyRpt30Personalized", c -> Wire.o("rpts", Wire.a(exams(c))));
         s.on("Personalized", c -> {

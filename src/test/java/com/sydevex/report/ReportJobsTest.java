@@ -12,7 +12,9 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -22,13 +24,16 @@ import com.google.gson.JsonObject;
 
 import com.sydevex.baseframework.entity.CheckReportEntity;
 import com.sydevex.baseframework.HealthApplication;
-import com.sydevex.baseframework.entity.HealthReportDownloadEntity;
+import com.sydevex.baseframework.LoveHealthConstant;
+import com.sydevex.baseframework.controller.ParameterLogic30;
+import com.sydevex.baseframework.util.ParameterUtil;
 import com.sydevex.report.adapter.PersonalityCustomizationAdapter;
 import com.sydevex.report.db.PictureHelper;
 import com.sydevex.report.db.ReportHelper;
-import com.sydevex.report.observer.HealthReportDownloadLogic;
-import com.sydevex.report.observer.HealthReportDownloadObserver;
 import com.sydevex.report.ui.ChooseImageActivity;
+import com.sydevex.report.ui.ExaminationDetailItemActivity2;
+import com.sydevex.report.ui.ExaminationDetailItemListActivity;
+import com.sydevex.report.ui.ExaminationReportDetailActivity;
 import com.sydevex.report.ui.HealthReportActivity;
 import com.sydevex.report.ui.NewDocumentReportActivity;
 import com.sydevex.report.ui.NewPictureReportActivity;
@@ -41,6 +46,8 @@ import com.sydevex.report.ui.ReportAnalysisActivity;
 import com.sydevex.report.ui.ReportIntroduceActivity;
 import com.sydevex.report.util.ReportTaskManager;
 import com.sydevex.report.util.UploadService;
+import com.vellator.lovehealth.common.webview.ReportImportWebViewActivity;
+import com.vellator.lovehealth.common.webview.ReportWebActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -83,27 +90,75 @@ public class ReportJobsTest {
         assertEquals("2024", report.year);
     }
 
+    /** 54: a report from the list opens its H5 page through the route; in the flavour that downloads, its button opens the PDF */
     @Test
-    public void examinationReportPdfIsShownPageByPage() throws Exception {
-        // what the H5 report's screen asks for its PDF, and how it opens it
-        final String[] url = new String[1];
-        HealthReportDownloadLogic.getInstance().addObserver(new HealthReportDownloadObserver() {
-            @Override
-            public void onGetHealthReportUrlSuccess(HealthReportDownloadEntity result) {
-                url[0] = result.data.downUrl;
-            }
+    public void examinationReportPageAndItsPdf() throws Exception {
+        HealthReportActivity list = Robolectric.buildActivity(HealthReportActivity.class).setup().get();
+        final ListView rows = list.findViewById(R.id.lv_report);
+        ReportHost.await(() -> rows.getAdapter().getCount() > 0);
+        rows.performItemClick(null, 0, 0);
+        Intent route = shadowOf(list).getNextStartedActivity();
+        ReportWebActivity web = Robolectric.buildActivity(ReportWebActivity.class, route).setup().get();
+        CheckReportEntity.Data.Report report = (CheckReportEntity.Data.Report) rows.getAdapter().getItem(0);
+        assertEquals(report.url, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
 
-            @Override
-            public void onGetHealthReportUrlFail(int retCode, String retMsg) {
-            }
-        });
-        HealthReportDownloadLogic.getInstance().getHealthReport("8001");
-        ReportHost.await(() -> url[0] != null);
-        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
-        PdfActivity.actionReportWebPdf(web, "2024年度体检", "2024-02-20", "8001", url[0]);
-        final PdfActivity pdf = next(web, PdfActivity.class);
+        // the list of the 北大 flavour (AppUtil.isBeiDa) opens the same page with isDownload
+        route.putExtra("mParameter", route.getStringExtra("mParameter").replace("\"isDownload\":false", "\"isDownload\":true"));
+        final ReportWebActivity download = Robolectric.buildActivity(ReportWebActivity.class, route).setup().get();
+        final File kept = new File(LoveHealthConstant.FILE_PATH + "reports/report" + report.exec_date + ".pdf");
+        ReportHost.await(() -> kept.length() > 0);
+        download.findViewById(R.id.btn_consult).performClick();
+        final PdfActivity pdf = next(download, PdfActivity.class);
         ReportHost.await(() -> "1/1".equals(((TextView) pdf.findViewById(R.id.page)).getText().toString()));
         assertEquals(1, ((ViewGroup) pdf.findViewById(R.id.ll)).getChildCount());
+    }
+
+    /** 55: a gene report from the list opens its PDF, with the hospital's consult button; share offers WeChat */
+    @Test
+    public void geneReportPdfFromTheList() throws Exception {
+        HealthReportActivity list = Robolectric.buildActivity(HealthReportActivity.class).setup().get();
+        final ListView rows = list.findViewById(R.id.lv_report);
+        ReportHost.await(() -> rows.getAdapter().getCount() == 2);
+        rows.performItemClick(null, 1, 1);
+        final PdfActivity pdf = next(list, PdfActivity.class);
+        ReportHost.await(() -> "1/1".equals(((TextView) pdf.findViewById(R.id.page)).getText().toString()));
+        assertEquals("基因检测报告", ((TextView) pdf.findViewById(R.id.text_title_center)).getText().toString());
+        assertEquals(View.VISIBLE, pdf.findViewById(R.id.ask_now).getVisibility());
+        pdf.findViewById(R.id.btn_title_right).performClick();
+        assertTrue(popup().getContentView().findViewById(R.id.share).performClick());
+    }
+
+    /** 58: the list's import opens the partner's H5 import page through its route */
+    @Test
+    public void importFromAPartnerOpensItsPage() throws Exception {
+        ParameterLogic30.getInstance().getParameterEntity30(); // as signing in does
+        ReportHost.await(() -> ParameterUtil.getImportReprotUrl() != null);
+        HealthReportActivity list = Robolectric.buildActivity(HealthReportActivity.class).setup().get();
+        list.findViewById(R.id.rl_import_report).performClick();
+        ReportImportWebViewActivity page = next(list, ReportImportWebViewActivity.class);
+        assertEquals(ParameterUtil.getImportReprotUrl(), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /** 60 (nothing opens the structured report in this tree: the test starts on it): its tabs, then an item's history */
+    @Test
+    public void structuredReportOpensAnItemsHistory() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ExaminationReportDetailActivity.class)
+                .putExtra("reportid", "8001").putExtra("title", "2024年度体检").putExtra("mType", 1);
+        ExaminationReportDetailActivity detail = Robolectric.buildActivity(ExaminationReportDetailActivity.class, open).setup().get();
+        final ExpandableListView all = detail.fragments.get(2).getView().findViewById(R.id.list_excessive);
+        final ListView over = detail.fragments.get(1).getView().findViewById(R.id.list_excessive);
+        ReportHost.await(() -> over.getAdapter().getCount() == 2);
+        assertEquals(1, all.getExpandableListAdapter().getGroupCount());
+        assertEquals(3, all.getExpandableListAdapter().getChildrenCount(0));
+
+        over.performItemClick(null, 0, 0); // 总胆固醇
+        final ExaminationDetailItemActivity2 item = next(detail, ExaminationDetailItemActivity2.class);
+        ReportHost.await(() -> ((ViewGroup) item.findViewById(R.id.shape_layout)).getChildCount() > 0);
+        item.findViewById(R.id.rl_history).performClick();
+        ExaminationDetailItemListActivity history = next(item, ExaminationDetailItemListActivity.class);
+        ListView rows = history.findViewById(R.id.lv_ecg);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("2024", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_ecg_year)).getText().toString());
     }
 
     @Test

@@ -1745,7 +1745,7 @@ public class ProtocolImpl {
     }
 
     public LoginEntity getResetPas(String clientId, String loginPas) {
-        JSONObject jsonObject = HttpJsonRequesProxy.getInstance().getResetPas(clientId, loginPas);
+        JSONObject jsonObject = HttpJsonRequesProxy.getInstance().getResetPas(loginPas, clientId);
         String response = null;
         try {
             response = httpUtil.sendDataToServer(HealthApplication.getHostURL(), jsonObject.toString());

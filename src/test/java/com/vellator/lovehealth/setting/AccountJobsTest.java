@@ -38,6 +38,7 @@ import com.google.zxing.Result;
 import com.vellator.lovehealth.healthTool.scanner.ScanActivity;
 import com.vellator.lovehealth.healthTool.scanner.ScannerVellator;
 import com.vellator.lovehealth.main.MainActivity;
+import com.vellator.lovehealth.setting.controller.ForgetPWDLogic;
 
 import org.junit.After;
 import org.junit.Before;
@@ -294,6 +295,27 @@ public class AccountJobsTest {
         ArrayList<DownItem> kept = DbOperator.getInstance().getAllByType("BP");
         assertEquals(1, rows(table));
         assertEquals("9001", kept.get(0).getServerId());
+    }
+
+    /**
+     * job 5 (vestigial: nothing opens the change screen, and the reset logic has no screen): the password is
+     * reset with the token the SMS step gave, then changed on its own screen; a wrong old password is refused
+     */
+    @Test
+    public void resetThenChangePassword() throws Exception {
+        server = AppHost.startSignedIn(AppHost.MOBILE);
+        ForgetPWDLogic.getInstance().GetThirdStep(HealthApplication.mUserCache.getToken(), "abc123");
+        AppHost.await(() -> server.received().contains("ResetPas"));
+        final ChangePWDActivity a = Robolectric.buildActivity(ChangePWDActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.old_pwd)).setText("abc999");
+        ((EditText) a.findViewById(R.id.new_pwd)).setText("xyz789");
+        ((EditText) a.findViewById(R.id.sure_new_pwd)).setText("xyz789");
+        a.findViewById(R.id.save_change).performClick();
+        AppHost.await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) a.findViewById(R.id.old_pwd)).setText("abc123");
+        a.findViewById(R.id.save_change).performClick();
+        AppHost.await(a::isFinishing);
+        assertEquals(4, ProtocolImpl.getInstance().changePsw("abc123", "x").getRetcode());
     }
 
     private static int rows(String table) {
