@@ -61,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
@@ -152,6 +153,8 @@ public class ReportJobsTest {
         assertEquals(3, all.getExpandableListAdapter().getChildrenCount(0));
 
         over.performItemClick(null, 0, 0); // 总胆固醇
+        // the item screen lays its picture out again before every frame: frames come with the clock, as on a device
+        ShadowChoreographer.setPaused(true);
         final ExaminationDetailItemActivity2 item = next(detail, ExaminationDetailItemActivity2.class);
         ReportHost.await(() -> ((ViewGroup) item.findViewById(R.id.shape_layout)).getChildCount() > 0);
         item.findViewById(R.id.rl_history).performClick();
