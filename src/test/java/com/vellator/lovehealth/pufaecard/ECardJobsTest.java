@@ -7,37 +7,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.ExpandableListView;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.controller.ECardOperateLogic;
-import com.sydevex.baseframework.entity.ECardOperateEntity;
-import com.sydevex.baseframework.entity.MyECardInfoEntity;
 import com.sydevex.baseframework.entity.OpenECardAccountData;
-import com.sydevex.baseframework.entity.OpenECardEntity;
-import com.sydevex.baseframework.entity.PicPostEntity;
-import com.sydevex.baseframework.entity.ThirdPartyVerificationCodeEntity;
 import com.sydevex.baseframework.entity.ThirdPartyVerificationCodeRequestData;
-import com.sydevex.baseframework.observer.ECardOperateObserver;
-import com.sydevex.baseframework.util.http.ProgressListener;
-import com.sydevex.pufa.controller.PufaMyEcardInfoLogic;
-import com.sydevex.pufa.observer.MyEcardInfoObserver;
+import com.sydevex.baseframework.network.ProtocolImpl;
+import com.sydevex.pufa.ui.OpenECardSupportedBankListActivity;
 import com.vellator.lovehealth.AppHost;
 import com.vellator.lovehealth.Launch;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.pufaecard.controller.OpenEcardLogic;
-import com.vellator.lovehealth.pufaecard.controller.ThirdPartyVerificationCodeLogic;
-import com.vellator.lovehealth.pufaecard.controller.UpLoadIDCardLogic;
-import com.vellator.lovehealth.pufaecard.observer.OpenECardAccountObserver;
-import com.vellator.lovehealth.pufaecard.observer.ThirdPartyVerificationCodeObserver;
-import com.vellator.lovehealth.pufaecard.observer.UpLoadImageObserver;
 import com.vellator.lovehealth.pufaecard.ui.GiftSelectActivity;
 import com.vellator.lovehealth.pufaecard.ui.MyPufaAccountActivity;
-import com.vellator.lovehealth.pufaecard.ui.PufaOperateResultActivity;
+import com.vellator.lovehealth.pufaecard.ui.OpenECardAccountInfoActivity;
+import com.vellator.lovehealth.pufaecard.ui.OpenECardBindCardActivity;
+import com.vellator.lovehealth.pufaecard.ui.OpenECardSetPwdActivity;
+import com.vellator.lovehealth.pufaecard.ui.OpenECardSuccessActivity;
+import com.vellator.lovehealth.pufaecard.ui.OpenECardUploadIDCardActivity;
+import com.vellator.lovehealth.pufaecard.ui.PufaEcardPayActivity;
 import com.vellator.lovehealth.pufaecard.ui.PufaRechargeActivity;
 import com.vellator.lovehealth.pufaecard.ui.PufaSignActivity;
+import com.vellator.lovehealth.pufaecard.ui.PufaWithdrawActivity;
 import com.vellator.lovehealth.pufaecard.ui.TransactionInfoActivity;
 import com.vellator.lovehealth.pufaecard.ui.TransactionRecordActivity;
 
@@ -45,23 +41,23 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stub.backend.BackendServer;
 
 /**
- * The e-card jobs (jobs.md §5 L) against the backend stand-in. The account-opening screens, the
- * withdrawal and the pay screen load the bank's native PIN library (PFPassGuard) when their class
- * loads, which can't be had: what they send is sent here through their controllers, as they send it.
+ * The e-card jobs (jobs.md §5 L) from their screens against the backend stand-in. The account-opening
+ * screens, the withdrawal and the pay screen load the bank's native PIN library (PFPassGuard) with their
+ * class: on the JVM Robolectric's instrumentation (robolectric.properties) answers that load and the
+ * library's calls with defaults, and the PIN keyboard's licence check still refuses, so the keyboard gives
+ * no ciphertext and the bank refuses the step. The steps that need it go on behind that check through
+ * the controllers, to the screens that wait for the answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ECardJobsTest {
@@ -73,59 +69,99 @@ public class ECardJobsTest {
         Launch.newProcess();
         Launch.installProviders();
         server = AppHost.startSignedIn(AppHost.MOBILE);
+        // the app is in front already: its start-up ad has been shown
+        HealthApplication.mAPPCache.setActive(true);
     }
 
     @After
     public void stop() {
+        AppHost.closeOpened();
         server.stop();
     }
 
-    /** job 78: the set-password screen's request; without the PIN keyboard's ciphertext the bank refuses, with it the account opens */
+    /** job 78: bank, details, ID photos, bank card, phone and code; without the keyboard's ciphertext the bank refuses, with it the account opens */
     @Test
-    public void openAccount() throws Exception {
-        OpenECardEntity refused = open("");
-        assertEquals(3, refused.data.status);
-        OpenECardEntity opened = open("cipher-135792");
-        assertEquals(1, opened.data.status);
-        assertTrue(opened.data.eCardNum.startsWith("6225"));
+    public void openAccountFromTheScreens() throws Exception {
+        OpenECardSupportedBankListActivity banks = AppHost.open(OpenECardSupportedBankListActivity.class, null);
+        final ListView list = banks.findViewById(com.sydevex.pufa.R.id.lv_bank_list);
+        AppHost.await(() -> list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        final OpenECardAccountInfoActivity info = AppHost.open(OpenECardAccountInfoActivity.class, next(banks));
+        ((EditText) info.findViewById(R.id.et_name)).setText("王小明");
+        ((EditText) info.findViewById(R.id.et_address)).setText("北京市东城区一号");
+        ((EditText) info.findViewById(R.id.et_zip_code)).setText("100010");
+        AppHost.await(() -> {
+            info.findViewById(R.id.rl_job).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.numberpicker_done).performClick();
+        ((CheckBox) info.findViewById(R.id.cb_hide_name)).setChecked(true);
+        info.findViewById(R.id.btn_next).performClick();
+        OpenECardUploadIDCardActivity upload = AppHost.open(OpenECardUploadIDCardActivity.class, next(info));
+        photo(upload, R.id.iv_card_1);
+        photo(upload, R.id.iv_card_2);
+        upload.findViewById(R.id.btn_next).performClick();
+        AppHost.await(() -> shadowOf(upload).peekNextStartedActivity() != null);
+        OpenECardBindCardActivity bind = AppHost.open(OpenECardBindCardActivity.class, next(upload));
+        ((EditText) bind.findViewById(R.id.et_card_id)).setText("6222 0202 0000 1234");
+        bind.findViewById(R.id.btn_next).performClick();
+        OpenECardSetPwdActivity pwd = AppHost.open(OpenECardSetPwdActivity.class, next(bind));
+        ((EditText) pwd.findViewById(R.id.et_phone)).setText(PHONE);
+        pwd.findViewById(R.id.tv_get_code).performClick();
+        AppHost.await(() -> server.sms().codeFor(PHONE) != null);
+        ((EditText) pwd.findViewById(R.id.ev_input_code)).setText(server.sms().codeFor(PHONE));
+        // the screen compares the two PINs by the keyboard's digests, which the refused licence withholds:
+        // its request goes on here with the keyboard's ciphertext, which is none
+        OpenECardAccountData data = OpenEcardLogic.getInstance().getRequestData();
+        assertEquals("OCC01", data.occupationCode);
+        assertEquals("BANK01", data.bankNameCode);
+        assertEquals("6222020200001234", data.bankCardNum);
+        data.phoneNum = PHONE;
+        data.verificationCode = server.sms().codeFor(PHONE);
+        OpenEcardLogic.getInstance().openEcard(data);
+        AppHost.await(() -> "请设置交易密码".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(OpenECardSetPwdActivity.class.getName(), next(pwd).getComponent().getClassName());
+        data.eCardSecret = "cipher-135792";
+        OpenEcardLogic.getInstance().openEcard(data);
+        AppHost.await(() -> shadowOf(pwd).peekNextStartedActivity() != null);
+        OpenECardSuccessActivity done = AppHost.open(OpenECardSuccessActivity.class, next(pwd));
+        assertTrue(((TextView) done.findViewById(R.id.tv_card)).getText().toString().startsWith("6225"));
     }
 
-    /** job 79: my account shows the card; recharge from the bound bank card raises the balance */
+    /** job 79: recharge from my account raises the balance; the withdrawal's PIN pad gives no ciphertext and the bank refuses, the trade password withdraws */
     @Test
-    public void rechargeFromMyAccount() throws Exception {
-        open("cipher-135792");
+    public void rechargeThenWithdraw() throws Exception {
+        openAccount();
         MyPufaAccountActivity mine = account();
         mine.findViewById(R.id.rl_recharge).performClick();
-        PufaRechargeActivity recharge = Robolectric.buildActivity(PufaRechargeActivity.class,
-                shadowOf(mine).getNextStartedActivity()).setup().get();
+        PufaRechargeActivity recharge = AppHost.open(PufaRechargeActivity.class, next(mine));
         ((EditText) recharge.findViewById(R.id.et_amount)).setText("150");
         recharge.findViewById(R.id.btn_next).performClick();
         AppHost.await(recharge::isFinishing);
-        Intent result = shadowOf(recharge).getNextStartedActivity();
-        assertEquals(PufaOperateResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("+150", result.getStringExtra("amount"));
-        MyPufaAccountActivity again = account();
-        again.findViewById(R.id.iv_closed_eye).performClick();
-        assertEquals("150.00", ((TextView) again.findViewById(R.id.tv_balance)).getText().toString());
-    }
-
-    /** job 79: withdrawal (its screen needs the native library): a wrong trade password is refused, the right one withdraws */
-    @Test
-    public void withdrawChecksTheTradePassword() throws Exception {
-        open("cipher-135792");
-        assertEquals(0, operate(1, "", "300", "").getRetcode());
-        assertEquals(3, operate(2, "cipher-000000", "100", "").getRetcode());
-        assertEquals(0, operate(2, "cipher-135792", "100", "").getRetcode());
-        MyPufaAccountActivity mine = account();
+        assertEquals("+150", next(recharge).getStringExtra("amount"));
+        mine = account();
+        mine.findViewById(R.id.rl_withdraw).performClick();
+        PufaWithdrawActivity withdraw = AppHost.open(PufaWithdrawActivity.class, next(mine));
+        ((EditText) withdraw.findViewById(R.id.et_amount)).setText("100");
+        withdraw.findViewById(R.id.btn_next).performClick();
+        AlertDialog pad = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) pad.findViewById(R.id.et_card_pwd)).setText("135792");
+        AppHost.await(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ECardOperateLogic.getInstance().addObserver(withdraw);
+        ECardOperateLogic.getInstance().eCardOperate("Pufa", 2, "", "cipher-135792", "100", "");
+        AppHost.await(withdraw::isFinishing);
+        assertEquals("-100", next(withdraw).getStringExtra("amount"));
+        mine = account();
         mine.findViewById(R.id.iv_closed_eye).performClick();
-        assertEquals("200.00", ((TextView) mine.findViewById(R.id.tv_balance)).getText().toString());
+        assertEquals("50.00", ((TextView) mine.findViewById(R.id.tv_balance)).getText().toString());
     }
 
     /** job 79: signing: the code texted to the account's phone confirms it; a wrong code is refused */
     @Test
     public void signWithTheTextedCode() throws Exception {
-        open("cipher-135792");
-        PufaSignActivity sign = Robolectric.buildActivity(PufaSignActivity.class).setup().get();
+        openAccount();
+        PufaSignActivity sign = AppHost.open(PufaSignActivity.class, null);
         sign.findViewById(R.id.tv_get_code).performClick();
         AppHost.await(() -> server.sms().codeFor(PHONE) != null);
         String code = server.sms().codeFor(PHONE);
@@ -138,70 +174,32 @@ public class ECardJobsTest {
         assertEquals("签约成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** job 79: upgrading the account (its upload screen needs the native library): both ID photos are accepted, then the upgrade names them */
+    /** job 79: upgrading the account: the upload screen sends both ID photos, then the upgrade that names them */
     @Test
     public void upgradeSendsTheIdPhotos() throws Exception {
-        open("cipher-135792");
-        List<PicPostEntity.PicPostRequestData> photos = new ArrayList<>();
-        for (int side = 1; side <= 2; side++) {
-            File f = File.createTempFile("idcard" + side, ".jpg");
-            Files.write(f.toPath(), new byte[]{1, 2, 3});
-            PicPostEntity.PicPostRequestData p = new PicPostEntity.PicPostRequestData();
-            p.type = 28;
-            p.id = 1;
-            p.ordernum = side;
-            p.fileType = 1;
-            p.fileName = f.getName();
-            p.filePath = f.getPath();
-            photos.add(p);
-        }
-        final AtomicReference<PicPostEntity> sent = new AtomicReference<>();
-        UpLoadIDCardLogic.getInstance().addObserver(new UpLoadImageObserver() {
-            public void onGetUpImgSucc(PicPostEntity e) {
-                sent.set(e);
-            }
-
-            public void onGetUpImgFailed(int code, String message) {
-            }
-        });
-        UpLoadIDCardLogic.getInstance().creatImageQueue(photos);
-        UpLoadIDCardLogic.getInstance().upImg(new ProgressListener() {
-            public void setFileSize(long fileSize) {
-            }
-
-            public void transferred(long num) {
-            }
-
-            public void finish() {
-            }
-        }, UpLoadIDCardLogic.getInstance().getExtra());
-        AppHost.await(() -> sent.get() != null);
-        assertEquals("0", sent.get().getData().getId());
-        assertEquals(0, operate(4, sent.get().getData().getUrl(), "", "").getRetcode());
+        openAccount();
+        OpenECardUploadIDCardActivity upload = AppHost.open(OpenECardUploadIDCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OpenECardUploadIDCardActivity.class)
+                        .putExtra("eCardType", 2).putExtra("name", "王小明"));
+        photo(upload, R.id.iv_card_1);
+        photo(upload, R.id.iv_card_2);
+        upload.findViewById(R.id.btn_next).performClick();
+        AppHost.await(upload::isFinishing);
         assertEquals(2, server.received().stream().filter("ImgUp"::equals).count());
+        assertTrue(server.received().contains("ECardOperate"));
     }
 
-    /** jobs 80 and 81: paying with a chosen promotion (gift screen, texted code), then the payment in the history and its detail */
+    /** jobs 80 and 81: the pay screen hands the promotions the amount reaches to the gift screen, the texted code pays; then the payment in the history and its detail */
     @Test
     public void payWithPromotionThenSeeItInTheHistory() throws Exception {
-        open("cipher-135792");
-        operate(1, "", "500", "");
-        final AtomicReference<MyECardInfoEntity> info = new AtomicReference<>();
-        PufaMyEcardInfoLogic.getInstance().addObserver(new MyEcardInfoObserver() {
-            public void onGetMyEcardInfoSucc(MyECardInfoEntity e) {
-                info.set(e);
-            }
-
-            public void onGetMyEcardInfoFail(int code, String message) {
-            }
-        });
-        PufaMyEcardInfoLogic.getInstance().getMyEcardInfo("Pufa", "");
-        AppHost.await(() -> info.get() != null);
-        // the pay screen (native library) hands the promotions the amount reaches to the gift screen
-        Activity pay = Robolectric.buildActivity(Activity.class).setup().get();
-        GiftSelectActivity.actionToGiftSelectActivity(pay, info.get().data.myECard.get(0).promotions, "300");
-        GiftSelectActivity gifts = Robolectric.buildActivity(GiftSelectActivity.class,
-                shadowOf(pay).getNextStartedActivity()).setup().get();
+        openAccount();
+        ProtocolImpl.getInstance().eCardOperate("Pufa", 1, "", "", "500", "");
+        PufaEcardPayActivity pay = AppHost.open(PufaEcardPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PufaEcardPayActivity.class).putExtra("referral", ""));
+        ((EditText) pay.findViewById(R.id.et_amount)).setText("300");
+        pay.findViewById(R.id.btn_next).performClick();
+        AppHost.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        GiftSelectActivity gifts = AppHost.open(GiftSelectActivity.class, next(pay));
         ExpandableListView list = gifts.findViewById(R.id.lv_gift);
         list.getChildAt(0).findViewById(R.id.rl_header).performClick();
         gifts.findViewById(R.id.btn_next).performClick();
@@ -210,87 +208,47 @@ public class ECardJobsTest {
         ((EditText) dialog.findViewById(R.id.et_card_pwd)).setText(server.sms().codeFor(PHONE));
         dialog.findViewById(R.id.btn_next).performClick();
         AppHost.await(gifts::isFinishing);
-        assertEquals("-290.00", shadowOf(gifts).getNextStartedActivity().getStringExtra("amount"));
+        assertEquals("-290.00", next(gifts).getStringExtra("amount"));
 
-        TransactionRecordActivity history = Robolectric.buildActivity(TransactionRecordActivity.class).setup().get();
+        TransactionRecordActivity history = AppHost.open(TransactionRecordActivity.class, null);
         final ListView rows = history.findViewById(R.id.lv_transaction_record_history);
         AppHost.await(() -> rows.getAdapter().getCount() == 2);
         rows.performItemClick(null, 0, 0);
-        TransactionInfoActivity detail = Robolectric.buildActivity(TransactionInfoActivity.class,
-                shadowOf(history).getNextStartedActivity()).setup().get();
+        TransactionInfoActivity detail = AppHost.open(TransactionInfoActivity.class, next(history));
         final TextView amount = detail.findViewById(R.id.tv_amount);
         AppHost.await(() -> "290.00".contentEquals(amount.getText()));
         assertEquals("支付", ((TextView) detail.findViewById(R.id.tv_tips)).getText().toString());
     }
 
+    private static Intent next(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** the ID card camera's answer for the side tapped: a photo file */
+    private static void photo(Activity screen, int side) throws Exception {
+        screen.findViewById(side).performClick();
+        File f = File.createTempFile("idcard", ".jpg");
+        Files.write(f.toPath(), new byte[]{1, 2, 3});
+        shadowOf(screen).receiveResult(next(screen), 18, new Intent().putExtra("image_path", f.getPath()));
+    }
+
     private MyPufaAccountActivity account() throws Exception {
-        MyPufaAccountActivity mine = Robolectric.buildActivity(MyPufaAccountActivity.class).setup().get();
+        MyPufaAccountActivity mine = AppHost.open(MyPufaAccountActivity.class, null);
         final TextView name = mine.findViewById(R.id.tv_card_name);
         AppHost.await(() -> "电子账户".contentEquals(name.getText()));
         return mine;
     }
 
-    /** the set-password screen's request, its SMS code first, as that screen sends them */
-    private OpenECardEntity open(String tradeCipher) throws Exception {
+    /** an account opened with the trade password's ciphertext, which the refused licence withholds from the screens */
+    private void openAccount() {
         ThirdPartyVerificationCodeRequestData code = new ThirdPartyVerificationCodeRequestData();
         code.phoneNum = PHONE;
         code.thirdParty = "Pufa";
-        code.type = 2;
-        final AtomicReference<ThirdPartyVerificationCodeEntity> sent = new AtomicReference<>();
-        ThirdPartyVerificationCodeLogic.getInstance().addObserver(new ThirdPartyVerificationCodeObserver() {
-            public void onThirdPartyVerificationCodeSucc(ThirdPartyVerificationCodeEntity e) {
-                sent.set(e);
-            }
-
-            public void onThirdPartyVerificationCodeFail(int errorCode, String msg) {
-            }
-        });
-        ThirdPartyVerificationCodeLogic.getInstance().getThirdPartyVerificationCode(code);
-        AppHost.await(() -> sent.get() != null);
-        OpenECardAccountData data = OpenEcardLogic.getInstance().getRequestData();
-        data.thirdParty = "Pufa";
-        data.realName = "王小明";
-        data.eCardType = 2;
-        data.identityCardNum = "110101198601010011";
-        data.validDate = "20300101";
-        data.bankCardNum = "6222020200001234";
-        data.bankNameCode = "BANK01";
-        data.cardSecret = tradeCipher;
-        data.eCardSecret = tradeCipher;
+        ProtocolImpl.getInstance().getThirdPartyVerificationCode(code);
+        OpenECardAccountData data = new OpenECardAccountData();
+        data.eCardSecret = "cipher-135792";
         data.phoneNum = PHONE;
         data.verificationCode = server.sms().codeFor(PHONE);
-        final AtomicReference<OpenECardEntity> answer = new AtomicReference<>();
-        OpenEcardLogic.getInstance().addObserver(new OpenECardAccountObserver() {
-            public void onOpenECardAccountSucc(OpenECardEntity e) {
-                answer.set(e);
-                OpenEcardLogic.getInstance().removeObserver(this);
-            }
-
-            public void onOpenECardAccountFail(int code, String msg) {
-            }
-        });
-        OpenEcardLogic.getInstance().openEcard(data);
-        AppHost.await(() -> answer.get() != null);
-        return answer.get();
-    }
-
-    private ECardOperateEntity operate(int type, String secret, String amount, String transId) throws Exception {
-        final AtomicReference<ECardOperateEntity> answer = new AtomicReference<>();
-        ECardOperateLogic.getInstance().addObserver(new ECardOperateObserver() {
-            public void onECardOperateSucc(ECardOperateEntity e) {
-                answer.set(e);
-                ECardOperateLogic.getInstance().removeObserver(this);
-            }
-
-            public void onECardOperateFail(int code, String msg) {
-                ECardOperateEntity e = new ECardOperateEntity();
-                e.setRetcode(code);
-                answer.set(e);
-                ECardOperateLogic.getInstance().removeObserver(this);
-            }
-        });
-        ECardOperateLogic.getInstance().eCardOperate("Pufa", type, "", secret, amount, transId);
-        AppHost.await(() -> answer.get() != null);
-        return answer.get();
+        ProtocolImpl.getInstance().openEcard(data);
     }
 }
