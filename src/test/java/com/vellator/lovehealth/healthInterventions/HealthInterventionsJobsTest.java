@@ -1,9 +1,9 @@
 package com.vellator.lovehealth.healthInterventions;
 
+import static com.vellator.lovehealth.AppHost.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.network.ProtocolImpl;
@@ -51,9 +51,5 @@ public class HealthInterventionsJobsTest {
         AppHost.await(() -> !text(screen, R.id.tv_tip_num).isEmpty());
         assertEquals("健康提醒 2条", text(screen, R.id.tv_tip) + " " + text(screen, R.id.tv_tip_num));
         assertEquals("随访 1次", text(screen, R.id.tv_follow_up) + " " + text(screen, R.id.tv_follow_up_num));
-    }
-
-    private static String text(HealthInterveneStaInfoActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

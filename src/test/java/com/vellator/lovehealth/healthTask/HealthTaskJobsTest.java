@@ -1,5 +1,6 @@
 package com.vellator.lovehealth.healthTask;
 
+import static com.vellator.lovehealth.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sydevex.baseframework.view.common.WheelView;
@@ -99,9 +99,5 @@ public class HealthTaskJobsTest {
         AppHost.await(() -> clock.isFinishing());
         JsonObject task = plans().get(0).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("测量血压 20:00", task.get("taskname").getAsString() + " " + task.get("remindtime").getAsString());
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

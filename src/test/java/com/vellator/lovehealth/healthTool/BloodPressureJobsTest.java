@@ -1,5 +1,6 @@
 package com.vellator.lovehealth.healthTool;
 
+import static com.vellator.lovehealth.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import android.content.pm.Signature;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dortano.multicriteriasdk.BleDeviceStandIn;
 import com.dortano.multicriteriasdk.entity.SnAction;
@@ -66,10 +66,6 @@ public class BloodPressureJobsTest {
     public void stop() {
         Readings.settle();
         server.stop();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

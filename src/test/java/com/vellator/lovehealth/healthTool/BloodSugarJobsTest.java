@@ -1,16 +1,15 @@
 package com.vellator.lovehealth.healthTool;
 
+import static com.vellator.lovehealth.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sydevex.baseframework.entity.PushEntity;
@@ -53,10 +52,6 @@ public class BloodSugarJobsTest {
     public void stop() {
         Readings.settle();
         server.stop();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

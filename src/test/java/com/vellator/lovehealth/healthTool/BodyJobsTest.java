@@ -1,11 +1,10 @@
 package com.vellator.lovehealth.healthTool;
 
+import static com.vellator.lovehealth.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sydevex.baseframework.util.DateUtils;
@@ -47,10 +46,6 @@ public class BodyJobsTest {
     public void stop() {
         Readings.settle();
         server.stop();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private JsonObject saved() throws Exception {

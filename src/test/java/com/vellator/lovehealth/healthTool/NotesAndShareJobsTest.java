@@ -1,5 +1,6 @@
 package com.vellator.lovehealth.healthTool;
 
+import static com.vellator.lovehealth.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,10 +52,6 @@ public class NotesAndShareJobsTest {
     public void stop() {
         Readings.settle();
         server.stop();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static TextView withText(View root, String text) {
