@@ -30,7 +30,6 @@ public class ClassicDeviceStandIn {
     private final OutputStream toApp;
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
     private final Map<String, byte[]> answers = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
-    private volatile boolean on = true;
 
     public ClassicDeviceStandIn(String mac, String name) throws IOException {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -41,21 +40,31 @@ public class ClassicDeviceStandIn {
         BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
         toApp = shadowOf(socket).getInputStreamFeeder();
         final InputStream fromApp = shadowOf(socket).getOutputStreamSink();
-        Thread reader = new Thread(() -> listen(fromApp));
+        Thread reader = new Thread(() -> listen(socket, fromApp));
         reader.setDaemon(true);
         reader.start();
     }
 
-    private void listen(InputStream fromApp) {
+    /**
+     * Ends when the app closes its socket: the device's end closes too, so that the app's read of
+     * the link ends as it does on a phone (Robolectric's socket leaves its streams open on close).
+     */
+    private void listen(BluetoothSocket socket, InputStream fromApp) {
         byte[] buffer = new byte[4096];
         StringBuilder pending = new StringBuilder();
-        while (on) {
+        boolean linked = false;
+        while (true) {
             try {
-                int count = fromApp.read(buffer);
-                if (count <= 0) {
+                if (fromApp.available() == 0) {
+                    linked |= socket.isConnected();
+                    if (linked && !socket.isConnected()) {
+                        toApp.close();
+                        return;
+                    }
                     Thread.sleep(10);
                     continue;
                 }
+                int count = fromApp.read(buffer);
                 synchronized (received) {
                     received.write(buffer, 0, count);
                 }
@@ -98,9 +107,5 @@ public class ClassicDeviceStandIn {
         if (BluetoothAdapter.getDefaultAdapter().isDiscovering()) {
             context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
         }
-    }
-
-    public void off() {
-        on = false;
     }
 }

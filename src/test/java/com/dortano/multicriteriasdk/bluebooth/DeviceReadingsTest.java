@@ -18,6 +18,7 @@ import com.dortano.multicriteriasdk.bean.SnDataPch;
 import com.dortano.multicriteriasdk.blebooth.BleCenterManager;
 import com.dortano.multicriteriasdk.blebooth.DefaultDeviceAdapter;
 import com.dortano.multicriteriasdk.blebooth.DeviceAdapter;
+import com.dortano.multicriteriasdk.entity.BoothDeviceConnectState;
 import com.dortano.multicriteriasdk.entity.SNDevice;
 import com.dortano.multicriteriasdk.msg.BleDeviceFactory;
 import com.dortano.multicriteriasdk.utils.ByteUtil;
@@ -25,11 +26,10 @@ import com.dortano.multicriteriasdk.utils.TimerHelper;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
-
-import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,17 +88,24 @@ public class DeviceReadingsTest {
     }
 
     /**
-     * Connects the tool to the device over its SPP socket and feeds it what the device sends, as
-     * BlueboothConnectTask does.
+     * Hands a tool that reads the link itself its connection to the device, as BlueboothConnectTask
+     * does.
      */
-    private void connect(BaseBoothMsgTool tool, ClassicDeviceStandIn device, boolean readsItself) throws Exception {
+    private void connect(BaseBoothMsgTool tool, ClassicDeviceStandIn device) throws Exception {
         BluetoothSocket socket = device.device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
         socket.connect();
-        BluetoothConnection connection = new BluetoothConnection(socket);
-        if (!readsItself) {
-            connection.observeByteStream().subscribeOn(Schedulers.io()).subscribe(tool::onDataReceived);
-        }
-        tool.onConnected(connection);
+        tool.onConnected(new BluetoothConnection(socket));
+    }
+
+    /**
+     * Connects the device as an app does: startConnect, whose task finds it by a discovery and
+     * connects over SPP.
+     */
+    private void startConnect(ClassicDeviceStandIn device, int type) throws InterruptedException {
+        host.everyStep(() -> device.announce(host.app));
+        MulticriteriaSDKManager.startConnect(Collections.singletonList(new SNDevice(type, MAC)));
+        MulticriteriaSDKManager.onResume();
+        assertEquals(BoothDeviceConnectState.DEVICE_STATE_CONNECTED, host.awaitState(0, 25000));
     }
 
     private static void assertBp(SnDataBp bp) {
@@ -122,7 +129,7 @@ public class DeviceReadingsTest {
 
         ClassicDeviceStandIn meter = new ClassicDeviceStandIn(MAC, "BP");
         meter.answer("cc80020301010001", ByteUtil.hexToBytes(frame));
-        connect(tool(5), meter, true);
+        connect(tool(5), meter);
         assertBp(host.awaitData(1, 25000).getSnDataBp());
     }
 
@@ -183,7 +190,7 @@ public class DeviceReadingsTest {
         oximeter.answer("7d01", new byte[]{1});
         oximeter.answer("7d02", new byte[]{2});
         oximeter.answer("7d03", ByteUtil.hexToBytes("06" + "0000000000004a00" + "0000000000006200"));
-        connect(tool(17), oximeter, false);
+        startConnect(oximeter, 17);
         assertEquals("98", host.awaitData(0, 25000).getSnDataSpo().getSpo2Result());
     }
 
@@ -202,7 +209,7 @@ public class DeviceReadingsTest {
             reading.append(String.format("%02x", Integer.parseInt(part)));
         }
         thermometer.answer("7e04", ByteUtil.hexToBytes(reading + "0171"));
-        connect(tool(12), thermometer, false);
+        startConnect(thermometer, 12);
         DeviceDetectionData data = host.awaitData(0, 25000);
         assertEquals("36.9", data.getSnDataTemp().getTemperature());
         assertTrue(data.getSnDataTemp().getTestTime().startsWith(TimerHelper.getNowSystemTimeToMinute().substring(0, 10)));
@@ -215,9 +222,10 @@ public class DeviceReadingsTest {
         tool(14).onDataReceived(ByteUtil.hexToBytes(sn("000008" + "0005" + "0000000000000000000000" + "0082")));
         assertEquals("13.0", host.awaitData(0, 25000).getSnDataACR().getAcr());
 
-        BaseBoothMsgTool fer = tool(19);
-        fer.onDataReceived(new byte[]{2});
-        fer.onDataReceived("FER|56.2| ng/ml".getBytes(StandardCharsets.US_ASCII));
+        ClassicDeviceStandIn analyser = new ClassicDeviceStandIn(MAC, "FER");
+        startConnect(analyser, 19);
+        analyser.send(new byte[]{2});
+        analyser.send("FER|56.2| ng/ml".getBytes(StandardCharsets.US_ASCII));
         assertEquals("56.2", host.awaitData(1, 25000).getSnDataAnemia().getFer());
 
         DeviceAdapter lung = adapter(18);
