@@ -49,7 +49,9 @@ public class WebJobsTest {
         server = AppHost.startSignedIn(AppHost.MOBILE);
         HealthApplication.mAPPCache.setActive(true);
         ParameterLogic30.getInstance().getParameterEntity30();
-        AppHost.await(() -> ParameterUtil.getYaoFangUrl() != null);
+        // an earlier test's parameters stay cached until this server's arrive
+        String host = server.getUrl().replace("/VellatorService", "");
+        AppHost.await(() -> ParameterUtil.getYaoFangUrl() != null && ParameterUtil.getYaoFangUrl().startsWith(host));
     }
 
     @After
