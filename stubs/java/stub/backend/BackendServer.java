@@ -24,14 +24,17 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in for the app's backend server, which can't be had. A small HTTP server on 127.0.0.1
  * that speaks the app's envelope both ways (sign = MD5(data + time), data DES-encrypted with
  * "aod" + uuid), keeps each user's data in memory for the run, takes what only a server owns
  * from seed.json, and answers each command the app's jobs send. Uploaded files and generated
- * files are served back by GET. Point the app at {@link #getUrl()} with
- * HealthApplication.setHostURL.
+ * files are served back by GET, and so is the mall's H5 bundle, zipped at start from its pages.
+ * Point the app at {@link #getUrl()} with HealthApplication.setHostURL, and its shop bundle at
+ * {@link #getShopFileUrl()} with APPCache.setShopFileUrl.
  */
 public final class BackendServer {
 
@@ -39,6 +42,8 @@ public final class BackendServer {
         Object handle(Call c) throws Exception;
     }
 
+    /** the mall's H5 pages, zipped into the shop bundle */
+    private static final String[][] SHOP_PAGES = {{"index.html", "商城"}, {"goods.html", "商品详情"}};
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4ceIEAAS0AlkWLoFAAAAAAElFTkSuQmCC");
 
@@ -68,6 +73,7 @@ public final class BackendServer {
         ECardCmds.register(this);
         http.createContext("/", this::exchange);
         http.setExecutor(pool);
+        putFile("/files/shop.zip", shopBundle());
         http.start();
     }
 
@@ -79,6 +85,22 @@ public final class BackendServer {
     /** The address the app posts its commands to */
     public String getUrl() {
         return base + "/VellatorService";
+    }
+
+    /** The address of the mall's H5 bundle */
+    public String getShopFileUrl() {
+        return base + "/files/shop.zip";
+    }
+
+    private static byte[] shopBundle() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            for (String[] page : SHOP_PAGES) {
+                zip.putNextEntry(new ZipEntry(page[0]));
+                zip.write(("<html><body>" + page[1] + "</body></html>").getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return out.toByteArray();
     }
 
     public SmsSignIn sms() {

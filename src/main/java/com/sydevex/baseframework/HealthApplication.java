@@ -18,10 +18,13 @@ import com.sydevex.baseframework.util.APPCache;
 import com.sydevex.baseframework.util.AppUtil;
 import com.sydevex.baseframework.util.UserCache;
 import com.vellator.lovehealth.push.PushLogic;
+import com.vellator.lovehealth.setting.controller.H5Updater;
+import com.vellator.lovehealth.setting.controller.UpdateH5Logic;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,6 +63,8 @@ public class HealthApplication extends Application implements ParameterObserver3
         mContext = getApplicationContext();
         mUserCache = UserCache.getInstance();
         mAPPCache = APPCache.getInstance();
+        // 安装包、头像裁剪、下载的文件都保存在这个目录
+        new File(LoveHealthConstant.FILE_PATH).mkdirs();
         cacheRouteTables();
         ARouter.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
@@ -70,6 +75,8 @@ public class HealthApplication extends Application implements ParameterObserver3
         EventBus.getDefault().register(this);
         // 启动、登录时取到的服务器参数（各H5地址）存入应用缓存，ParameterUtil从中读取
         ParameterLogic30.getInstance().addObserver(this);
+        // 商城页面本地没有时，下载商城H5包
+        UpdateH5Logic.getInstance().addObserver(H5Updater.getInstance());
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.sydevex.report.adapter.PersonalityCustomizationAdapter;
 import com.sydevex.report.db.PictureHelper;
 import com.sydevex.report.db.ReportHelper;
 import com.sydevex.report.ui.ChooseImageActivity;
+import com.sydevex.report.ui.DocumentReportDetailActivity;
 import com.sydevex.report.ui.ExaminationDetailItemActivity2;
 import com.sydevex.report.ui.ExaminationDetailItemListActivity;
 import com.sydevex.report.ui.ExaminationReportDetailActivity;
@@ -60,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -242,8 +244,14 @@ public class ReportJobsTest {
         ReportHost.await(() -> server.store().user(ReportHost.MOBILE).list("reports").isEmpty());
     }
 
+    /** 57: from the report list, a PDF opened with the app is saved as a document report and uploaded; back in the list its row opens the document */
     @Test
     public void documentOpenedWithTheAppBecomesAReport() throws Exception {
+        ActivityController<HealthReportActivity> list = Robolectric.buildActivity(HealthReportActivity.class).setup();
+        final ListView rows = list.get().findViewById(R.id.lv_report);
+        ReportHost.await(() -> rows.getAdapter().getCount() > 0);
+        final int reports = rows.getAdapter().getCount();
+        list.pause().stop();
         File pdf = new File(Environment.getExternalStorageDirectory(), "血常规.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4".getBytes("UTF-8"));
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(pdf))
@@ -261,6 +269,13 @@ public class ReportJobsTest {
         JsonObject document = report.getAsJsonArray("images").get(0).getAsJsonObject();
         assertEquals("血常规.pdf", document.get("imageName").getAsString());
         assertEquals(pdf.length(), document.get("fileSize").getAsLong());
+
+        list.start().resume();
+        ReportHost.await(() -> rows.getAdapter().getCount() > reports);
+        rows.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals(DocumentReportDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(report.get("id").getAsString(), detail.getStringExtra("reportid"));
     }
 
     @Test

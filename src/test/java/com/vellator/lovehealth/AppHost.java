@@ -37,11 +37,12 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** starts the stand-in and points the app at it; installs the manifest's Picasso provider as Android does at start */
+    /** starts the stand-in and points the app and its shop bundle at it; installs the manifest's Picasso provider as Android does at start */
     public static BackendServer startServer() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.vellator.lovehealth.com.squareup.picasso");
         BackendServer server = BackendServer.start(0);
         HealthApplication.setHostURL(server.getUrl());
+        HealthApplication.mAPPCache.setShopFileUrl(server.getShopFileUrl());
         return server;
     }
 

@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -24,7 +25,7 @@ public class ZipUtil {
         File out = new File(zip.getParentFile(), fileName);
         try (ZipFile zipFile = new ZipFile(zip)) {
             ZipEntry entry = null;
-            for (java.util.Enumeration<? extends ZipEntry> e = zipFile.entries(); e.hasMoreElements(); ) {
+            for (Enumeration<? extends ZipEntry> e = zipFile.entries(); e.hasMoreElements(); ) {
                 ZipEntry next = e.nextElement();
                 if (!next.isDirectory()) {
                     entry = next;
@@ -35,17 +36,46 @@ public class ZipUtil {
                 listener.unZipError("压缩包为空");
                 return;
             }
-            try (InputStream in = zipFile.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    os.write(buffer, 0, len);
+            write(zipFile, entry, out);
+        } catch (IOException e) {
+            listener.unZipError(e.toString());
+            return;
+        }
+        listener.unZipFinish(out.getAbsolutePath());
+    }
+
+    /**
+     * 把H5包整个解压到它所在目录下的folderName文件夹，完成时返回该文件夹
+     */
+    public static void unzipH5HereToFolder(String zipPath, String folderName, UnzipListener listener) {
+        listener.startUnZip();
+        File zip = new File(zipPath);
+        File folder = new File(zip.getParentFile(), folderName);
+        try (ZipFile zipFile = new ZipFile(zip)) {
+            for (Enumeration<? extends ZipEntry> e = zipFile.entries(); e.hasMoreElements(); ) {
+                ZipEntry entry = e.nextElement();
+                File out = new File(folder, entry.getName());
+                if (entry.isDirectory()) {
+                    out.mkdirs();
+                } else {
+                    out.getParentFile().mkdirs();
+                    write(zipFile, entry, out);
                 }
             }
         } catch (IOException e) {
             listener.unZipError(e.toString());
             return;
         }
-        listener.unZipFinish(out.getAbsolutePath());
+        listener.unZipH5Finish(folder.getAbsolutePath());
+    }
+
+    private static void write(ZipFile zipFile, ZipEntry entry, File out) throws IOException {
+        try (InputStream in = zipFile.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                os.write(buffer, 0, len);
+            }
+        }
     }
 }

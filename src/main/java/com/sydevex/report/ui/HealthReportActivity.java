@@ -806,10 +806,13 @@ public class HealthReportActivity extends BaseForegroundAdActivity implements Ad
                 reportAdapter.setProgressLength(photos);
                 Log.e("BaseFragmentActivity", "onReceive: " + message + "      " + status + "        " + reportID);
                 // A status 3 broadcast remembers the id and message even when no row matches yet,
-                // so onGetCheckReportSucc can mark the row once it arrives in a later reload.
+                // so onGetCheckReportSucc can mark the row once it arrives in a later reload; the
+                // status 4 broadcast forgets them the same way, so a later reload no longer marks it.
                 if (status == 3) {
                     reportid = reportID;
                     uploadMessage = message;
+                } else if (status == 4) {
+                    reportid = 0;
                 }
                 for (int i = 0; i < items.size(); i++) {
                     if (String.valueOf(reportID).equals(items.get(i).id)) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -23,6 +24,7 @@ import com.vellator.lovehealth.AppHost;
 import com.vellator.lovehealth.Launch;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.pufaecard.controller.OpenEcardLogic;
+import com.vellator.lovehealth.pufaecard.ui.ECardUpdateEntranceActivity;
 import com.vellator.lovehealth.pufaecard.ui.GiftSelectActivity;
 import com.vellator.lovehealth.pufaecard.ui.MyPufaAccountActivity;
 import com.vellator.lovehealth.pufaecard.ui.OpenECardAccountInfoActivity;
@@ -44,11 +46,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import chihane.jdaddressselector.BottomDialog;
 import stub.backend.BackendServer;
 
 /**
@@ -187,6 +191,24 @@ public class ECardJobsTest {
         AppHost.await(upload::isFinishing);
         assertEquals(2, server.received().stream().filter("ImgUp"::equals).count());
         assertTrue(server.received().contains("ECardOperate"));
+    }
+
+    /** job 79: upgrading from my account: the area picker offers the regions level by level, and the one picked shows */
+    @Test
+    public void upgradeOffersTheAreas() throws Exception {
+        openAccount();
+        MyPufaAccountActivity mine = account();
+        mine.findViewById(R.id.rl_update).performClick();
+        ECardUpdateEntranceActivity upgrade = AppHost.open(ECardUpdateEntranceActivity.class, next(mine));
+        upgrade.findViewById(R.id.rl_address).performClick();
+        AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof BottomDialog);
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ListView areas = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
+        assertEquals(4, areas.getAdapter().getCount());
+        areas.performItemClick(null, 2, 2);
+        areas.performItemClick(null, 0, 0);
+        areas.performItemClick(null, 0, 0);
+        assertEquals("浙江省杭州市上城区", AppHost.text(upgrade, R.id.tv_address_selected));
     }
 
     /** jobs 80 and 81: the pay screen hands the promotions the amount reaches to the gift screen, the texted code pays; then the payment in the history and its detail */

@@ -163,7 +163,6 @@ public class AccountJobsTest {
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        new File(out.getPath()).getParentFile().mkdirs(); // made by the app's earlier downloads
         try (FileOutputStream f = new FileOutputStream(out.getPath())) {
             Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
         }
@@ -226,7 +225,6 @@ public class AccountJobsTest {
         HealthApplication.mUserCache.setAttentionHmoId("101");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
-        new File(LoveHealthConstant.FILE_PATH).mkdirs(); // made by the app's earlier downloads
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel).performClick();
@@ -288,7 +286,6 @@ public class AccountJobsTest {
         local.setValue("5.6|1");
         local.setTime("2024-03-01 08:00");
         DbOperator.getInstance().insertUpData(local);
-        new File(LoveHealthConstant.FILE_PATH).mkdirs(); // made by the app's earlier downloads
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         more.findViewById(R.id.rl_person_document).performClick();
         AppHost.await(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));

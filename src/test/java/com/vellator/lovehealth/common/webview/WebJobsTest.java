@@ -1,6 +1,7 @@
 package com.vellator.lovehealth.common.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sydevex.baseframework.HealthApplication;
+import com.sydevex.baseframework.LoveHealthConstant;
 import com.sydevex.baseframework.controller.ParameterLogic30;
 import com.sydevex.baseframework.service.location.LocationService;
 import com.sydevex.baseframework.util.ParameterUtil;
@@ -33,8 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Map;
 
 import stub.backend.BackendServer;
@@ -75,13 +75,15 @@ public class WebJobsTest {
         assertEquals("11", headers.get("DeviceType"));
         assertEquals(HealthApplication.mUserCache.getToken(), headers.get("DeviceFingerprint"));
 
-        // the shop bundle, unzipped where the settings put it
-        File bundle = Files.createTempDirectory("h5").toFile();
-        Files.write(new File(bundle, "goods.html").toPath(), "<html></html>".getBytes());
-        HealthApplication.mAPPCache.setBaseH5Url(bundle.getPath() + "/");
+        // a relative page not held yet: the shop bundle is fetched and unzipped in the app's folder, then the page opens from it
         VellatorMallWebviewActivity.actionToVellatorMallActivityForNative(mall, "goods.html?id=7");
-        Intent page = shadowOf(mall).getNextStartedActivity();
-        assertEquals("file://" + bundle.getPath() + "/goods.html?id=7", page.getStringExtra("url"));
+        assertNull(shadowOf(mall).getNextStartedActivity());
+        String bundle = LoveHealthConstant.FILE_PATH + "shop/";
+        AppHost.await(() -> bundle.equals(HealthApplication.mAPPCache.getBaseH5Url()));
+        VellatorMallWebviewActivity.actionToVellatorMallActivityForNative(mall, "goods.html?id=7");
+        VellatorMallWebviewActivity page = Robolectric.buildActivity(VellatorMallWebviewActivity.class,
+                shadowOf(mall).getNextStartedActivity()).setup().get();
+        assertEquals("file://" + bundle + "goods.html?id=7", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     /** 85: the page calls the app through its vellator object and gets its answer back in the page */
