@@ -70,7 +70,7 @@ final class CardCmds {
             o.add("cardNo", card.get("cardNo"));
             o.add("cardNumber", card.get("cardNo"));
             o.addProperty("cardServiceCount", String.valueOf(k.getAsJsonArray("services").size()));
-            o.addProperty("limitDate", Wire.str(card, "cardTime"));
+            o.add("limitDate", card.get("limitDate"));
             return Wire.o("card", o);
         });
         s.on("HealthCardGroup", c -> {

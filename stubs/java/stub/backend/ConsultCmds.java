@@ -283,12 +283,17 @@ final class ConsultCmds {
             x.remove("read");
             consult.add(x);
         }
+        // 团队的服务按这次会话发给用户（提醒医生用它找到会话）
+        JsonArray services = g.getAsJsonObject("intro").getAsJsonArray("services").deepCopy();
+        for (JsonElement sv : services) {
+            sv.getAsJsonObject().add("personServiceId", conv.get("consultId"));
+        }
         JsonObject o = Wire.o("state", conv.get("state"), "consultId", Integer.parseInt(Wire.str(conv, "consultId")),
                 "recordId", Integer.parseInt(Wire.str(conv, "recordId")), "serviceId", Integer.parseInt(Wire.str(g, "serviceId")),
                 "itemId", 0, "openMode", 2, "groupType", g.get("groupType"), "createrType", 2, "groupName", g.get("name"), "usable", 1,
                 "evaluateRank", conv.get("evaluateRank"), "evaluationDesc", conv.get("evaluationDesc"),
                 "evaluationLabel", conv.get("evaluationLabel"), "unConsult", unread(c.u), "services",
-                g.getAsJsonObject("intro").get("services"), "consult", consult,
+                services, "consult", consult,
                 "minTime", pick.isEmpty() ? 0 : pick.get(0).get("createTimeLong"),
                 "maxTime", all.isEmpty() ? 0 : all.get(all.size() - 1).get("createTimeLong"));
         return o;

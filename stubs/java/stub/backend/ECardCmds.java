@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * 银行电子账户（e-card）：开户（分步提交，最后一步核对短信验证码）、账户信息、充值/提现/支付/签约、交易记录。
- * 账户状态：5 未开户，1 已开户。提现核对开户时设的交易密码，支付与签约核对短信验证码。
+ * 账户状态：5 未开户，4 已开户未签约，1 已签约。提现核对开户时设的交易密码，支付与签约核对短信验证码。
  */
 final class ECardCmds {
 
@@ -70,7 +70,7 @@ final class ECardCmds {
             return Wire.o("transId", transId, "amount", "", "promotionId", Wire.str(param, "promotionId"));
         });
         s.on("OpenECardAccount", c -> {
-            if (status(c.u) == 1) {
+            if (status(c.u) != 5) {
                 throw Call.fail(1, "已开通电子账户");
             }
             JsonObject draft = c.u.misc.getAsJsonObject("ecardDraft");
@@ -151,7 +151,7 @@ final class ECardCmds {
     }
 
     static int status(Store.User u) {
-        return u.misc.has("ecard") ? 1 : 5;
+        return !u.misc.has("ecard") ? 5 : u.misc.getAsJsonObject("ecard").has("signed") ? 1 : 4;
     }
 
     private static BigDecimal money(String s) {

@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -106,7 +108,14 @@ final class TaskCmds {
                 }
             }
             p.add("diet", Wire.o("charge", c.s("charge")));
-            p.add("data", c.d.has("data") && c.d.get("data").isJsonArray() ? c.d.get("data") : new JsonArray());
+            JsonArray tasks = c.d.has("data") && c.d.get("data").isJsonArray() ? c.d.getAsJsonArray("data") : new JsonArray();
+            // 应用以 pojecttype 发来任务的项目，计划里的任务（UserTaskEntity）读 projecttype
+            for (JsonElement t : tasks) {
+                if (t.getAsJsonObject().has("pojecttype")) {
+                    t.getAsJsonObject().add("projecttype", t.getAsJsonObject().remove("pojecttype"));
+                }
+            }
+            p.add("data", tasks);
             if (!p.has("planid")) {
                 start(c, p);
             } else {
@@ -134,7 +143,7 @@ final class TaskCmds {
                         "typename", t.get("typename"), "tasktype", t.get("tasktype"), "timetype", t.get("timetype"),
                         "strength", t.get("strength"), "target", t.get("target"), "remindtime", t.get("remindtime"),
                         "remindcontent", t.get("remcontent"), "executesuggest", t.get("exesugge"), "pojecttype",
-                        t.get("pojecttype"), "taskLife", 0, "examid", 0, "state", done ? 3 : 2, "compl", done ? "1" : "0"));
+                        t.get("projecttype"), "taskLife", 0, "examid", 0, "state", done ? 3 : 2, "compl", done ? "1" : "0"));
             }
             return Wire.o("planid", plan.get("planid"), "starttime", plan.get("starttime"), "endtime", plan.get("endtime"),
                     "isDiet", plan.has("diet") && !Wire.str(plan.getAsJsonObject("diet"), "charge").isEmpty() ? 1 : 0,
@@ -215,7 +224,17 @@ final class TaskCmds {
     }
 
     static String today(int plusDays) {
+        return day(Wire.time("yyyy-MM-dd", System.currentTimeMillis()), plusDays);
+    }
+
+    /** 日期 from（yyyy-MM-dd）之后第 plusDays 天 */
+    static String day(String from, int plusDays) {
         Calendar day = Calendar.getInstance();
+        try {
+            day.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(from));
+        } catch (ParseException e) {
+            throw Call.fail(1, "日期格式不正确");
+        }
         day.add(Calendar.DAY_OF_MONTH, plusDays);
         return Wire.time("yyyy-MM-dd", day.getTimeInMillis());
     }
@@ -282,7 +301,9 @@ final class TaskCmds {
         int days = (int) Wire.num(p, "planlength", 30);
         if (!p.has("starttime")) {
             p.addProperty("starttime", today(0));
-            p.addProperty("endtime", today(Math.max(days, 1) - 1));
+        }
+        if (!p.has("endtime")) {
+            p.addProperty("endtime", day(Wire.str(p, "starttime"), Math.max(days, 1) - 1));
         }
         if (!p.has("data")) {
             p.add("data", new JsonArray());
@@ -301,19 +322,25 @@ final class TaskCmds {
         start(c, p);
     }
 
-    /** 闹钟：用药提醒的每个时间，和进行中计划里带提醒时间的任务 */
+    /**
+     * 闹钟：用药提醒每个没关掉的时间（timeState 1 为关），按重复方式（notify_type 1 每天，2 每周几，3 每隔几天）
+     * 响到疗程（treatment 天）的最后一天；进行中计划里带提醒时间的任务，测量任务的提示是记录类型（血压 BP、体重 BMI、
+     * 尿酸 AU，血糖照发项目码）
+     */
     static List<JsonObject> alarms(Call c) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : c.list("medicines")) {
             for (int i = 1; i <= 4; i++) {
                 String time = Wire.str(m, "time" + i);
-                if (time.length() < 5) {
+                String[] states = Wire.str(m, "timeState").split("\\|");
+                if (time.length() < 5 || states.length >= i && states[i - 1].equals("1")) {
                     continue;
                 }
-                boolean days = Wire.num(m, "treatment", 0) == 2;
+                long repeat = Wire.num(m, "notify_type", 1);
                 out.add(Wire.o("alarmClockTime", time, "type", "3", "taskId", Wire.num(m, "server_id", 0) * 10 + i + "",
-                        "repeatMode", days ? "2" : "5", "doTime", days ? Wire.str(m, "timeState").replace(',', '|') : "0",
-                        "startTime", m.get("created"), "endTime", today(365), "taskLife", "0",
+                        "repeatMode", repeat == 2 ? "2" : "5", "doTime", repeat == 1 ? "0" : Wire.str(m, "notify_value"),
+                        "startTime", m.get("created"), "endTime",
+                        day(Wire.str(m, "created"), (int) Math.max(Wire.num(m, "treatment", 1), 1) - 1), "taskLife", "0",
                         "hint", Wire.str(m, "name") + " " + Wire.str(m, "size") + Wire.str(m, "unit"),
                         "remarks", m.get("name"), "tag", Wire.num(m, "server_id", 0)));
             }
@@ -326,10 +353,12 @@ final class TaskCmds {
                 JsonObject t = e.getAsJsonObject();
                 if (Wire.str(t, "remindtime").length() >= 5) {
                     int type = (int) Wire.num(t, "tasktype", 5);
+                    String code = Wire.str(t, "projecttype");
                     out.add(Wire.o("alarmClockTime", Wire.str(t, "remindtime").substring(0, 5),
                             "type", type == 1 ? "1" : "5", "taskId", Wire.str(t, "taskid"),
                             "repeatMode", "5", "doTime", "0", "startTime", p.get("starttime"), "endTime", p.get("endtime"),
-                            "taskLife", "0", "hint", type == 1 ? Wire.str(t, "pojecttype") : Wire.str(t, "taskname"),
+                            "taskLife", "0", "hint", type != 1 ? Wire.str(t, "taskname") : code.equals("g000001") ? "BP"
+                                    : code.equals("000001010200") ? "BMI" : code.equals("000061612300") ? "AU" : code,
                             "remarks", Wire.str(t, "target"), "tag", Wire.num(t, "taskid", 0)));
                 }
             }

@@ -245,10 +245,11 @@ public class AlarmClockWorker extends Worker {
                         Calendar date = Calendar.getInstance();
                         date.setTime(start);
                         date.add(Calendar.DATE, (Integer.valueOf(alarmItem.doTime) + 1) * i);
-                        date.set(date.get(Calendar.YEAR), date.get(Calendar.MONTH),
-                                date.get(Calendar.DAY_OF_MONTH), hours, min, 0);
-                        // Guards against a last step that lands past endTime.
+                        // Guards against a last step that lands on a day past endTime: the day is
+                        // compared before its time is set, so endTime's own day still rings.
                         if (date.getTime().compareTo(format.parse(alarmItem.endTime)) <= 0) {
+                            date.set(date.get(Calendar.YEAR), date.get(Calendar.MONTH),
+                                    date.get(Calendar.DAY_OF_MONTH), hours, min, 0);
                             mAlarmTime.c = date;
                             mAlarmTime.position = position;
                             alarmTimes.add(mAlarmTime);

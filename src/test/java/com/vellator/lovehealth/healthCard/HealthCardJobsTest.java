@@ -73,6 +73,7 @@ public class HealthCardJobsTest {
         // service title, waiting title, waiting card, activation row, ended title, ended card
         AppHost.await(() -> list.getAdapter().getItemCount() == 6 && list.findViewHolderForAdapterPosition(2) != null);
         assertEquals("待激活", text(list, 2, R.id.service_status));
+        assertEquals("共计4项服务", text(list, 2, R.id.service_count));
         list.scrollToPosition(3);
         AppHost.await(() -> list.findViewHolderForAdapterPosition(3) != null);
         ((EditText) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.input)).setText("HC20240001");
@@ -91,11 +92,14 @@ public class HealthCardJobsTest {
         assertEquals("uc1", next.getStringExtra("cardId"));
     }
 
+    /** the detail of a waiting card: its services counted as in the list, the date its activation code runs to; activated there */
     @Test
     public void cardIsActivatedFromItsDetail() throws Exception {
         HealthCardActivity activity = open(HealthCardActivity.class, card("uc1"));
         final TextView status = activity.findViewById(R.id.service_status);
         AppHost.await(() -> "待激活".equals(status.getText().toString()));
+        assertEquals("共计4项服务", AppHost.text(activity, R.id.service_count));
+        assertEquals("激活码有效期：2030-12-31 前", AppHost.text(activity, R.id.limitdate));
         activity.findViewById(R.id.activation_state).performClick();
         AppHost.await(() -> "服务中".equals(status.getText().toString()));
         assertEquals("已激活", ((TextView) activity.findViewById(R.id.activation_state)).getText().toString());

@@ -143,6 +143,20 @@ public class ConsultJobsTest {
         assertTrue(sent.get("imgUrl").getAsString().endsWith("case.jpg"));
     }
 
+    /** the chat's more panel offers the team's remind-the-doctor service; the reminder shows in the chat */
+    @Test
+    public void chatRemindsTheDoctor() throws Exception {
+        NewHealthConsultActivity activity = open(NewHealthConsultActivity.class, chat("501"));
+        final ListView list = activity.findViewById(R.id.lv_record);
+        AppHost.await(() -> list.getAdapter().getCount() == 1);
+        activity.findViewById(R.id.btn_more).performClick();
+        idleFor(100);
+        // after the photo and camera cells, the team's services: consult, remind the doctor
+        ((GridView) activity.findViewById(R.id.serve_item)).performItemClick(null, 3, 0);
+        AppHost.await(() -> list.getAdapter().getCount() == 2);
+        assertEquals(4, stored("chat").get(1).get("classType").getAsInt());
+    }
+
     @Test
     public void myDoctorsListsTheTeamAndOpensItsChat() throws Exception {
         AskDoctorActivity activity = open(AskDoctorActivity.class, new Intent());

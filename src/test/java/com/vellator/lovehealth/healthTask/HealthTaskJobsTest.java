@@ -10,10 +10,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sydevex.baseframework.HealthApplication;
+import com.sydevex.baseframework.entity.AlarmClockEntity;
 import com.sydevex.baseframework.view.common.WheelView;
 import com.vellator.lovehealth.AppHost;
+import com.vellator.lovehealth.Launch;
 import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.healthTool.bloodPressure.BloodPressureRecordActivity;
+import com.vellator.lovehealth.push.AlarmActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +45,9 @@ public class HealthTaskJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // WorkManager arms the reminders: started as its provider starts it in a new process
+        Launch.newProcess();
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         server = AppHost.startSignedIn(AppHost.MOBILE);
         app = RuntimeEnvironment.getApplication();
     }
@@ -67,7 +79,7 @@ public class HealthTaskJobsTest {
         AppHost.await(() -> home.findViewById(R.id.ll_detail_notask).getVisibility() == View.VISIBLE);
     }
 
-    /** 71: a recommended plan taken from its detail page, then a task's reminder moved */
+    /** 71, 69: a recommended plan taken from its detail page, then a task's reminder moved; it rings as a blood-pressure measurement */
     @Test
     public void takeRecommendedPlanAndMoveReminder() throws Exception {
         HealthTaskActivity home = Robolectric.buildActivity(HealthTaskActivity.class).setup().get();
@@ -99,5 +111,25 @@ public class HealthTaskJobsTest {
         AppHost.await(() -> clock.isFinishing());
         JsonObject task = plans().get(0).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("测量血压 20:00", task.get("taskname").getAsString() + " " + task.get("remindtime").getAsString());
+
+        AppHost.await(() -> alarm("20:00") != null);
+        AlarmActivity ring = Robolectric.buildActivity(AlarmActivity.class,
+                new Intent(app, AlarmActivity.class).putExtra("item", new Gson().toJson(alarm("20:00")))).setup().get();
+        assertEquals(app.getString(R.string.messure_press_time), text(ring, R.id.alarm_hint));
+        ring.findViewById(R.id.alarm_ok_btn).performClick();
+        assertEquals(BloodPressureRecordActivity.class.getName(), shadowOf(ring).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** the reminder at this time in the list the app keeps for its alarms */
+    private static AlarmClockEntity.Data alarm(String time) {
+        AlarmClockEntity alarms = HealthApplication.mUserCache.getAlarms();
+        if (alarms != null && alarms.data != null) {
+            for (AlarmClockEntity.Data a : alarms.data) {
+                if (time.equals(a.alarmClockTime)) {
+                    return a;
+                }
+            }
+        }
+        return null;
     }
 }

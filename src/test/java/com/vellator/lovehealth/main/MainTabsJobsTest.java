@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.entity.MyDoctorEntity;
+import com.sydevex.baseframework.entity.PlanDataEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
 import com.vellator.lovehealth.AppHost;
 import com.vellator.lovehealth.Launch;
@@ -32,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import stub.backend.BackendServer;
 
@@ -100,13 +104,21 @@ public class MainTabsJobsTest {
         assertEquals("102", HealthApplication.mUserCache.getAttentionHmoId());
     }
 
-    /** job 13: my service shows the user's name and signs */
+    /** job 13: my service shows the user's name and signs, and today's tasks of the plan the user executed */
     @Test
-    public void myServiceShowsTheUser() throws Exception {
+    public void myServiceShowsTheUserAndTodaysPlan() throws Exception {
+        // executed from the plan's detail page, which sends today as its start
+        PlanDataEntity plan = ProtocolImpl.getInstance().getPlanDetail("t1", 1).getData();
+        plan.setStarttime(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        ProtocolImpl.getInstance().onCreatePlan(plan);
         tap(R.id.ll_index0);
         final View tab = main.getMyServiceFragment().getView();
         AppHost.await(() -> "王小明".contentEquals(((TextView) tab.findViewById(R.id.tv_name)).getText()));
         assertTrue(server.received().contains("MyService50"));
+        final ListView tasks = tab.findViewById(R.id.lv_mine_plan);
+        AppHost.await(() -> tasks.getAdapter().getCount() == 2);
+        String sport = ((TextView) tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.tv_item_mine_plan_content)).getText().toString();
+        assertTrue(sport, sport.startsWith("快走,30分钟,强度:中"));
     }
 
     /** job 14: the message centre lists the doctor groups of the user's hospital */

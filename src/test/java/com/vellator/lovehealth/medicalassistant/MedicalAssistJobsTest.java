@@ -3,13 +3,23 @@ package com.vellator.lovehealth.medicalassistant;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.view.View;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
 import com.vellator.lovehealth.AppHost;
+import com.vellator.lovehealth.Launch;
 import com.vellator.lovehealth.R;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sydevex.baseframework.entity.AlarmClockEntity;
 import com.sydevex.baseframework.view.common.WheelView;
 
 import org.junit.After;
@@ -19,7 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import stub.backend.BackendServer;
 
@@ -30,6 +44,9 @@ public class MedicalAssistJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // WorkManager arms the reminders: started as its provider starts it in a new process
+        Launch.newProcess();
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         server = AppHost.startSignedIn(AppHost.MOBILE);
     }
 
@@ -70,6 +87,49 @@ public class MedicalAssistJobsTest {
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         AppHost.await(() -> server.store().user(AppHost.MOBILE).list("medicines").isEmpty());
+    }
+
+    /** 68, 69: a two-day course rings at its time today and tomorrow, not after */
+    @Test
+    public void twoDayCourseRingsForTwoDays() throws Exception {
+        final AddMedicalAssistActivity add = Robolectric.buildActivity(AddMedicalAssistActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.ed_add_medical_name)).setText("阿莫西林");
+        add.findViewById(R.id.rl_add_assist_dose).performClick();
+        pick(R.id.wheelview_year, 2);
+        ((EditText) add.findViewById(R.id.et_add_assist_days)).setText("2");
+        add.findViewById(R.id.btn_add_assist_add).performClick();
+        AppHost.await(() -> add.isFinishing());
+        // the job scheduler runs the reminders' work, which arms the next one
+        JobScheduler jobs = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        AppHost.await(() -> !jobs.getAllPendingJobs().isEmpty());
+        WorkManagerImpl.getInstance().startWork(jobs.getAllPendingJobs().get(0).getExtras().getString("EXTRA_WORK_SPEC_ID"));
+        AppHost.await(() -> reminder() != null);
+        ShadowAlarmManager.ScheduledAlarm armed = reminder();
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.HOUR_OF_DAY, 8);
+        next.set(Calendar.MINUTE, 0);
+        next.set(Calendar.SECOND, 0);
+        next.set(Calendar.MILLISECOND, 0);
+        if (next.getTimeInMillis() < System.currentTimeMillis()) {
+            next.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        assertEquals(next.getTimeInMillis(), armed.getTriggerAtMs());
+        // the alarm screen opens for it up to its last day, tomorrow
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.DAY_OF_MONTH, 1);
+        AlarmClockEntity.Data item = new Gson().fromJson(shadowOf(armed.operation).getSavedIntent().getStringExtra("item"),
+                AlarmClockEntity.Data.class);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(last.getTime()), item.endTime);
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm reminder() {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms()) {
+            if (a.operation != null && "vellatorAlarmReceiver".equals(shadowOf(a.operation).getSavedIntent().getAction())) {
+                return a;
+            }
+        }
+        return null;
     }
 
     /** turns a wheel of the picker that shows and confirms it */

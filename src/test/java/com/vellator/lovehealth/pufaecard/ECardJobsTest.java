@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -157,11 +158,14 @@ public class ECardJobsTest {
         assertEquals("50.00", ((TextView) mine.findViewById(R.id.tv_balance)).getText().toString());
     }
 
-    /** job 79: signing: the code texted to the account's phone confirms it; a wrong code is refused */
+    /** job 79: my account offers signing an account opened but not signed; the code texted to the account's phone confirms it, a wrong code is refused */
     @Test
     public void signWithTheTextedCode() throws Exception {
         openAccount();
-        PufaSignActivity sign = AppHost.open(PufaSignActivity.class, null);
+        MyPufaAccountActivity mine = account();
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.rl_sign).getVisibility());
+        mine.findViewById(R.id.rl_sign).performClick();
+        PufaSignActivity sign = AppHost.open(PufaSignActivity.class, next(mine));
         sign.findViewById(R.id.tv_get_code).performClick();
         AppHost.await(() -> server.sms().codeFor(PHONE) != null);
         String code = server.sms().codeFor(PHONE);
@@ -172,6 +176,7 @@ public class ECardJobsTest {
         sign.findViewById(R.id.btn_next).performClick();
         AppHost.await(sign::isFinishing);
         assertEquals("签约成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, account().findViewById(R.id.rl_sign).getVisibility());
     }
 
     /** job 79: upgrading the account: the upload screen sends both ID photos, then the upgrade that names them */

@@ -50,6 +50,7 @@ public class ScannerJobsTest {
         assertEquals(NewHealthConsultActivity.class.getName(), scan("D501"));
         assertEquals(AddMedicalAssistActivity.class.getName(), scan("6901234567890"));
         assertEquals(BloodPressureRecordByDeviceActivity.class.getName(), scan("BP-0001"));
+        assertEquals(DeviceUnbindActivity.class.getName(), scan("BONG-0001"));
         assertEquals(ScanErrorActivity.class.getName(), scan("NOT-A-CODE"));
     }
 
