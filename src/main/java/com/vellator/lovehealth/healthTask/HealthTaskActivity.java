@@ -333,8 +333,8 @@ public class HealthTaskActivity extends BaseForegroundAdActivity implements Cust
                 intent.putExtra("type", 1);
                 startActivityForResult(intent, REQUEST_CODE);
                 break;
-            // Executes every plan in the preview. This assumes a custom list has already loaded;
-            // customePlanEntity is null before that.
+            // Executes every plan in the preview. The button sits in rl_custom, which shows only
+            // once a custom list, and so customePlanEntity, has loaded.
             case R.id.btn_custom: //定制
                 ArrayList<String> planIds = new ArrayList<>();
                 for (int i = 0; i < customePlanEntity.getData().getList().size(); i++) {

@@ -2,6 +2,8 @@ package com.vellator.lovehealth.healthTask;
 
 import static com.vellator.lovehealth.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -57,6 +59,7 @@ public class HealthTaskJobsTest {
         HealthTaskActivity home = Robolectric.buildActivity(HealthTaskActivity.class, report).setup().get();
         final ListView lv = home.findViewById(R.id.lv_task);
         AppHost.await(() -> lv.getAdapter().getCount() == 2);
+        assertTrue(home.findViewById(R.id.btn_custom).isShown());
         home.findViewById(R.id.btn_custom).performClick();
         AppHost.await(() -> plans().size() == 1);
         AppHost.await(() -> "我的计划".equals(text(home, R.id.text_title_center)) && lv.getAdapter().getCount() == 2);
@@ -71,6 +74,7 @@ public class HealthTaskJobsTest {
     @Test
     public void takeRecommendedPlanAndMoveReminder() throws Exception {
         HealthTaskActivity home = Robolectric.buildActivity(HealthTaskActivity.class).setup().get();
+        assertFalse("no plan to customise on the normal home", home.findViewById(R.id.btn_custom).isShown());
         home.findViewById(R.id.btn_mine_recommend).performClick();
         Intent toList = shadowOf(home).getNextStartedActivity();
         PlanListActivity2 list = Robolectric.buildActivity(PlanListActivity2.class, toList).setup().get();

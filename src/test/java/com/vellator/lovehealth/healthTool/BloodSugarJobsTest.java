@@ -70,6 +70,7 @@ public class BloodSugarJobsTest {
         assertEquals("GLU", saved.get("type").getAsString());
         assertTrue(saved.get("value").getAsString(), saved.get("value").getAsString().startsWith("5.3|"));
         AppHost.await(() -> text(result, R.id.tv_value).equals("5.3"));
+        assertEquals("5.3 is normal before or after a meal", "正常", text(result, R.id.tv_buble));
 
         BloodSugarListActivity list = Readings.open(BloodSugarListActivity.class);
         assertEquals(1, ((ExpandableListView) list.findViewById(R.id.list_detaillist)).getExpandableListAdapter().getGroupCount());

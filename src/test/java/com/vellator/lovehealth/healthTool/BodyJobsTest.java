@@ -111,5 +111,6 @@ public class BodyJobsTest {
         assertEquals("AU", au.get("type").getAsString());
         assertTrue(au.get("value").getAsString(), au.get("value").getAsString().startsWith("543|"));
         AppHost.await(() -> text(result, R.id.tv_value).equals("543"));
+        assertEquals("偏高", text(result, R.id.tv_buble));
     }
 }

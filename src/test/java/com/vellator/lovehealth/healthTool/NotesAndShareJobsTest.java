@@ -20,6 +20,7 @@ import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.database.DbOperator;
 import com.vellator.lovehealth.healthTool.bloodPressure.BloodPressTrendAndStaticsActivity;
 import com.vellator.lovehealth.healthTool.bloodPressure.BloodPressureResultActivity;
+import com.vellator.lovehealth.healthTool.bloodSugar.BloodSugarResultActivity;
 import com.vellator.lovehealth.healthTool.memo.HealthMemoActivity;
 import com.vellator.lovehealth.healthTool.memo.HealthNotesLogic;
 
@@ -99,6 +100,16 @@ public class NotesAndShareJobsTest {
         assertEquals(1, reading.get("notesType").getAsInt());
         AppHost.await(() -> DbOperator.getInstance().getByServerId(reading.get("serverId").getAsString()).getValue().equals("132|86|75|1#散步后|0"));
         assertEquals("备注: 饭后；散步后", text(result, R.id.tv_memo));
+    }
+
+    @Test
+    public void aResultIsSharedAsAPictureOfItsContent() throws Exception {
+        BloodSugarResultActivity result = Readings.open(BloodSugarResultActivity.class, new Intent(app, BloodSugarResultActivity.class)
+                .putExtra("value", 6.4d).putExtra("type", "2").putExtra("time", DateUtils.getCurrentDate() + " 07:00"));
+        result.findViewById(R.id.btn_title_right).performClick();
+        List<JsonObject> uploads = server.store().user(MOBILE).list("uploads");
+        AppHost.await(() -> uploads.size() == 1);
+        assertEquals(7, uploads.get(0).get("type").getAsInt());
     }
 
     @Test

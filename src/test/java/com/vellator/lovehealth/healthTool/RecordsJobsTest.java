@@ -124,7 +124,10 @@ public class RecordsJobsTest {
         String[] names = {"血氧", "体温", "心电", "心率", "睡眠"};
         for (int i = 0; i < names.length; i++) {
             list.performItemClick(null, Readings.row(list, names[i]), 0);
-            Readings.next(screens[i][0].asSubclass(Activity.class));
+            Activity trend = Readings.next(screens[i][0].asSubclass(Activity.class));
+            if (i == 3) {
+                assertEquals("72 beats, after the temperature's words", "心率正常", AppHost.text(trend, R.id.tv_summary));
+            }
             Activity history = Readings.open(screens[i][1].asSubclass(Activity.class));
             View rows = history.findViewById(R.id.list_detaillist);
             int count = rows instanceof ExpandableListView ? ((ExpandableListView) rows).getExpandableListAdapter().getGroupCount()

@@ -20,6 +20,7 @@ import com.vellator.lovehealth.AppHost;
 import com.vellator.lovehealth.Launch;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.healthInformation.InformationDetailActivity;
+import com.vellator.lovehealth.healthTool.main.MyRecordActivity;
 import com.vellator.lovehealth.live.HealthLiveActivity;
 import com.vellator.lovehealth.live.HealthLiveDetailActivity;
 import com.vellator.lovehealth.main.myapps.HealthToolsActivity;
@@ -109,6 +110,23 @@ public class MainTabsJobsTest {
         assertTrue(server.received().contains("MyService50"));
     }
 
+    /** job 13: my service's report, tool and dictionary tiles show, each with its word, and a tap opens its screen */
+    @Test
+    public void myServiceTilesShowAndOpenTheirScreens() throws Exception {
+        tap(R.id.ll_index0);
+        final View tab = main.getMyServiceFragment().getView();
+        final TextView mine = tab.findViewById(R.id.ll_main_util_8);
+        AppHost.await(() -> mine.getHeight() > 0);
+        for (int tile : new int[]{R.id.rl_report, R.id.rl_test, R.id.rl_analysis, R.id.ll_main_util_1, R.id.ll_main_util_2, R.id.ll_main_util_3,
+                R.id.ll_main_util_4, R.id.ll_main_util_5, R.id.ll_main_util_6, R.id.ll_main_util_7, R.id.rl_my_task,
+                R.id.rl_dict_search, R.id.ll_dict_phy, R.id.ll_dict_disease, R.id.ll_dict_medicine, R.id.ll_dict_common}) {
+            assertTrue(tab.getResources().getResourceEntryName(tile), tab.findViewById(tile).isShown() && tab.findViewById(tile).getHeight() > 0);
+        }
+        assertEquals("我的指标", mine.getText().toString());
+        tap(R.id.ll_main_util_8);
+        assertEquals(MyRecordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** job 14: the message centre lists the doctor groups of the user's hospital */
     @Test
     public void messageCentreListsDoctorGroups() throws Exception {
@@ -156,7 +174,7 @@ public class MainTabsJobsTest {
         assertTrue(session.getStringExtra("url").endsWith("/h5/live/1"));
     }
 
-    /** taps a bottom tab and lets the fragment transaction run */
+    /** taps a view of the main screen (a bottom tab, a tile) and lets what it posts run */
     private void tap(int tab) {
         main.findViewById(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();

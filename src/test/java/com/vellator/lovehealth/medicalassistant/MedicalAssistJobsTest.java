@@ -38,7 +38,7 @@ public class MedicalAssistJobsTest {
         server.stop();
     }
 
-    /** 68: add a reminder from the list, move its first time, delete it with a long press */
+    /** 68: add a reminder from the list with its first time set, move that time, delete it with a long press */
     @Test
     public void addModifyDeleteReminder() throws Exception {
         MedicalAssistantActivity first = Robolectric.buildActivity(MedicalAssistantActivity.class).setup().get();
@@ -48,9 +48,12 @@ public class MedicalAssistJobsTest {
         ((EditText) add.findViewById(R.id.ed_add_medical_name)).setText("阿司匹林");
         add.findViewById(R.id.rl_add_assist_dose).performClick();
         pick(R.id.wheelview_year, 2);
+        add.findViewById(R.id.rl_add_assist_time1).performClick();
+        pick(R.id.wheelview_hour, 7);
         ((EditText) add.findViewById(R.id.et_add_assist_days)).setText("7");
         add.findViewById(R.id.btn_add_assist_add).performClick();
         AppHost.await(() -> add.isFinishing());
+        assertEquals("07:00", server.store().user(AppHost.MOBILE).list("medicines").get(0).get("time1").getAsString());
 
         final MedicalAssistantActivity list = Robolectric.buildActivity(MedicalAssistantActivity.class,
                 shadowOf(add).getNextStartedActivity()).setup().get();

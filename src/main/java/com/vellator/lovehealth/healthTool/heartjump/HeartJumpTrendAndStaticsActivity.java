@@ -32,6 +32,8 @@ public class HeartJumpTrendAndStaticsActivity extends BaseTrendActivity {
 
     private static DownItem mItem;
     private float[] limitLines = {60f, 100f};
+    /** 按 getBPRankForHeart 的级别（0 偏低、1 正常、3 偏高，不给 2）取的心率提示；它不设 suggest */
+    private static final String[] RANK_WORDS = {"心率偏低，有不适请咨询医生！", "心率正常", "", "心率偏高，有不适请咨询医生！"};
     private TextView tvValue;
     private TextView tvUnit;
     private String[] timeArray;
@@ -74,7 +76,7 @@ public class HeartJumpTrendAndStaticsActivity extends BaseTrendActivity {
             tvUnit.setText(getUnit());
             HealthRankUtil.Rank rank = HealthRankUtil.getInstance(HealthApplication.mUserCache.getUserId()).getBPRankForHeart(value);
             startCircleAnimation(getResources().getColor(rank.colorID));
-            tv_summary.setText(rank.suggest);
+            tv_summary.setText(RANK_WORDS[rank.rankIndex]);
             tv_summary.setTextColor(getResources().getColor(rank.colorID));
             tv_title.setText(getString(R.string.last_record, getTitles()));
             tv_time.setText(item.getTime());
