@@ -161,9 +161,10 @@ public class SdkJobsTest {
         MulticriteriaSDKManager.onResume();
         assertEquals(2, host.awaitState(0, 25000));
 
-        MulticriteriaSDKManager.exeCmd(gprinter, new SnPrintInfo("健康检测报告", "张三", 1, 40, "2024-06-15 08:30",
+        SnPrintInfo report = new SnPrintInfo("健康检测报告", "张三", 1, 40, "2024-06-15 08:30",
                 Arrays.asList(new SnPrintInfo.TestItem("血糖", "GLU", "5.6", "mmol/L", 3),
-                        new SnPrintInfo.TestItem("总胆固醇", "TC", "6.2", "mmol/L", 4))));
+                        new SnPrintInfo.TestItem("总胆固醇", "TC", "6.2", "mmol/L", 4)));
+        MulticriteriaSDKManager.exeCmd(gprinter, report);
         SnDataGPrint printed = host.awaitData(0, 25000).getSnDataGPrint();
         assertTrue(printed.isStatus());
         assertEquals("打印成功", printed.getMsg());
@@ -171,6 +172,14 @@ public class SdkJobsTest {
         assertTrue(label, label.contains("TEXT 270,240,\"TSS24.BF2\",0,1,1,\"5.6mmol/L\""));
         assertTrue(label, label.contains("TEXT 270,280,\"TSS24.BF2\",0,1,1,\"6.2mmol/L↑\""));
         assertTrue(label, label.contains("性别:男") && label.endsWith("PRINT 1,1\r\nSOUND 2,100\r\nCASHDRAWER 1,255,255\r\n"));
+
+        // once the link is closed the same report fails and the printer gets nothing more
+        MulticriteriaSDKManager.disConectDevice(Collections.singletonList(gprinter));
+        MulticriteriaSDKManager.exeCmd(gprinter, report);
+        SnDataGPrint failed = host.awaitData(1, 25000).getSnDataGPrint();
+        assertFalse(failed.isStatus());
+        assertEquals("打印失败", failed.getMsg());
+        assertEquals(label, printer.received(Charset.forName("GB18030")));
     }
 
     @Test

@@ -66,19 +66,17 @@ public class BluetoothConnection {
     }
 
     /**
-     * 写入数据，失败时返回 false
+     * 写入数据；连接已关闭或写入失败时抛出 IllegalStateException（调用方以异常判定发送失败）
      */
-    public boolean write(byte[] bytes) {
+    public void write(byte[] bytes) {
         if (!connected) {
-            return false;
+            throw new IllegalStateException("连接已关闭");
         }
         try {
             outputStream.write(bytes);
             outputStream.flush();
-            return true;
         } catch (IOException e) {
-            e.printStackTrace();
-            return false;
+            throw new IllegalStateException(e);
         }
     }
 
