@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.sydevex.baseframework.network.ProtocolImpl;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -34,6 +37,19 @@ public final class AppHost {
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
+    /** the stand-in's shop bundle, the host's setting for the app's shop address */
+    private static String shopFileUrl;
+
+    /**
+     * The built-in shop address names a host not had here: where the app's cache has no shop address (clearing
+     * the cache removes it, as the first open does), the host's is put back. Held here: preferences hold listeners weakly.
+     */
+    private static final SharedPreferences.OnSharedPreferenceChangeListener SHOP_ADDRESS = (preferences, key) -> {
+        if (!preferences.contains("shop_file_url")) {
+            HealthApplication.mAPPCache.setShopFileUrl(shopFileUrl);
+        }
+    };
+
     private AppHost() {
     }
 
@@ -42,7 +58,10 @@ public final class AppHost {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.vellator.lovehealth.com.squareup.picasso");
         BackendServer server = BackendServer.start(0);
         HealthApplication.setHostURL(server.getUrl());
-        HealthApplication.mAPPCache.setShopFileUrl(server.getShopFileUrl());
+        shopFileUrl = server.getShopFileUrl();
+        HealthApplication.mAPPCache.setShopFileUrl(shopFileUrl);
+        RuntimeEnvironment.getApplication().getSharedPreferences("cache_app", Context.MODE_PRIVATE)
+                .registerOnSharedPreferenceChangeListener(SHOP_ADDRESS);
         return server;
     }
 

@@ -20,7 +20,6 @@ import android.xutil.Singlton;
 
 import androidx.work.impl.WorkManagerImpl;
 
-import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.database.DbHelper;
 import com.sydevex.baseframework.util.APPCache;
 import com.sydevex.baseframework.util.AppUtil;
@@ -35,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
@@ -65,7 +65,6 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
-        newProcess();
         BackendServer server = AppHost.startServer();
         try {
             Activity screen = start();
@@ -87,9 +86,10 @@ public class Launch {
     /**
      * Each test is a new process on a device, but the JVM keeps the process-wide instances of the one
      * before (the app's caches, logic singletons, open databases and version, WorkManager's): clears them, as a new process starts
-     * without them, and hands the application its fresh caches. Called before the test sets up its user.
+     * without them. Runs before Robolectric creates the test's application ({@link NewProcess}), so that what
+     * HealthApplication.onCreate registers (ParameterLogic30's and UpdateH5Logic's observers...) is in place as on a new process.
      */
-    public static void newProcess() throws Exception {
+    private static void newProcess() throws Exception {
         services.clear();
         clear(UserCache.class, "mUserCache");
         clear(APPCache.class, "mAPPCache");
@@ -105,8 +105,18 @@ public class Launch {
         Field databases = DbHelper.class.getDeclaredField("dbMap");
         databases.setAccessible(true);
         ((Map<?, ?>) databases.get(null)).clear();
-        HealthApplication.mUserCache = UserCache.getInstance();
-        HealthApplication.mAPPCache = APPCache.getInstance();
+    }
+
+    /** the start of each test's process: named in META-INF/services, Robolectric calls it in the test's sandbox before creating the application */
+    public static class NewProcess implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            try {
+                newProcess();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     private static void clear(Class<?> owner, String field) throws Exception {

@@ -36,7 +36,6 @@ import com.vellator.lovehealth.setting.GuideActivity;
 import com.vellator.lovehealth.setting.RegistActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,11 +54,6 @@ public class StartJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private BackendServer server;
-
-    @Before
-    public void newProcess() throws Exception {
-        Launch.newProcess();
-    }
 
     @After
     public void stopServer() {

@@ -21,7 +21,6 @@ import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.entity.AlarmClockEntity;
 import com.sydevex.baseframework.view.common.WheelView;
 import com.vellator.lovehealth.AppHost;
-import com.vellator.lovehealth.Launch;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.healthTool.bloodPressure.BloodPressureRecordActivity;
 import com.vellator.lovehealth.push.AlarmActivity;
@@ -48,7 +47,6 @@ public class HealthTaskJobsTest {
     @Before
     public void setUp() throws Exception {
         // WorkManager arms the reminders: started as its provider starts it in a new process
-        Launch.newProcess();
         WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         server = AppHost.startSignedIn(AppHost.MOBILE);
         app = RuntimeEnvironment.getApplication();

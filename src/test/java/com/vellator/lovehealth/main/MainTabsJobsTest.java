@@ -48,7 +48,6 @@ public class MainTabsJobsTest {
 
     @Before
     public void start() throws Exception {
-        Launch.newProcess();
         Launch.installProviders();
         server = AppHost.startSignedIn(AppHost.MOBILE);
         ProtocolImpl.getInstance().getHmoEntity("H102");

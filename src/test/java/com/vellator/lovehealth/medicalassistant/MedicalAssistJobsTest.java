@@ -15,7 +15,6 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.vellator.lovehealth.AppHost;
-import com.vellator.lovehealth.Launch;
 import com.vellator.lovehealth.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -45,7 +44,6 @@ public class MedicalAssistJobsTest {
     @Before
     public void setUp() throws Exception {
         // WorkManager arms the reminders: started as its provider starts it in a new process
-        Launch.newProcess();
         WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         server = AppHost.startSignedIn(AppHost.MOBILE);
     }

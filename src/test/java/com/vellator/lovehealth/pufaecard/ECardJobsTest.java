@@ -71,7 +71,6 @@ public class ECardJobsTest {
 
     @Before
     public void start() throws Exception {
-        Launch.newProcess();
         Launch.installProviders();
         server = AppHost.startSignedIn(AppHost.MOBILE);
         // the app is in front already: its start-up ad has been shown

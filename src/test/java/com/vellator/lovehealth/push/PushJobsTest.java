@@ -44,8 +44,7 @@ public class PushJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // a new process each test (the seen-push table starts empty), with the manifest's providers (WorkManager)
-        Launch.newProcess();
+        // the manifest's providers (WorkManager)
         Launch.installProviders();
         server = AppHost.startSignedIn(AppHost.MOBILE);
         app = RuntimeEnvironment.getApplication();

@@ -63,10 +63,9 @@ import stub.backend.BackendServer;
 public class AccountJobsTest {
     private BackendServer server;
 
-    /** a new process with the manifest's providers, as on a device */
+    /** the manifest's providers, as on a device */
     @Before
-    public void newProcess() throws Exception {
-        Launch.newProcess();
+    public void providers() throws Exception {
         Launch.installProviders();
     }
 

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -21,14 +26,18 @@ import com.sydevex.baseframework.controller.ParameterLogic30;
 import com.sydevex.baseframework.service.location.LocationService;
 import com.sydevex.baseframework.util.ParameterUtil;
 import com.vellator.lovehealth.AppHost;
+import com.vellator.lovehealth.Launch;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.evaluation.EvaluationWebActivity;
+import com.vellator.lovehealth.healthTool.scanner.ScanActivity;
+import com.vellator.lovehealth.main.ForegroundAdActivity;
 import com.vellator.lovehealth.setting.AboutActivity;
+import com.vellator.lovehealth.setting.OpenServiceInputCodeActivity;
+import com.vellator.lovehealth.setting.RegistActivity;
 import com.vellator.lovehealth.setting.TermsOfVellatorWebviewActivity;
 import com.vellator.lovehealth.medicalassistant.MedicalAssistantActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,12 +53,12 @@ public class WebJobsTest {
 
     private BackendServer server;
 
-    @Before
-    public void setUp() throws Exception {
+    /** a signed-in user, with this server's parameters */
+    private void signedIn() throws Exception {
         server = AppHost.startSignedIn(AppHost.MOBILE);
         HealthApplication.mAPPCache.setActive(true);
         ParameterLogic30.getInstance().getParameterEntity30();
-        // an earlier test's parameters stay cached until this server's arrive
+        // the mall's address comes with the parameters
         String host = server.getUrl().replace("/VellatorService", "");
         AppHost.await(() -> ParameterUtil.getYaoFangUrl() != null && ParameterUtil.getYaoFangUrl().startsWith(host));
     }
@@ -67,30 +76,68 @@ public class WebJobsTest {
                 .setup().get();
     }
 
-    /** 84: a remote mall page loads with the app's headers; a page of the unzipped H5 bundle opens from its folder */
+    /** the screen the app starts next, started as Android does */
+    private static <T extends Activity> T next(Class<T> type) throws Exception {
+        Intent intent = Launch.nextStarted(3000);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** 84: a remote mall page loads with the app's headers */
     @Test
-    public void mallLoadsRemoteAndBundlePages() throws Exception {
+    public void mallLoadsRemotePage() throws Exception {
+        signedIn();
         VellatorMallWebviewActivity mall = openPharmacy();
         WebView web = mall.findViewById(R.id.webview);
         assertEquals(ParameterUtil.getYaoFangUrl(), shadowOf(web).getLastLoadedUrl());
         Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
         assertEquals("11", headers.get("DeviceType"));
         assertEquals(HealthApplication.mUserCache.getToken(), headers.get("DeviceFingerprint"));
+    }
 
-        // a relative page not held yet: the shop bundle is fetched and unzipped in the app's folder, then the page opens from it
-        VellatorMallWebviewActivity.actionToVellatorMallActivityForNative(mall, "goods.html?id=7");
-        assertNull(shadowOf(mall).getNextStartedActivity());
+    /**
+     * 84: from the start (first open, guide, SMS sign-in, hospital code), a hall card whose link is a page of the
+     * mall's H5 bundle: the bundle is fetched from the stand-in and unzipped in the app's folder, then the page opens from it
+     */
+    @Test
+    public void cardPageOpensFromTheFetchedShopBundle() throws Exception {
+        server = AppHost.startServer();
+        Activity guide = Launch.start();
+        ((ViewPager) guide.findViewById(R.id.vp_splash)).setCurrentItem(3);
+        guide.findViewById(R.id.start).performClick();
+        RegistActivity signIn = next(RegistActivity.class);
+        ((EditText) signIn.findViewById(R.id.user_phone)).setText("13900000031");
+        signIn.findViewById(R.id.first_get_code).performClick();
+        AppHost.await(() -> server.sms().codeFor("13900000031") != null);
+        ((EditText) signIn.findViewById(R.id.first_code)).setText(server.sms().codeFor("13900000031"));
+        signIn.findViewById(R.id.login_btn).performClick();
+        AppHost.await(() -> signIn.findViewById(R.id.second_regist_info).getVisibility() == View.VISIBLE);
+        ((EditText) signIn.findViewById(R.id.user_nick_name)).setText("小红");
+        signIn.findViewById(R.id.btn_title_right).performClick();
+        ScanActivity scan = next(ScanActivity.class);
+        next(ForegroundAdActivity.class).findViewById(R.id.btn_ad_close).performClick();
+        scan.findViewById(R.id.rl_input_code).performClick();
+        OpenServiceInputCodeActivity code = next(OpenServiceInputCodeActivity.class);
+        ((EditText) code.findViewById(R.id.tv_code)).setText("H102");
+        code.findViewById(R.id.submit_btn).performClick();
+        // the main screen, and the location service its hall starts
+        Activity main = Launch.follow(Launch.nextStarted(3000));
+
+        RecyclerView cards = main.findViewById(R.id.recyclerView_health_cards);
+        AppHost.await(() -> cards.findViewHolderForAdapterPosition(0) != null);
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNull(Launch.nextStarted(0));
         String bundle = LoveHealthConstant.FILE_PATH + "shop/";
         AppHost.await(() -> bundle.equals(HealthApplication.mAPPCache.getBaseH5Url()));
-        VellatorMallWebviewActivity.actionToVellatorMallActivityForNative(mall, "goods.html?id=7");
-        VellatorMallWebviewActivity page = Robolectric.buildActivity(VellatorMallWebviewActivity.class,
-                shadowOf(mall).getNextStartedActivity()).setup().get();
-        assertEquals("file://" + bundle + "goods.html?id=7", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        VellatorMallWebviewActivity page = next(VellatorMallWebviewActivity.class);
+        assertEquals("file://" + bundle + "goods.html?id=31", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     /** 85: the page calls the app through its vellator object and gets its answer back in the page */
     @Test
     public void pageCallsTheApp() throws Exception {
+        signedIn();
         VellatorMallWebviewActivity mall = openPharmacy();
         final WebView web = mall.findViewById(R.id.webview);
         WebviewReceiver vellator = (WebviewReceiver) shadowOf(web).getJavascriptInterface("vellator");
@@ -112,6 +159,7 @@ public class WebJobsTest {
     /** 86: fixed pages: the terms from About, read from the app's own files, and the help page behind its route */
     @Test
     public void fixedPages() throws Exception {
+        signedIn();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         about.findViewById(R.id.service_item1).performClick();
         TermsOfVellatorWebviewActivity terms = Robolectric.buildActivity(TermsOfVellatorWebviewActivity.class,
@@ -131,6 +179,7 @@ public class WebJobsTest {
     /** 90: a page asks for the location; the location service gets it from Android and the page gets it back */
     @Test
     public void pageGetsTheLocation() throws Exception {
+        signedIn();
         Application app = RuntimeEnvironment.getApplication();
         // location on and allowed, as the user has set the phone
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
