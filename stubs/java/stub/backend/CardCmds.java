@@ -40,11 +40,7 @@ final class CardCmds {
                 count += Wire.num(card, "state", 0) == 1 ? 1 : 0;
             }
             JsonObject pick = current(c);
-            JsonObject sum = pick == null ? null : summary(c, pick);
-            if (sum != null) {
-                sum.addProperty("serviceCount", kind(c, pick).getAsJsonArray("services").size());
-            }
-            return Wire.o("actCardCount", count, "activationCard", sum);
+            return Wire.o("actCardCount", count, "activationCard", pick == null ? null : summary(c, pick));
         });
         s.on("HealthActivate", c -> {
             // 用户输入的是卡上的激活码（卡号）
@@ -119,7 +115,7 @@ final class CardCmds {
             List<JsonObject> goods = new ArrayList<>();
             for (JsonObject k : c.st.seed("healthCards")) {
                 if (c.s("hmoId").isEmpty() || Wire.str(k, "hmoId").equals(c.s("hmoId"))) {
-                    k.remove("services");
+                    counted(k).remove("services");
                     goods.add(k);
                 }
             }
@@ -175,8 +171,15 @@ final class CardCmds {
         });
     }
 
+    /** 发给用户的卡；激活码的有效期从发卡那天起按卡种的 codeDays 算 */
     private static List<JsonObject> cards(Call c) {
-        return c.st.owned(c.u, "userCards");
+        List<JsonObject> mine = c.st.owned(c.u, "userCards");
+        for (JsonObject card : mine) {
+            if (!card.has("limitDate")) {
+                card.addProperty("limitDate", TaskCmds.today((int) Wire.num(kind(c, card), "codeDays", 0)));
+            }
+        }
+        return mine;
     }
 
     /** 首页展示的卡：服务中的优先，其次待激活的 */
@@ -200,8 +203,14 @@ final class CardCmds {
         return c.st.seedOne("healthCards", "cardId", Wire.str(card, "cardId"));
     }
 
+    /** 卡种的服务数是它所含服务的个数 */
+    static JsonObject counted(JsonObject kind) {
+        kind.addProperty("serviceCount", String.valueOf(kind.getAsJsonArray("services").size()));
+        return kind;
+    }
+
     private static JsonObject summary(Call c, JsonObject card) {
-        JsonObject k = kind(c, card);
+        JsonObject k = counted(kind(c, card));
         JsonObject o = Wire.o("cardId", card.get("id"), "state", card.get("state"), "cardTime", card.get("cardTime"));
         for (String f : new String[]{"cardName", "banner", "serviceCount", "price", "orgName", "orgLogo"}) {
             o.add(f, k.get(f));

@@ -261,7 +261,7 @@ final class HallCmds {
         List<JsonObject> cards = new ArrayList<>();
         for (JsonObject card : c.st.seed("healthCards")) {
             if (Wire.str(card, "hmoId").equals(id)) {
-                cards.add(card);
+                cards.add(CardCmds.counted(card));
             }
         }
         List<JsonObject> news = c.st.seed("news");

@@ -230,6 +230,7 @@ final class RecordCmds {
             c.list("records").add(r);
             mine.add(Wire.str(r, "serverId"));
             save.add(Wire.o("id", in.get("id"), "serverId", r.get("serverId")));
+            TaskCmds.recorded(c, Wire.str(r, "value"));
         }
         JsonArray adds = new JsonArray();
         JsonArray deletes = new JsonArray();

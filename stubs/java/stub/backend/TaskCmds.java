@@ -6,7 +6,10 @@ import com.google.gson.JsonObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -15,6 +18,10 @@ final class TaskCmds {
 
     private TaskCmds() {
     }
+
+    /** 运动记录里记分钟数的项（应用的 StringUtil.getSportType） */
+    private static final List<String> SPORTS = Arrays.asList("SP_HOOF", "SP_RUN", "SP_BIKE", "SP_SKIP", "SP_SWIM",
+            "SP_BALL", "SP_TAIJIQUAN", "SP_YOGA", "SP_BODYBUILD", "SP_STRENGTH", "SP_HOUSEWORK");
 
     private static final String[] MED_KEYS = {"drug_code", "name", "factory", "time1", "time2", "time3", "time4",
             "notify_type", "notify_value", "size", "unit", "treatment", "timeState"};
@@ -138,12 +145,20 @@ final class TaskCmds {
             JsonArray tasks = new JsonArray();
             for (JsonElement e : plan.getAsJsonArray("data")) {
                 JsonObject t = e.getAsJsonObject();
-                boolean done = c.u.find("done", "key", Wire.str(t, "taskid") + "@" + day) != null;
+                String key = Wire.str(t, "taskid") + "@" + day;
+                boolean done = c.u.find("done", "key", key) != null;
+                // 每个任务当天一个 examid：测量页把它带进记录，同步来的记录据此完成任务
+                JsonObject exam = c.u.find("exams", "key", key);
+                if (exam == null) {
+                    exam = Wire.o("key", key, "examid", c.st.id());
+                    c.list("exams").add(exam);
+                }
                 tasks.add(Wire.o("taskid", t.get("taskid"), "planid", plan.get("planid"), "taskname", t.get("taskname"),
                         "typename", t.get("typename"), "tasktype", t.get("tasktype"), "timetype", t.get("timetype"),
                         "strength", t.get("strength"), "target", t.get("target"), "remindtime", t.get("remindtime"),
                         "remindcontent", t.get("remcontent"), "executesuggest", t.get("exesugge"), "pojecttype",
-                        t.get("projecttype"), "taskLife", 0, "examid", 0, "state", done ? 3 : 2, "compl", done ? "1" : "0"));
+                        t.get("projecttype"), "taskLife", 0, "examid", exam.get("examid"), "state", done ? 3 : 2, "compl",
+                        Wire.num(t, "tasktype", 0) == 2 ? String.valueOf(sportMinutes(c, day)) : done ? "1" : "0"));
             }
             return Wire.o("planid", plan.get("planid"), "starttime", plan.get("starttime"), "endtime", plan.get("endtime"),
                     "isDiet", plan.has("diet") && !Wire.str(plan.getAsJsonObject("diet"), "charge").isEmpty() ? 1 : 0,
@@ -221,6 +236,31 @@ final class TaskCmds {
             }
             return d;
         });
+    }
+
+    /** 同步来的记录的值以任务的 examid 结尾（血压、血糖、尿酸的测量页这样存）：那个任务那天完成 */
+    static void recorded(Call c, String value) {
+        JsonObject exam = c.u.find("exams", "examid", value.substring(value.lastIndexOf('|') + 1));
+        if (exam != null && c.u.find("done", "key", Wire.str(exam, "key")) == null) {
+            c.list("done").add(Wire.o("key", exam.get("key"), "examid", exam.get("examid")));
+        }
+    }
+
+    /** day 所在的那一周（周一起）同步来的运动记录里各项运动的分钟数之和 */
+    private static int sportMinutes(Call c, String day) {
+        String monday = LocalDate.parse(day).with(DayOfWeek.MONDAY).toString();
+        int minutes = 0;
+        for (JsonObject r : RecordCmds.live(c.u)) {
+            String time = Wire.str(r, "time");
+            if (Wire.str(r, "type").equals("SP") && time.compareTo(monday) >= 0 && time.compareTo(day(monday, 7)) < 0) {
+                for (JsonElement i : Wire.parse(Wire.str(r, "value")).getAsJsonObject().getAsJsonArray("items")) {
+                    if (SPORTS.contains(Wire.str(i.getAsJsonObject(), "itemKey"))) {
+                        minutes += (int) Wire.num(i.getAsJsonObject(), "itemValue", 0);
+                    }
+                }
+            }
+        }
+        return minutes;
     }
 
     static String today(int plusDays) {

@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import stub.backend.BackendServer;
 
 /** The health-card jobs from the screens their user starts on; the seed gives the user a card to activate and an ended one. */
@@ -92,14 +95,16 @@ public class HealthCardJobsTest {
         assertEquals("uc1", next.getStringExtra("cardId"));
     }
 
-    /** the detail of a waiting card: its services counted as in the list, the date its activation code runs to; activated there */
+    /** the detail of a waiting card: its services counted as in the list, the date its activation code runs to (180 days from when it was given); activated there */
     @Test
     public void cardIsActivatedFromItsDetail() throws Exception {
         HealthCardActivity activity = open(HealthCardActivity.class, card("uc1"));
         final TextView status = activity.findViewById(R.id.service_status);
         AppHost.await(() -> "待激活".equals(status.getText().toString()));
         assertEquals("共计4项服务", AppHost.text(activity, R.id.service_count));
-        assertEquals("激活码有效期：2030-12-31 前", AppHost.text(activity, R.id.limitdate));
+        Calendar limit = Calendar.getInstance();
+        limit.add(Calendar.DAY_OF_MONTH, 180);
+        assertEquals("激活码有效期：" + new SimpleDateFormat("yyyy-MM-dd").format(limit.getTime()) + " 前", AppHost.text(activity, R.id.limitdate));
         activity.findViewById(R.id.activation_state).performClick();
         AppHost.await(() -> "服务中".equals(status.getText().toString()));
         assertEquals("已激活", ((TextView) activity.findViewById(R.id.activation_state)).getText().toString());

@@ -114,7 +114,7 @@ public class HealthTaskJobsTest {
         clock.findViewById(R.id.btn_title_right).performClick();
         AppHost.await(() -> clock.isFinishing());
         JsonObject task = plans().get(0).getAsJsonArray("data").get(0).getAsJsonObject();
-        assertEquals("测量血压 20:00", task.get("taskname").getAsString() + " " + task.get("remindtime").getAsString());
+        assertEquals("血压 20:00", task.get("taskname").getAsString() + " " + task.get("remindtime").getAsString());
 
         AppHost.await(() -> alarm("20:00") != null);
         AlarmActivity ring = Robolectric.buildActivity(AlarmActivity.class,

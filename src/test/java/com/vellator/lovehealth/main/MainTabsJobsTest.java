@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,7 +22,9 @@ import com.vellator.lovehealth.AppHost;
 import com.vellator.lovehealth.Launch;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.healthInformation.InformationDetailActivity;
+import com.vellator.lovehealth.healthTool.bloodPressure.BloodPressureRecordActivity;
 import com.vellator.lovehealth.healthTool.main.MyRecordActivity;
+import com.vellator.lovehealth.healthTool.sport.SportRecordActivity;
 import com.vellator.lovehealth.live.HealthLiveActivity;
 import com.vellator.lovehealth.live.HealthLiveDetailActivity;
 import com.vellator.lovehealth.main.myapps.HealthToolsActivity;
@@ -33,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -44,6 +49,7 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsJobsTest {
     private BackendServer server;
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
 
     @Before
@@ -54,11 +60,13 @@ public class MainTabsJobsTest {
         ProtocolImpl.getInstance().getHmoEntity("H102");
         ProtocolImpl.getInstance().getHmoEntity("H101");
         HealthApplication.mUserCache.setAttentionHmoId("101");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
     }
 
     @After
     public void stop() {
+        AppHost.closeOpened();
         server.stop();
     }
 
@@ -105,21 +113,66 @@ public class MainTabsJobsTest {
         assertEquals("102", HealthApplication.mUserCache.getAttentionHmoId());
     }
 
-    /** job 13: my service shows the user's name and signs, and today's tasks of the plan the user executed */
-    @Test
-    public void myServiceShowsTheUserAndTodaysPlan() throws Exception {
-        // executed from the plan's detail page, which sends today as its start
+    /** the user executes the recommended plan from its detail page, which sends today as its start, and opens my service's two tasks */
+    private ListView todaysTasks() throws Exception {
         PlanDataEntity plan = ProtocolImpl.getInstance().getPlanDetail("t1", 1).getData();
         plan.setStarttime(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         ProtocolImpl.getInstance().onCreatePlan(plan);
         tap(R.id.ll_index0);
+        final ListView tasks = main.getMyServiceFragment().getView().findViewById(R.id.lv_mine_plan);
+        AppHost.await(() -> tasks.getAdapter().getCount() == 2);
+        return tasks;
+    }
+
+    /** the content of today's task row as the list shows it */
+    private static TextView task(ListView tasks, int row) {
+        return tasks.getAdapter().getView(row, null, tasks).findViewById(R.id.tv_item_mine_plan_content);
+    }
+
+    /** the user comes back to my service from the screen a row opened, once the record has reached the server */
+    private void comeBack() throws Exception {
+        AppHost.await(() -> !server.store().user(AppHost.MOBILE).list("records").isEmpty());
+        screen.pause().resume();
+    }
+
+    /** job 13: my service shows the user's name and signs, and today's tasks of the plan the user executed */
+    @Test
+    public void myServiceShowsTheUserAndTodaysPlan() throws Exception {
+        ListView tasks = todaysTasks();
         final View tab = main.getMyServiceFragment().getView();
         AppHost.await(() -> "王小明".contentEquals(((TextView) tab.findViewById(R.id.tv_name)).getText()));
         assertTrue(server.received().contains("MyService50"));
-        final ListView tasks = tab.findViewById(R.id.lv_mine_plan);
-        AppHost.await(() -> tasks.getAdapter().getCount() == 2);
-        String sport = ((TextView) tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.tv_item_mine_plan_content)).getText().toString();
+        String sport = task(tasks, 0).getText().toString();
         assertTrue(sport, sport.startsWith("快走,30分钟,强度:中"));
+    }
+
+    /** job 13: blood pressure recorded from today's measuring row checks that task off */
+    @Test
+    public void recordingFromTodaysMeasuringRowChecksItOff() throws Exception {
+        ListView tasks = todaysTasks();
+        assertEquals("测量血压", task(tasks, 1).getText().toString());
+        task(tasks, 1).performClick();
+        ShadowChoreographer.setPaused(true);
+        BloodPressureRecordActivity record = AppHost.open(BloodPressureRecordActivity.class, shadowOf(main).getNextStartedActivity());
+        AppHost.await(() -> "120/80".equals(AppHost.text(record, R.id.bloodpress_value)));
+        record.findViewById(R.id.record_btn).performClick();
+        comeBack();
+        AppHost.await(() -> !task(tasks, 1).isEnabled());
+    }
+
+    /** job 13: a walk recorded from today's sport row counts in the week's minutes the row shows */
+    @Test
+    public void walkRecordedFromTodaysSportRowCountsInTheWeek() throws Exception {
+        ListView tasks = todaysTasks();
+        assertTrue(task(tasks, 0).getText().toString().endsWith("0分钟/周"));
+        task(tasks, 0).performClick();
+        ShadowChoreographer.setPaused(true);
+        SportRecordActivity record = AppHost.open(SportRecordActivity.class, shadowOf(main).getNextStartedActivity());
+        record.findViewById(R.id.btn_privious).performClick();
+        ((EditText) record.findViewById(R.id.et_sport_minutes)).setText("40");
+        record.findViewById(R.id.btn_ok).performClick();
+        comeBack();
+        AppHost.await(() -> task(tasks, 0).getText().toString().endsWith("40分钟/周"));
     }
 
     /** job 13: my service's report, tool and dictionary tiles show, each with its word, and a tap opens its screen */
