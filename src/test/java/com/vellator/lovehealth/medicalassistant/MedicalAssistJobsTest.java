@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.view.View;
@@ -102,12 +103,7 @@ public class MedicalAssistJobsTest {
         ((EditText) add.findViewById(R.id.et_add_assist_days)).setText("2");
         add.findViewById(R.id.btn_add_assist_add).performClick();
         AppHost.await(() -> add.isFinishing());
-        // the job scheduler runs the reminders' work, which arms the next one
-        JobScheduler jobs = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        AppHost.await(() -> !jobs.getAllPendingJobs().isEmpty());
-        WorkManagerImpl.getInstance().startWork(jobs.getAllPendingJobs().get(0).getExtras().getString("EXTRA_WORK_SPEC_ID"));
-        AppHost.await(() -> reminder() != null);
-        ShadowAlarmManager.ScheduledAlarm armed = reminder();
+        ShadowAlarmManager.ScheduledAlarm armed = armedReminder();
         Calendar next = Calendar.getInstance();
         next.set(Calendar.HOUR_OF_DAY, 8);
         next.set(Calendar.MINUTE, 0);
@@ -123,6 +119,45 @@ public class MedicalAssistJobsTest {
         AlarmClockEntity.Data item = new Gson().fromJson(shadowOf(armed.operation).getSavedIntent().getStringExtra("item"),
                 AlarmClockEntity.Data.class);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(last.getTime()), item.endTime);
+    }
+
+    /** 68, 69: a three-day course set on the repeat screen to every other day by typing 1 rings on its first and third days */
+    @Test
+    public void everyOtherDayCourseTypedOnTheRepeatScreen() throws Exception {
+        final AddMedicalAssistActivity add = Robolectric.buildActivity(AddMedicalAssistActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.ed_add_medical_name)).setText("维生素D");
+        add.findViewById(R.id.rl_add_assist_dose).performClick();
+        pick(R.id.wheelview_year, 1);
+        add.findViewById(R.id.rl_add_assist_time1).performClick();
+        pick(R.id.wheelview_hour, 0);
+        ((EditText) add.findViewById(R.id.et_add_assist_days)).setText("3");
+        add.findViewById(R.id.rl_add_assist_repeat).performClick();
+        Intent asked = shadowOf(add).getNextStartedActivity();
+        RepeatTypeActivity repeat = Robolectric.buildActivity(RepeatTypeActivity.class, asked).setup().get();
+        repeat.findViewById(R.id.btn_repeat_everyotherday).performClick();
+        ((EditText) repeat.findViewById(R.id.et_repeat_other)).setText("1");
+        repeat.findViewById(R.id.btn_repeat_sure).performClick();
+        shadowOf(add).receiveResult(asked, shadowOf(repeat).getResultCode(), shadowOf(repeat).getResultIntent());
+        assertEquals("每隔1天", AppHost.text(add, R.id.tv_add_assist_repeat));
+        add.findViewById(R.id.btn_add_assist_add).performClick();
+        AppHost.await(() -> add.isFinishing());
+        // today's 00:00 has passed: the next is the day after tomorrow's, not tomorrow's
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.DAY_OF_MONTH, 2);
+        next.set(Calendar.HOUR_OF_DAY, 0);
+        next.set(Calendar.MINUTE, 0);
+        next.set(Calendar.SECOND, 0);
+        next.set(Calendar.MILLISECOND, 0);
+        assertEquals(next.getTimeInMillis(), armedReminder().getTriggerAtMs());
+    }
+
+    /** the job scheduler runs the reminders' work, which arms the next one */
+    private static ShadowAlarmManager.ScheduledAlarm armedReminder() throws Exception {
+        JobScheduler jobs = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        AppHost.await(() -> !jobs.getAllPendingJobs().isEmpty());
+        WorkManagerImpl.getInstance().startWork(jobs.getAllPendingJobs().get(0).getExtras().getString("EXTRA_WORK_SPEC_ID"));
+        AppHost.await(() -> reminder() != null);
+        return reminder();
     }
 
     private static ShadowAlarmManager.ScheduledAlarm reminder() {

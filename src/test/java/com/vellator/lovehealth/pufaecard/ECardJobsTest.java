@@ -20,11 +20,13 @@ import com.sydevex.baseframework.controller.ECardOperateLogic;
 import com.sydevex.baseframework.entity.OpenECardAccountData;
 import com.sydevex.baseframework.entity.ThirdPartyVerificationCodeRequestData;
 import com.sydevex.baseframework.network.ProtocolImpl;
+import com.sydevex.baseframework.view.common.WheelView;
 import com.sydevex.pufa.ui.OpenECardSupportedBankListActivity;
 import com.vellator.lovehealth.AppHost;
 import com.vellator.lovehealth.Launch;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.pufaecard.controller.OpenEcardLogic;
+import com.vellator.lovehealth.pufaecard.controller.UpLoadIDCardLogic;
 import com.vellator.lovehealth.pufaecard.ui.ECardUpdateEntranceActivity;
 import com.vellator.lovehealth.pufaecard.ui.GiftSelectActivity;
 import com.vellator.lovehealth.pufaecard.ui.MyPufaAccountActivity;
@@ -40,6 +42,7 @@ import com.vellator.lovehealth.pufaecard.ui.PufaWithdrawActivity;
 import com.vellator.lovehealth.pufaecard.ui.TransactionInfoActivity;
 import com.vellator.lovehealth.pufaecard.ui.TransactionRecordActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -119,7 +122,7 @@ public class ECardJobsTest {
         // the screen compares the two PINs by the keyboard's digests, which the refused licence withholds:
         // its request goes on here with the keyboard's ciphertext, which is none
         OpenECardAccountData data = OpenEcardLogic.getInstance().getRequestData();
-        assertEquals("OCC01", data.occupationCode);
+        assertEquals("3", data.occupationCode);
         assertEquals("BANK01", data.bankNameCode);
         assertEquals("6222020200001234", data.bankCardNum);
         data.phoneNum = PHONE;
@@ -198,14 +201,16 @@ public class ECardJobsTest {
         assertTrue(server.received().contains("ECardOperate"));
     }
 
-    /** job 79: upgrading from my account: the area picker offers the regions level by level, and the one picked shows */
+    /** job 79: upgrading from my account: the area row opens the picker of the regions level by level, the one picked shows; with an occupation Next goes on to the ID photos with their codes */
     @Test
-    public void upgradeOffersTheAreas() throws Exception {
+    public void upgradeTakesTheAreaAndOccupation() throws Exception {
         openAccount();
         MyPufaAccountActivity mine = account();
         mine.findViewById(R.id.rl_update).performClick();
         ECardUpdateEntranceActivity upgrade = AppHost.open(ECardUpdateEntranceActivity.class, next(mine));
-        upgrade.findViewById(R.id.rl_address).performClick();
+        View row = upgrade.findViewById(R.id.rl_address);
+        AppHost.await(() -> row.getHeight() > 0);
+        row.performClick();
         AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof BottomDialog);
         ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ListView areas = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
@@ -214,6 +219,21 @@ public class ECardJobsTest {
         areas.performItemClick(null, 0, 0);
         areas.performItemClick(null, 0, 0);
         assertEquals("浙江省杭州市上城区", AppHost.text(upgrade, R.id.tv_address_selected));
+        AppHost.await(() -> {
+            upgrade.findViewById(R.id.rl_job).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) picker.findViewById(R.id.numberpicker_wheelview)).setCurrentItem(1);
+        picker.findViewById(R.id.numberpicker_done).performClick();
+        assertEquals("教师", AppHost.text(upgrade, R.id.tv_lable_job_selected));
+        upgrade.findViewById(R.id.btn_next).performClick();
+        Intent upload = next(upgrade);
+        assertEquals(OpenECardUploadIDCardActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals(2, upload.getIntExtra("eCardType", 0));
+        JSONObject codes = new JSONObject(UpLoadIDCardLogic.getInstance().getExtra());
+        assertEquals("33 3301 330102 2", codes.getInt("provCode") + " " + codes.getInt("cityCd") + " "
+                + codes.getInt("cntyCode") + " " + codes.getInt("ocpCode"));
     }
 
     /** jobs 80 and 81: the pay screen hands the promotions the amount reaches to the gift screen, the texted code pays; then the payment in the history and its detail */
