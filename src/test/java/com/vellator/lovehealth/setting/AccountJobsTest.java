@@ -132,6 +132,7 @@ public class AccountJobsTest {
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         scan.findViewById(R.id.rl_input_code).performClick();
         Intent input = shadowOf(scan).getNextStartedActivity();
+        assertEquals(OpenServiceInputCodeActivity.class.getName(), input.getComponent().getClassName());
         final OpenServiceInputCodeActivity in = Robolectric.buildActivity(OpenServiceInputCodeActivity.class, input).setup().get();
         ((EditText) in.findViewById(R.id.tv_code)).setText("H102");
         in.findViewById(R.id.submit_btn).performClick();
