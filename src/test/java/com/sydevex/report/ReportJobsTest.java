@@ -1,6 +1,7 @@
 package com.sydevex.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -276,6 +277,27 @@ public class ReportJobsTest {
         Intent detail = shadowOf(list.get()).getNextStartedActivity();
         assertEquals(DocumentReportDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(report.get("id").getAsString(), detail.getStringExtra("reportid"));
+    }
+
+    /** a report detail that fails to load shows only its hint; once the server answers, tapping the hint loads it */
+    @Test
+    public void failedReportDetailLoadsOnTheHintsTap() throws Exception {
+        int id = ReportHost.uploadedReport("血常规.pdf");
+        HealthApplication.setHostURL("http://127.0.0.1:9/VellatorService"); // no network
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DocumentReportDetailActivity.class).putExtra("reportid", String.valueOf(id));
+        DocumentReportDetailActivity detail = Robolectric.buildActivity(DocumentReportDetailActivity.class, open).setup().get();
+        final View content = detail.findViewById(R.id.rl_content);
+        TextView hint = detail.findViewById(R.id.tv_detail_hint);
+        ReportHost.await(() -> !content.isShown());
+        assertTrue(hint.isShown() && !detail.findViewById(R.id.btn_edit).isShown());
+        assertEquals(detail.getString(R.string.req_fail_click_refresh), hint.getText().toString());
+
+        HealthApplication.setHostURL(server.getUrl());
+        detail.findViewById(R.id.iv_detail_hint).performClick();
+        ReportHost.await(() -> content.isShown());
+        assertFalse(hint.isShown());
+        assertEquals("浦江体检医院", ((TextView) detail.findViewById(R.id.tv_report_company)).getText().toString());
+        assertEquals("血常规.pdf", ((TextView) detail.findViewById(R.id.tv_download_name)).getText().toString());
     }
 
     @Test

@@ -213,6 +213,7 @@ public class DocumentReportDetailActivity extends BaseForegroundAdActivity imple
         btnRight.setVisibility(View.VISIBLE);
         result = data;
         rlContent.setVisibility(View.VISIBLE);
+        rlHint.setVisibility(View.GONE);
         tvCompName.setText(data.getData().getMedCorpName());
         tvCompTime.setText(data.getData().getMedDateString());
         tvComment.clearComposingText();
