@@ -58,6 +58,7 @@ public class SettingJobsTest {
         lv.performItemClick(null, position(lv, "云血糖仪"), 0);
         DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class,
                 shadowOf(devices).getNextStartedActivity()).setup().get();
+        assertEquals(false, info.findViewById(R.id.buy_btn).isShown());
         info.findViewById(R.id.bind_btn).performClick();
         final ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, shadowOf(info).getNextStartedActivity())
                 .setup().get();
