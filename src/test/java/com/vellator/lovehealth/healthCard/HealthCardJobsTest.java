@@ -93,6 +93,8 @@ public class HealthCardJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HealthCardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("uc1", next.getStringExtra("cardId"));
+        activity.findViewById(R.id.btn_title_right).performClick();
+        assertEquals(MoreHealthCardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** the detail of a waiting card: its services counted as in the list, the date its activation code runs to (180 days from when it was given); activated there */

@@ -134,6 +134,7 @@ public class MedicalAssistJobsTest {
         RepeatTypeActivity repeat = Robolectric.buildActivity(RepeatTypeActivity.class, asked).setup().get();
         repeat.findViewById(R.id.btn_repeat_everyotherday).performClick();
         ((EditText) repeat.findViewById(R.id.et_repeat_other)).setText("1");
+        assertEquals("每隔1天", AppHost.text(repeat, R.id.tv_repeat_every) + AppHost.text(repeat, R.id.et_repeat_other) + AppHost.text(repeat, R.id.tv_repeat_day));
         repeat.findViewById(R.id.btn_repeat_sure).performClick();
         shadowOf(add).receiveResult(asked, shadowOf(repeat).getResultCode(), shadowOf(repeat).getResultIntent());
         assertEquals("每隔1天", AppHost.text(add, R.id.tv_add_assist_repeat));
