@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -25,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -72,6 +77,43 @@ public class SettingJobsTest {
         AppHost.await(() -> devices().isEmpty());
     }
 
+    /** ECG recorder from my devices: its introduction from the stand-in, bound by a typed serial, unbound from its page */
+    @Test
+    public void bindAndUnbindEcgRecorderFromMyDevices() throws Exception {
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), MyDeviceActivity.class)
+                .putExtra("personId", UserCache.getInstance().getPersonId()).putExtra("optype", 1);
+        ActivityController<MyDeviceActivity> screen = Robolectric.buildActivity(MyDeviceActivity.class, mine).setup();
+        MyDeviceActivity devices = screen.get();
+        final ListView lv = devices.findViewById(R.id.my_devide_list);
+        AppHost.await(() -> "未绑定".equals(state(lv, "心电记录仪")));
+        lv.performItemClick(null, position(lv, "心电记录仪"), 0);
+        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class,
+                shadowOf(devices).getNextStartedActivity()).setup().get();
+        String intro = server.getUrl().replace("VellatorService", "h5/device/d9");
+        assertEquals(intro, shadowOf((WebView) info.findViewById(R.id.act_detail_webview)).getLastLoadedUrl());
+        info.findViewById(R.id.bind_btn).performClick();
+        final DeviceBindXinruishiActivity bind = Robolectric.buildActivity(DeviceBindXinruishiActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        bind.findViewById(R.id.btn_bind).performClick();
+        assertEquals("账号不可以为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) bind.findViewById(R.id.et_input)).setText("ECG-0001");
+        bind.findViewById(R.id.btn_bind).performClick();
+        AppHost.await(() -> bind.isFinishing());
+        screen.pause().resume();
+        AppHost.await(() -> "已绑定".equals(state(lv, "心电记录仪")));
+        assertEquals("ECG-0001", ((JsonObject) devices().get(0)).get("sn").getAsString());
+
+        lv.performItemClick(null, position(lv, "心电记录仪"), 0);
+        DeviceInfoAndUnbindActivity page = Robolectric.buildActivity(DeviceInfoAndUnbindActivity.class,
+                shadowOf(devices).getNextStartedActivity()).setup().get();
+        assertEquals(intro, shadowOf((WebView) page.findViewById(R.id.act_detail_webview)).getLastLoadedUrl());
+        page.findViewById(R.id.bind_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        AppHost.await(() -> page.isFinishing());
+        screen.pause().resume();
+        AppHost.await(() -> "未绑定".equals(state(lv, "心电记录仪")));
+    }
+
     /** 89: settings' clear-cache restores the whole history: the server's file is fetched, unzipped and read back */
     @Test
     public void restoreFullHistory() throws Exception {
@@ -99,5 +141,11 @@ public class SettingJobsTest {
             }
         }
         throw new AssertionError(name);
+    }
+
+    /** the bind state that the device's row shows */
+    private static String state(ListView lv, String name) {
+        return lv.getAdapter().getCount() == 0 ? "" : ((TextView) lv.getAdapter().getView(position(lv, name), null, lv)
+                .findViewById(R.id.bp_state)).getText().toString();
     }
 }
