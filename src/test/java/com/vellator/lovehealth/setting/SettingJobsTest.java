@@ -108,6 +108,8 @@ public class SettingJobsTest {
         DeviceInfoAndUnbindActivity page = Robolectric.buildActivity(DeviceInfoAndUnbindActivity.class,
                 shadowOf(devices).getNextStartedActivity()).setup().get();
         assertEquals(intro, shadowOf((WebView) page.findViewById(R.id.act_detail_webview)).getLastLoadedUrl());
+        assertEquals(false, page.findViewById(R.id.buy_btn).isShown());
+        assertEquals("解绑", AppHost.text(page, R.id.bind_btn));
         page.findViewById(R.id.bind_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         AppHost.await(() -> page.isFinishing());
