@@ -63,6 +63,9 @@ public class AutoSortArray<T> implements Collection<T>, Cloneable {
      * 强制排序
      */
     public synchronized void sortForce() {
+        if (array == null) {
+            return;
+        }
         if (cmp == null) {
             // With a null comparator the elements must be Comparable, otherwise the sort throws
             // ClassCastException.
@@ -193,7 +196,12 @@ public class AutoSortArray<T> implements Collection<T>, Cloneable {
     }
 
     public <T> T[] toArray(T[] a) {
-        System.arraycopy(array, 0, a, 0, len);
+        if (a.length < len) {
+            a = (T[]) Array.newInstance(a.getClass().getComponentType(), len);
+        }
+        if (len > 0) {
+            System.arraycopy(array, 0, a, 0, len);
+        }
         return a;
     }
 
@@ -243,12 +251,14 @@ public class AutoSortArray<T> implements Collection<T>, Cloneable {
      * 在数组中只保留c中包含的元素，其他的元素都删除掉
      */
     public boolean retainAll(Collection<?> c) {
-        for (Object o : c) {
-            if (!contains(o)) {
-                remove(o);
+        boolean ret = false;
+        for (int i = len - 1; i >= 0; i--) {
+            if (!c.contains(array[i])) {
+                removeAt(i);
+                ret = true;
             }
         }
-        return true;
+        return ret;
     }
 
     /**
@@ -256,7 +266,7 @@ public class AutoSortArray<T> implements Collection<T>, Cloneable {
      * 等同于插入<br>
      */
     @SuppressWarnings("unchecked")
-    public boolean add(T t) {
+    public synchronized boolean add(T t) {
         if (t == null) {
             throw new RuntimeException("Can not add null to this array!");
         }
@@ -282,7 +292,7 @@ public class AutoSortArray<T> implements Collection<T>, Cloneable {
         if (len == this.array.length) {
             // Doubles the capacity when full, e.g. 8 becomes 16, so appends cost amortized
             // constant time.
-            this.array = ArraysUtil.copyOf(this.array, this.array.length * 2);
+            this.array = ArraysUtil.copyOf(this.array, this.array.length == 0 ? capcity : this.array.length * 2);
         }
         // Shift from the end backwards so no element is overwritten before it is moved.
         for (int i = len - 1; i >= key; i--) {
@@ -297,7 +307,7 @@ public class AutoSortArray<T> implements Collection<T>, Cloneable {
      * 删除指定的对象
      */
     @Override
-    public boolean remove(Object t) {
+    public synchronized boolean remove(Object t) {
         // Only one matching element is removed even if duplicates exist.
         int key = ArraysUtil.binarySearch(array, 0, len, t, cmp);
         if (key >= 0) {
@@ -321,7 +331,7 @@ public class AutoSortArray<T> implements Collection<T>, Cloneable {
     /**
      * 清空数组
      */
-    public void clear() {
+    public synchronized void clear() {
         // Drops the backing array too, so the next add() allocates again with the original
         // capacity.
         len = 0;
