@@ -22,7 +22,7 @@ public class SortableArrayMap<T> {
     private Comparator<T> cmp = null;// 比较器，为null时按自然顺序排序
     private Map<String, T> map = null;
     private T[] array = null;
-    private boolean changed = false;// 是否已经改变
+    private volatile boolean changed = false;// 是否已经改变
     private boolean sorted = true;// 是否已排序
     /**
      * Element class taken from the first add(); needed to build a typed array in toArray().
@@ -67,8 +67,8 @@ public class SortableArrayMap<T> {
             // A null t here throws NullPointerException on the first add.
             cls = t.getClass();
         }
-        changed = true;
         map.put(id, t);
+        changed = true;
     }
 
     /**
@@ -109,6 +109,7 @@ public class SortableArrayMap<T> {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void toArray() {
         if (changed) {
+            changed = false;
             if (cls == null) {
                 // No element was ever added, so no typed array can be built.
                 array = null;
@@ -117,7 +118,6 @@ public class SortableArrayMap<T> {
                 array = map.values().toArray((T[]) (Array.newInstance(cls, map.size())));
             }
             sorted = false;
-            changed = false;
         }
     }
 
