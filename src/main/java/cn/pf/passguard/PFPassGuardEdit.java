@@ -157,6 +157,7 @@ public class PFPassGuardEdit extends EditText	 implements
                             }
                             edit.setText("");
                             edit.append(inputValue.subSequence(0, start) + str + inputValue.subSequence(end, inputValue.length()));
+                            edit.setSelection(Math.min(start + str.length(), edit.length()));
                             return;
                         }
                         edit.append(str);
@@ -791,7 +792,7 @@ public class PFPassGuardEdit extends EditText	 implements
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if (keyBoard != null) {
+        if (keyBoard != null && hasFocus) {
             keyBoard.onEditClick();
         }
     }
@@ -807,6 +808,7 @@ public class PFPassGuardEdit extends EditText	 implements
         } else {
             StartPassGuardKeyBoard();
         }
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
     }
 
     @Override
