@@ -80,6 +80,7 @@ public class ScanManager {
         if (!rxBluetooth.b()) {
             //判断蓝牙可用不可用
             LogUtils.i(TAG, ""+" startDiscovery error");
+            scanCallBack.complete();
             return;
         }
         // Kept so that stopScan can dispose it.
@@ -167,9 +168,7 @@ public class ScanManager {
                 if (!scanning) {
                     return;
                 }
-                if (scanResultList == null || scanResultList.size() == 0) {
-                    scanUnBleListener.complete();
-                }
+                scanUnBleListener.complete();
             }
 
             @Override
