@@ -161,6 +161,8 @@ public class SnDataCardioCbek extends BaseDetectionData {
         dest.writeString(this.valueCalcLdl);
         dest.writeString(this.valueTcHdl);
         dest.writeString(this.glucose);
+        dest.writeString(this.ldlcHdlc);
+        dest.writeString(this.nonHdlc);
         // The unit is written as a nested Parcelable, so a null unit is allowed and reads back as
         // null.
         dest.writeParcelable(this.cardioCbekUnit, flags);
@@ -182,6 +184,8 @@ public class SnDataCardioCbek extends BaseDetectionData {
         this.valueCalcLdl = in.readString();
         this.valueTcHdl = in.readString();
         this.glucose = in.readString();
+        this.ldlcHdlc = in.readString();
+        this.nonHdlc = in.readString();
         // Unit's own class loader is passed so the nested Parcelable can be found when the parcel
         // is unpacked in another process.
         this.cardioCbekUnit = in.readParcelable(Unit.class.getClassLoader());
