@@ -65,6 +65,7 @@ public abstract class DefaultDeviceAdapter implements DeviceAdapter {
 
             @Override
             public void onConnectFail(BleDevice bleDevice, BleException exception) {
+                LogUtils.i(TAG, "onConnectFail " + "Ble设备（" + device.getDeviceName() + "：" + device.getMac() + "）连接失败：" + exception);
                 connecting = false;
             }
 
@@ -141,7 +142,7 @@ public abstract class DefaultDeviceAdapter implements DeviceAdapter {
 
                     @Override
                     public void onNotifyFailure(BleException exception) {
-
+                        LogUtils.i(TAG, "onNotifyFailure （" + device.getDeviceName() + "：" + device.getMac() + "）：" + exception);
                     }
 
                     @Override
