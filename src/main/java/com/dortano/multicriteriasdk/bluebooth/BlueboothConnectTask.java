@@ -100,7 +100,7 @@ public class BlueboothConnectTask implements Runnable {
                     closeConnection();
                 } else {
                     //如果正在连接，进行下一次循环
-                    if (connecting && connection != null && connection.connected)
+                    if (connecting && (connection == null || connection.connected))
                         continue;
 
                     // 如果没扫描到，说明还不具备连接条件
@@ -137,6 +137,10 @@ public class BlueboothConnectTask implements Runnable {
                     connecting = true;
                     // Drops subscriptions from any earlier attempt before starting a new one.
                     disposables.clear();
+                    if (connection != null) {
+                        connection.close();
+                        connection = null;
+                    }
                     // 判断是否跳出
                     if (!running) return;
 
@@ -250,6 +254,7 @@ public class BlueboothConnectTask implements Runnable {
             connection.close();
         }
         disposables.clear();
+        connecting = false;
     }
 
     // 给下位机发数据
