@@ -134,6 +134,17 @@ public class DeviceReadingsTest {
     }
 
     @Test
+    public void bloodPressureFrameSplitOverTwoReads() throws Exception {
+        String frame = "aa80000f0106" + "00000000000000" + "0078" + "00" + "50" + "0408" + "00";
+        ClassicDeviceStandIn meter = new ClassicDeviceStandIn(MAC, "BP");
+        meter.answer("cc80020301010001", ByteUtil.hexToBytes(frame.substring(0, 20)));
+        connect(tool(5), meter);
+        host.idleFor(300);
+        meter.send(ByteUtil.hexToBytes(frame.substring(20)));
+        assertBp(host.awaitData(0, 25000).getSnDataBp());
+    }
+
+    @Test
     public void glucoseUricAcidAndKetone() {
         SnDataEaka glucose = decode(adapter(9), sn("001204" + "001e080f06" + "0038" + "00" + "016d")).getSnDataEaka();
         assertEquals(5.6f, glucose.getGlucose(), 0.001);

@@ -246,7 +246,7 @@ public class BlueToothStateMachine implements Runnable{
 
     /**
      * State 6 reads the whole payload at once, but only when every byte of it is already buffered.
-     * It still moves to state 7 when they are not, or when dataLength is 0.
+     * It waits when they are not, and moves to state 7 at once when dataLength is 0.
      */
     private void registerHandler6(){
         handlers.append(6, new IHandler() {
@@ -262,9 +262,10 @@ public class BlueToothStateMachine implements Runnable{
                             repeated = lastBuff.equals(dataBuff);
                         }
                         lastBuff = dataBuff;
+                        state += 1;
+                    } else if (dataLength <= 0) {
+                        state += 1;
                     }
-                    // This runs whether or not the payload was read.
-                    state += 1;
                 } catch (IOException ioException) {
                     state = 0;
                     LogUtils.d("BlueToothStateMachine","status---6----error--IOException--"+ioException.toString());
@@ -291,12 +292,11 @@ public class BlueToothStateMachine implements Runnable{
                             inputStream.read(e);
                             LogUtils.d("BlueToothStateMachine","status---state="+state+"----e[0]="+e[0]);
                             callback.onFrame(type, subType, dataBuff);
+                            state = 0;
                         }
                     } catch (IOException ioException) {
                         ioException.printStackTrace();
                         LogUtils.d("BlueToothStateMachine","status---7----error--IOException--"+ioException.toString());
-                    } finally {
-                        // A frame ends here even when no trailing byte was available yet.
                         state = 0;
                     }
                 }
