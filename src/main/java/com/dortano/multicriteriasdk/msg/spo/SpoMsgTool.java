@@ -22,6 +22,7 @@ import java.util.List;
 public class SpoMsgTool extends BaseBoothMsgTool {
   public static final String TAG = SpoMsgTool.class.getSimpleName();
   private BluetoothConnection connection;
+  private final DevicePackManager mManager = new DevicePackManager();
 
   public SpoMsgTool(Context context, SNDevice dev) {
     super(context, dev);
@@ -55,8 +56,7 @@ public class SpoMsgTool extends BaseBoothMsgTool {
    * 血氧数据接收回调
    */
   public synchronized void handleSpoPack(byte[] mByteTemp, int length) {
-    // A new manager is created for every packet, so each call decodes only the bytes passed in.
-    DevicePackManager mManager = new DevicePackManager();
+    // One manager is kept across packets, so replies split over several reads are assembled.
     int status = mManager.a(mByteTemp, length);
     switch (status) {
       case 1://得到设备号 发送校时命令
