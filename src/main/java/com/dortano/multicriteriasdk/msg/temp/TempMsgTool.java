@@ -21,6 +21,7 @@ import java.util.List;
 public class TempMsgTool extends BaseBoothMsgTool {
     public static final String TAG = TempMsgTool.class.getSimpleName();
     private BluetoothConnection connection;
+    private final DevicePackManager manager = new DevicePackManager();
 
     public TempMsgTool(Context context, SNDevice dev) {
         super(context, dev);
@@ -50,8 +51,7 @@ public class TempMsgTool extends BaseBoothMsgTool {
      * 体温数据接收回调
      */
     public synchronized void handleTempPack(byte[] data, int len) {
-         // A fresh manager decodes each packet on its own.
-         DevicePackManager manager = new DevicePackManager();
+         // One manager keeps partial bytes across chunks.
          int state = manager.a(data, len);
         switch (state) {
             case 3://设置日期成功
