@@ -134,6 +134,14 @@ public class DeviceReadingsTest {
     }
 
     @Test
+    public void yuKangReadingAfterAStrayEndMarker() {
+        DeviceAdapter yuKang = adapter(7);
+        assertNull(decode(yuKang, "070bbd"));
+        assertNull(decode(yuKang, "080bb800"));
+        assertBp(decode(yuKang, "785048").getSnDataBp());
+    }
+
+    @Test
     public void bloodPressureFrameSplitOverTwoReads() throws Exception {
         String frame = "aa80000f0106" + "00000000000000" + "0078" + "00" + "50" + "0408" + "00";
         ClassicDeviceStandIn meter = new ClassicDeviceStandIn(MAC, "BP");

@@ -55,8 +55,11 @@ public class YuKangDeviceAdapter extends DefaultDeviceAdapter {
             SnDataBp snDataBp = new SnDataBp();
             int startIndex = allStr.indexOf(SPLIT_START);
             // Skips the 3 marker bytes and one more byte, then takes 3 bytes. For "080bb8" "00"
-            // "785048" this gives 120, 80, 72. If fewer than 14 characters follow the marker,
-            // substring throws.
+            // "785048" this gives 120, 80, 72. If the payload has not fully arrived yet, wait for
+            // more data.
+            if (allStr.length() < startIndex + 14) {
+                return null;
+            }
             String testResult = allStr.substring(startIndex+8, startIndex+14);
             LogUtils.logDebug(TAG, "parseData: ---testResult="+testResult);
 
