@@ -74,6 +74,7 @@ public class IdCardTask extends BaseOtherDeviceTask {
             connection = null;
         }
         disposables.clear();
+        pending = false;
         opened = false;
         SnDeviceReceiver.sendConnectState(context, device, new BoothDeviceConnectState(0));
     }
@@ -121,6 +122,9 @@ public class IdCardTask extends BaseOtherDeviceTask {
                 if (!running) {
                     return;
                 }
+                if (pending) {
+                    continue;
+                }
                 // Drops any earlier connect subscription before a new attempt begins.
                 disposables.clear();
                 if (!ScanningForConnectManager.getInstance().isDeviceScanned(device.getMac())) {
@@ -150,6 +154,7 @@ public class IdCardTask extends BaseOtherDeviceTask {
                 // The connect runs asynchronously; results come back on the RxBluetooth threads,
                 // not this loop.
                 IdCardTask self = this;
+                pending = true;
                 this.disposables.add(self.rxBluetooth
                         .connectAsClient(bluetoothDevice, self.sppUuid)
                         .subscribe(
@@ -171,6 +176,7 @@ public class IdCardTask extends BaseOtherDeviceTask {
      * connection is set before the running check so that disconnect() closes this socket.
      */
     private void onSocketConnected(BluetoothSocket socket) {
+        pending = false;
         this.connection = new BluetoothConnection(socket);
         if (!running) {
             disconnect();
@@ -178,8 +184,11 @@ public class IdCardTask extends BaseOtherDeviceTask {
         }
         boolean result = this.openIdCard(this.mac, this.connection);
         LogUtils.d(TAG, "openIDDevices （" + this.device.getDesc() + " ：" + this.device.getMac() + "）----success：" + result);
-        // State 2 is sent even when openIdCard fails; opened then stays false and readIdCard
-        // returns null.
+        // When openIdCard fails the reader is released so the loop reconnects on its next pass.
+        if (!result) {
+            release();
+            return;
+        }
         SnDeviceReceiver.sendConnectState(context, device, new BoothDeviceConnectState(2));
     }
 
