@@ -70,7 +70,7 @@ public class JsonInterfaceCheck {
             Class<?> superclass = clazz.getSuperclass();
             // Superclass fields are serialized too, so each superclass must also pass. The owner
             // and field of the original use are kept for the message.
-            if (superclass != Object.class && !checked.contains(superclass)) {
+            if (superclass != null && superclass != Object.class && !checked.contains(superclass)) {
                 try {
                     checkType(superclass, owner, field, 0, checked);
                 } catch (Throwable t) {
