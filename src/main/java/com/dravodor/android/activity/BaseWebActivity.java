@@ -126,8 +126,8 @@ public abstract class BaseWebActivity extends BaseForegroundAdActivity implement
         webSettings.setDatabaseEnabled(true);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
 
         mWebviewReceiver = new WebviewReceiver(this, webView);
@@ -184,7 +184,7 @@ public abstract class BaseWebActivity extends BaseForegroundAdActivity implement
                                 @Override
                                 public void onPermissionGranted() {
                                     String telString = url.substring(telKey.length());
-                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+telString));
+                                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+telString));
                                     startActivity(intent);
                                 }
 
@@ -340,6 +340,14 @@ public abstract class BaseWebActivity extends BaseForegroundAdActivity implement
                         public void onPermissionDenied(List<String> deniedPermissions) {
                             Toast.makeText(context, "授权失败", Toast.LENGTH_SHORT)
                                     .show();
+                            if (uploadMessageAboveL != null) {
+                                uploadMessageAboveL.onReceiveValue(null);
+                                uploadMessageAboveL = null;
+                            }
+                            if (uploadMessage != null) {
+                                uploadMessage.onReceiveValue(null);
+                                uploadMessage = null;
+                            }
                         }
                     })
                     .setDeniedMessage(context.getString(R.string.permission_tips))
