@@ -80,9 +80,9 @@ public class Base64
 
       char cha1 = i + 1 < sb.length() ? sb.charAt(i + 1) : 'A';
 
-      char cha2 = i + 2 < sb.length() ? sb.charAt(i + 2) : 'A';
+      char cha2 = i + 2 < sb.length() ? sb.charAt(i + 2) : '=';
 
-      char cha3 = i + 3 < sb.length() ? sb.charAt(i + 3) : 'A';
+      char cha3 = i + 3 < sb.length() ? sb.charAt(i + 3) : '=';
 
       int b0 = decode(cha0) & 0xFF;
 
