@@ -38,7 +38,7 @@ public class ImageFactory {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		int options = 100;
-		while (baos.toByteArray().length / 1024 > 500) { // 循环判断如果压缩后图片是否大于500kb,压缩处理保存到本地
+		while (baos.toByteArray().length / 1024 > 500 && options > 0) { // 循环判断如果压缩后图片是否大于500kb,压缩处理保存到本地
 			baos.reset();// 重置baos即清空baos
 			options -= 10;// 每次都减少10
 			bm.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
@@ -105,7 +105,7 @@ public class ImageFactory {
     int width = newOpts.outWidth;
     int height = newOpts.outHeight;
     int i = 1;
-    if (width>height && width>maxWidthF) {
+    if (width>=height && width>maxWidthF) {
     i = (int)(newOpts.outWidth/maxWidthF);
     } else if (width<height && height>maxHeightF) {
     i = (int)(newOpts.outHeight/maxHeightF);
@@ -140,7 +140,7 @@ public class ImageFactory {
     int width = newOpts.outWidth;
     int height = newOpts.outHeight;
     int i = 1;
-    if (width>height && width>maxWidthF) {
+    if (width>=height && width>maxWidthF) {
     i = (int)(newOpts.outWidth/maxWidthF);
     } else if (width<height && height>maxHeightF) {
     i = (int)(newOpts.outHeight/maxHeightF);
@@ -164,7 +164,7 @@ public class ImageFactory {
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
     int options = 100;
-    while (baos.toByteArray().length / 1024 > maxSize) { // 循环判断如果压缩后图片是否大于maxSize kb,大于继续压缩
+    while (baos.toByteArray().length / 1024 > maxSize && options > 0) { // 循环判断如果压缩后图片是否大于maxSize kb,大于继续压缩
     baos.reset();    // 重置baos即清空baos
     options -= 10;    // 每次都减少10
     bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);    // 这里压缩options%，把压缩后的数据存放到baos中
