@@ -39,12 +39,12 @@ public class NetUtil {
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// Wi-Fi wins when both are connected; defValue is kept only when neither type is
 		// connected.
-		if (wifiNetworkInfo.getState() == NetworkInfo.State.CONNECTED) {
+		if (wifiNetworkInfo != null && wifiNetworkInfo.getState() == NetworkInfo.State.CONNECTED) {
 			net = ConnectivityManager.TYPE_WIFI;
 		} else {
 			NetworkInfo wapNetworkInfo = manager
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			if (wapNetworkInfo.getState() == NetworkInfo.State.CONNECTED) {
+			if (wapNetworkInfo != null && wapNetworkInfo.getState() == NetworkInfo.State.CONNECTED) {
 				net = ConnectivityManager.TYPE_MOBILE;
 			}
 		}
