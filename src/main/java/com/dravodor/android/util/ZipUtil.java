@@ -52,9 +52,14 @@ public class ZipUtil {
         File zip = new File(zipPath);
         File folder = new File(zip.getParentFile(), folderName);
         try (ZipFile zipFile = new ZipFile(zip)) {
+            String folderPath = folder.getCanonicalPath();
             for (Enumeration<? extends ZipEntry> e = zipFile.entries(); e.hasMoreElements(); ) {
                 ZipEntry entry = e.nextElement();
                 File out = new File(folder, entry.getName());
+                String outPath = out.getCanonicalPath();
+                if (!outPath.equals(folderPath) && !outPath.startsWith(folderPath + File.separator)) {
+                    throw new IOException("压缩包条目路径非法: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                 } else {
