@@ -16,6 +16,7 @@ public class DownItem {
     private int isUpload;  // 1为已上传
     private int isPedometer;  // 1为计步器数据
     private String sn;
+    private static long lastKey;
 
     public long getID() {
         return ID;
@@ -114,12 +115,17 @@ public class DownItem {
     }
 
     /**
-     * 新记录入库前没有主键时，以当前毫秒数作主键
+     * 新记录入库前没有主键时，以当前毫秒数作主键（同一毫秒内依次递增）
      */
     public void checkPrimaryKey() {
         if (ID == 0) {
-            ID = System.currentTimeMillis();
+            ID = nextKey();
         }
+    }
+
+    private static synchronized long nextKey() {
+        lastKey = Math.max(System.currentTimeMillis(), lastKey + 1);
+        return lastKey;
     }
 
     @Override

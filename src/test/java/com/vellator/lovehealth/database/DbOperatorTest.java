@@ -74,6 +74,20 @@ public class DbOperatorTest {
         assertEquals(1, db.getAllByType("BP").size());
     }
 
+    /** new readings keyed one right after another (as the Huawei import saves its days) each keep their row */
+    @Test
+    public void readingsKeyedInARowAreAllStored() {
+        DbOperator db = DbOperator.getInstance();
+        String today = DateUtils.getCurrentDate();
+        signIn("u3001");
+        DownItem heart = reading("HR", today + " 23:59", "{}", "", 1);
+        DownItem sleep = reading("SLEEP", today + " 23:59", "{}", "", 1);
+        heart.checkPrimaryKey();
+        sleep.checkPrimaryKey();
+        assertEquals(1, db.insertUpData(heart));
+        assertEquals(1, db.insertUpData(sleep));
+    }
+
     @Test
     public void uploadStateAndServerIdsFollowTheSync() {
         DbOperator db = DbOperator.getInstance();
