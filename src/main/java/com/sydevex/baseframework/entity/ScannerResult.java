@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class ScannerResult extends BaseEntity implements Serializable{
     public Data data;
 
-    public class Data {
+    public class Data implements Serializable {
         /**
          * Defaults to 0 when absent.
          */
