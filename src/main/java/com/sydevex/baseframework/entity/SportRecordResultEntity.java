@@ -23,9 +23,9 @@ public class SportRecordResultEntity extends BaseEntity {
 
         StringBuffer stringBuffer = new StringBuffer();
 
-        // Throws NullPointerException when data is null, for example when a response has no data
+        // Appends nothing when data is null, for example when a response has no data
         // array.
-        for(SportRecordResultData sportRecordResultData : data){
+        for(SportRecordResultData sportRecordResultData : data != null ? data : new ArrayList<SportRecordResultData>()){
             stringBuffer.append(sportRecordResultData.toString());
         }
 
