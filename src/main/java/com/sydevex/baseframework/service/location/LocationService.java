@@ -161,6 +161,11 @@ public class LocationService extends Service {
         if (uploadGPSRunnable != null) {
             mHandler.removeCallbacks(uploadGPSRunnable);
         }
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        mHandler.removeMessages(LOCATE_TIMEOUT_MESSAGE_TYPE);
         if (mLocationManager != null) {
             if ((ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
