@@ -35,7 +35,7 @@ public class APPCache {
     private static final String FIRST_LOCATION = "first_location";
 
     private static final String DISEASE_LAST_TIME = "topicDetailLastTime";
-    private static final String PHY_LAST_TIME = "topicDetailLastTime";
+    private static final String PHY_LAST_TIME = "phyLastTime";
 
     private static final String IS_VERSION_OPEN = "versionFirst";
 
@@ -192,7 +192,7 @@ public class APPCache {
             ReportDetailEntity reportDetailEntity = new Gson().fromJson(str, ReportDetailEntity.class);
             // Only a retcode of 0 counts as a usable cached report; any other code is treated the
             // same as a miss.
-            if (reportDetailEntity.getRetcode() == 0) {
+            if (reportDetailEntity != null && reportDetailEntity.getRetcode() == 0) {
                 return reportDetailEntity;
             }
         }
@@ -596,9 +596,9 @@ public class APPCache {
             String time =""+date.getTime();
             String ran = ""+(int)(Math.random() * 100000000);
             virtualIMEI = "Android_"+time+ran;
-            // Put on the shared editor; the entry lands on disk with the next commit made by any
-            // setter.
+            // Put on the shared editor and committed at once, so later calls return the same id.
             editor.putString(KEY_VIRTUAL_IMEI, virtualIMEI);
+            editor.commit();
         }
         return virtualIMEI;
     }
