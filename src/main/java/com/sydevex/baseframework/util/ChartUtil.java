@@ -67,10 +67,9 @@ public class ChartUtil {
 					 xValueArray[i] = i + 1;
 				}
 		        dataArrayList.add(yValueArray);
-		        // The clone and sort read limitLine without a null check, so when yAxes has data a
-		        // null limitLine fails here even though the earlier guards allow it; callers must
-		        // pass at least one limit whenever there is data.
-		        float[] limitLines = limitLine.clone();
+		        // When limitLine is null or empty, a stand-in below every reading is sorted instead,
+		        // so the y range then follows the readings alone.
+		        float[] limitLines = limitLine != null && limitLine.length > 0 ? limitLine.clone() : new float[]{Float.NEGATIVE_INFINITY};
 				double[] dataArray = yValueArray.clone();
 				Arrays.sort(limitLines);
 				Arrays.sort(dataArray);
@@ -576,7 +575,7 @@ public class ChartUtil {
 		     GraphicalView lineSeriesChart = null;
 		     // The band uses the first value of rows 0 and 1, ordered so h is the higher and l the
 		     // lower regardless of input order.
-		     if(prilimitLines != null){
+		     if(prilimitLines != null && prilimitLines.length > 0){
 		    	 List<BloodPressureLimit> limitLines = new ArrayList<BloodPressureLimit>();
 			     float h = java.lang.Math.max(prilimitLines[1][0], prilimitLines[0][0]);
 			     float l = java.lang.Math.min(prilimitLines[1][0], prilimitLines[0][0]);
@@ -693,9 +692,8 @@ public class ChartUtil {
 		    	 Arrays.sort(priArray);
 		    	 maxY = Math.max(maxY, priArray[priArray.length-1]);
 		     }
-		     // Unlike the check above, only null is tested, so an empty non-null weight_lost_blood
-		     // reads index -1 and throws.
-		     if(weight_lost_blood!=null){
+		     // As in the check above, a null or empty weight_lost_blood is skipped.
+		     if(weight_lost_blood!=null && weight_lost_blood.length>0){
 		    	 Arrays.sort(weight_lost_blood);
 		    	 maxY = Math.max(maxY, weight_lost_blood[weight_lost_blood.length-1]);
 		     }
@@ -782,7 +780,7 @@ public class ChartUtil {
 		     
 		     final XYMultipleSeriesDataset dataset = CreateChart.getInstance().buildDataset(titles, yXaxis, yAxis);
 		     GraphicalView lineSeriesChart = null;
-		     if(priMaxLimitLines != null){
+		     if(priMaxLimitLines != null && priMaxLimitLines.length > 0){
 		    	 List<BloodPressureLimit> limitLines = new ArrayList<BloodPressureLimit>();
 			     float h = java.lang.Math.max(priMaxLimitLines[1][0], priMaxLimitLines[0][0]);
 			     float l = java.lang.Math.min(priMaxLimitLines[1][0], priMaxLimitLines[0][0]);
