@@ -307,11 +307,14 @@ public class FileUtil {
         if (isSdCardExist()) {
             FileOutputStream fout;
             try {
-                // The stream opens in append mode, so writing to an existing file adds JPEG data
-                // after its old bytes.
-                fout = new FileOutputStream(outFile, true);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
-            } catch (FileNotFoundException e) {
+                // The stream overwrites any existing file with the new JPEG data.
+                fout = new FileOutputStream(outFile);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+                } finally {
+                    fout.close();
+                }
+            } catch (IOException e) {
                 return saved;
             }
 
