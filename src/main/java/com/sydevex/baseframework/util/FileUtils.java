@@ -87,7 +87,7 @@ public class FileUtils {
 
         int len = -1;
 
-        OutputStream os;
+        OutputStream os = null;
 
         try {
 
@@ -139,6 +139,13 @@ public class FileUtils {
 
             // Runs on success and failure alike, so the notification is always marked ended.
             notification.setTaskEnded(true);
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
@@ -151,7 +158,7 @@ public class FileUtils {
 
         int len = -1;
 
-        OutputStream os;
+        OutputStream os = null;
 
         try {
 
@@ -222,6 +229,15 @@ public class FileUtils {
                 }
             };
 
+        } finally {
+
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
