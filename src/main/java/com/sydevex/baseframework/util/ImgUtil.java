@@ -592,6 +592,7 @@ public class ImgUtil {
 			out = new FileOutputStream(file);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
 			try {
