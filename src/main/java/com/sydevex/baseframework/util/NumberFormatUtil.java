@@ -5,7 +5,7 @@ public class NumberFormatUtil {
     public static float valueOf(String s){
         try {
             return Float.valueOf(s);
-        }catch (NumberFormatException e){
+        }catch (NumberFormatException | NullPointerException e){
             return 0;
         }
     }
