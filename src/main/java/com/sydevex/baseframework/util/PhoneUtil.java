@@ -77,7 +77,9 @@ public class PhoneUtil {
                         // for getting IPV6 format
                         int delim = hostAddress.indexOf('%');
                         // drop ip6 zone suffix
-                        return delim < 0 ? hostAddress : hostAddress.substring(0, delim);
+                        if (!inetAddress.isLinkLocalAddress()) {
+                            return delim < 0 ? hostAddress : hostAddress.substring(0, delim);
+                        }
                     }
                 }
             }
@@ -97,7 +99,7 @@ public class PhoneUtil {
                 NetworkInterface intf = en.nextElement();
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
-                    if (!inetAddress.isLoopbackAddress()) {
+                    if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
                         return inetAddress.getHostAddress().toString();
                     }
                 }
