@@ -300,6 +300,21 @@ public class ReportJobsTest {
         assertEquals("血常规.pdf", ((TextView) detail.findViewById(R.id.tv_download_name)).getText().toString());
     }
 
+    /** a document the server no longer has is told as a failed download, not kept as the report's file */
+    @Test
+    public void documentMissingOnTheServerFailsToDownload() throws Exception {
+        int id = ReportHost.uploadedReport("血常规.pdf");
+        JsonObject document = server.store().user(ReportHost.MOBILE).list("reports").get(0).getAsJsonArray("images").get(0).getAsJsonObject();
+        document.addProperty("imageUrl", document.get("imageUrl").getAsString() + ".gone");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DocumentReportDetailActivity.class).putExtra("reportid", String.valueOf(id));
+        DocumentReportDetailActivity detail = Robolectric.buildActivity(DocumentReportDetailActivity.class, open).setup().get();
+        final TextView name = detail.findViewById(R.id.tv_download_name);
+        ReportHost.await(() -> "血常规.pdf".equals(name.getText().toString()));
+        detail.findViewById(R.id.rl_download).performClick();
+        ReportHost.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void personalisedAnalysisLeadsToTheRecheckPlan() throws Exception {
         ReportIntroduceActivity intro = Robolectric.buildActivity(ReportIntroduceActivity.class).setup().get();

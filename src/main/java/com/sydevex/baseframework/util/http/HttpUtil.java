@@ -254,7 +254,9 @@ public class HttpUtil {
 
             HttpResponse response = httpclient.execute(get);
             HttpEntity entity = response.getEntity();
-            if (entity != null) {
+            if (response.getStatusLine().getStatusCode() != 200) {
+                notification.setTaskEnded(true);
+            } else if (entity != null) {
                 fileUri = FileUtils.write2CardFromInput(
                         taskId, fileName, entity.getContent(), entity.getContentLength(), downloadProgressListener, notification);
             }
@@ -291,6 +293,16 @@ public class HttpUtil {
         try {
             HttpGet get = new HttpGet(URI.create(url));
             HttpResponse response = httpclient.execute(get);
+            final int statusCode = response.getStatusLine().getStatusCode();
+            if (statusCode != 200) {
+                new ForeTask(true) {
+                    @Override
+                    public void onFore() {
+                        listener.onDownloadError("HTTP " + statusCode);
+                    }
+                };
+                return;
+            }
             HttpEntity entity = response.getEntity();
             new ForeTask(true) {
                 @Override
@@ -346,7 +358,7 @@ public class HttpUtil {
         post.setEntity(formEntity);//提交的数据
         HttpResponse response = client.execute(post);
         if (response.getStatusLine().getStatusCode() == 200) {
-            result = EntityUtils.toString(response.getEntity());
+            result = EntityUtils.toString(response.getEntity(), CHARSET);
             CLog.d("result==", result);
         }
         return result;
@@ -369,7 +381,7 @@ public class HttpUtil {
         HttpClient client = new DefaultHttpClient(httpParameters);
         HttpResponse response = client.execute(post);
         if (response.getStatusLine().getStatusCode() == 200) {
-            result = EntityUtils.toString(response.getEntity());
+            result = EntityUtils.toString(response.getEntity(), CHARSET);
             result = descriptResponseString(result);
         }
         return result;
@@ -397,9 +409,9 @@ public class HttpUtil {
             HealthApplication.getContext().sendBroadcast(intent);
         }
 
-        if (TextUtils.isEmpty(responseEntity.getData()) && baseEntity.getSign().equals(getEncodeData(baseEntity.getRestime()))) {
+        if (TextUtils.isEmpty(responseEntity.getData()) && TextUtils.equals(baseEntity.getSign(), getEncodeData(baseEntity.getRestime()))) {
             return returnResult.toString();
-        } else if (baseEntity.getSign().equals(getEncodeData(responseEntity.getData() +
+        } else if (TextUtils.equals(baseEntity.getSign(), getEncodeData(responseEntity.getData() +
                         baseEntity.getRestime()
                 ))) {
             DesPlus des1 = new DesPlus(getDesKey());
