@@ -6,6 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +53,7 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseRecyclerViewView
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(getLayoutId(viewType), parent, false);
-        final VH holder = (VH) new BaseRecyclerViewViewHolder(view);
+        final VH holder = createHolder(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,6 +63,23 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseRecyclerViewView
             }
         });
         return holder;
+    }
+
+    @SuppressWarnings("unchecked")
+    private VH createHolder(View view) {
+        Type type = getClass().getGenericSuperclass();
+        if (type instanceof ParameterizedType) {
+            Type[] args = ((ParameterizedType) type).getActualTypeArguments();
+            if (args.length > 1 && args[1] instanceof Class && args[1] != BaseRecyclerViewViewHolder.class) {
+                try {
+                    Constructor<?> c = ((Class<?>) args[1]).getDeclaredConstructor(View.class);
+                    c.setAccessible(true);
+                    return (VH) c.newInstance(view);
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        return (VH) new BaseRecyclerViewViewHolder(view);
     }
 
     @Override
