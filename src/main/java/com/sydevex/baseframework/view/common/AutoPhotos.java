@@ -225,7 +225,7 @@ public class AutoPhotos {
 					//UI线程中执行任务
 				@Override
 				public void onFore() {
-					if (connect) {    // 连接正常
+					if (connect && bitmap != null) {    // 连接正常
 						pb.setVisibility(View.INVISIBLE);
 						img.setVisibility(View.VISIBLE);
 						img.setImageBitmap(bitmap);
@@ -263,12 +263,21 @@ public class AutoPhotos {
 				InputStream is = conn.getInputStream();
                 //以下代码是用于保存图片到本地，以免每次都从网络上进行下载,
                 FileOutputStream fos = new FileOutputStream(cacheFile);
-                byte[] bt = new byte[1024];
-                int len;
-                while (((len = is.read(bt)) != -1)) {
-                    fos.write(bt, 0, len);
+                try {
+                    byte[] bt = new byte[1024];
+                    int len;
+                    while (((len = is.read(bt)) != -1)) {
+                        fos.write(bt, 0, len);
+                    }
+                    fos.close();
+                } catch (IOException e) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                    cacheFile.delete();
+                    throw e;
                 }
-                fos.close();
 				zoomBitmap(cacheFile.getAbsolutePath());
 				filePath = cacheFile.getAbsolutePath();
 			}
@@ -313,6 +322,9 @@ public class AutoPhotos {
 			options.inJustDecodeBounds = false;
 			options.inSampleSize = scale + 1;
 			this.bitmap = BitmapFactory.decodeFile(resourcePath, options);
+			if (degree != 0 && this.bitmap != null) {
+				rotaingImageView(degree, this.bitmap);
+			}
 
 		}
 
