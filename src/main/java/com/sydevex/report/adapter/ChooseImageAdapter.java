@@ -77,9 +77,11 @@ public class ChooseImageAdapter extends BaseAdapter {
 
     public void add(List<PictureReportImageItem> list) {
         items.addAll(list);
-        // Thumbnail paths are computed from all items, not only the added ones, and appended to
-        // ids; ids also needs setData to have run first, or it is still null.
-        ids.addAll(BitmapUtils.getThumbnailPahtsByIds(mContext, items));
+        // Thumbnail paths are computed for the added items only and appended to ids.
+        if (ids == null) {
+            ids = new ArrayList<>();
+        }
+        ids.addAll(BitmapUtils.getThumbnailPahtsByIds(mContext, list));
         notifyDataSetChanged();
     }
 
