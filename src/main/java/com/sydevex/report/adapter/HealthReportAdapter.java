@@ -108,14 +108,16 @@ public class HealthReportAdapter extends BaseAdapter {
             holder.tvNums.setTextColor(0xffa6a6a6);
             if (items.get(position).file_num > 0) {
                 // Type 8 with child_flag 1 uses the generic count text; otherwise format 3 counts
-                // PDFs and format 2 counts photos. Any other format leaves the previous text from
-                // a recycled row.
+                // PDFs and format 2 counts photos. Any other format also uses the generic count
+                // text.
                 if(items.get(position).type == 8 && items.get(position).child_flag == 1){
                     holder.tvNums.setText(context.getString(R.string.report_nums, items.get(position).file_num));
                 }else if(items.get(position).format == 3){
                     holder.tvNums.setText(context.getString(R.string.report_pdf_nums, items.get(position).file_num));
                 }else if(items.get(position).format == 2){
                     holder.tvNums.setText(context.getString(R.string.report_photo_nums, items.get(position).file_num));
+                }else{
+                    holder.tvNums.setText(context.getString(R.string.report_nums, items.get(position).file_num));
                 }
                 holder.tvNums.setVisibility(View.VISIBLE);
             } else {
