@@ -41,10 +41,11 @@ public class HistoryListAdapter extends BaseAdapter {
 		mContext = context;
 		mType = type;
 		mName = name;
-		// Clearing before addAll means passing this adapter's own list back in would leave it
-		// empty.
+		// The incoming list is copied before clearing, so passing this adapter's own list back in
+		// keeps its entries.
+		ArrayList<TxtItem> newItems = new ArrayList<TxtItem>(list);
 		this.items.clear();
-		this.items.addAll(list);
+		this.items.addAll(newItems);
 		this.notifyDataSetChanged();
 	}
 
