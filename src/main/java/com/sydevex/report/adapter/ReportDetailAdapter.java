@@ -229,6 +229,7 @@ public class ReportDetailAdapter extends BaseExpandableListAdapter {
                         // carry the widened weight 7 layout.
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 2.0f);
                         viewHolderItem.heartRate.setLayoutParams(params);
+                        viewHolderItem.measureTime.setText(reportDetailItem.stdRange);
                         viewHolderItem.unit.setText(reportDetailItem.unit);
                     }
                 } else {
