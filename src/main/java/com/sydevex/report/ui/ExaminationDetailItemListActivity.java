@@ -50,7 +50,7 @@ public class ExaminationDetailItemListActivity extends BaseForegroundAdActivity 
 
     /**
      * The static fields must be set before startActivity, because onCreate reads them; an Intent
-     * carrying no extras means a recreated activity relies on whatever these fields still hold.
+     * carrying no extras means a recreated activity finishes if the process lost these fields.
      */
     public static void actionToExaminationDetailItemListActivity(Context context, String Title,
                                                                  ArrayList<TxtItem> list, int type) {
@@ -64,6 +64,11 @@ public class ExaminationDetailItemListActivity extends BaseForegroundAdActivity 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && dataArrayList == null) {
+            // The static fields did not survive the process being recreated; nothing to show.
+            finish();
+            return;
+        }
         setContentView(com.sydevex.report.R.layout.activity_ecg_list);
 
         // Binding has to follow setContentView, since the views are looked up in the window's
