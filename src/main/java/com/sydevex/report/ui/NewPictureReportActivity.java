@@ -477,7 +477,7 @@ public class NewPictureReportActivity extends BaseForegroundAdActivity implement
             }
         }
         ReportTaskManager.getInstance().addReport(reportID);
-        ReportTaskManager.getInstance().setPhotosNum(photos.size());
+        ReportTaskManager.getInstance().setPhotosNum(photos.get(photos.size() - 1).getPhotoID() == -1 ? photos.size() - 1 : photos.size());
         Handler handler = new Handler();
         // The adapter refresh and the upload service start are delayed by 500 ms and run on the
         // main looper. The reason for the delay is not shown in this code.
