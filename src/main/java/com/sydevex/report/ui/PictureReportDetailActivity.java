@@ -156,6 +156,7 @@ public class PictureReportDetailActivity extends BaseForegroundAdActivity implem
             // to the hint view instead.
             btnRight.setVisibility(View.VISIBLE);
             this.result = result;
+            rlHint.setVisibility(View.GONE);
             scrollview.setVisibility(View.VISIBLE);
             tvCompName.setText(result.getData().getMedCorpName());
             tvCompTime.setText(result.getData().getMedDateString());
@@ -213,7 +214,7 @@ public class PictureReportDetailActivity extends BaseForegroundAdActivity implem
             ivHint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    // A retry that succeeds fills the content but does not hide rlHint again.
+                    // A retry that succeeds fills the content and hides rlHint again.
                     PictureReportDetailLogic.getInstance().getPictureReportDetail(reportid);
                 }
 
