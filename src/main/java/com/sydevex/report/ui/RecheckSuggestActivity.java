@@ -34,8 +34,8 @@ public class RecheckSuggestActivity extends BaseForegroundAdActivity implements 
     @BindView(R.id.text_title_center)
     TextView mTitleContent;
     /**
-     * Arguments are passed through these static fields rather than Intent extras, so they hold
-     * whatever the most recent launch set and are shared by every instance of this screen.
+     * Arguments are passed through these static fields and also as Intent extras; onCreate restores
+     * the fields from the extras, and the fields are shared by every instance of this screen.
      */
     private static String mRptId;
     private static String mRptType;
@@ -53,6 +53,9 @@ public class RecheckSuggestActivity extends BaseForegroundAdActivity implements 
         RecheckSuggestActivity.mRptId = rptId;
         RecheckSuggestActivity.mRptType = type;
         RecheckSuggestActivity.mChildType = childType;
+        intent.putExtra("rptId", rptId);
+        intent.putExtra("rptType", type);
+        intent.putExtra("childType", childType);
         context.startActivity(intent);
     }
 
@@ -62,6 +65,12 @@ public class RecheckSuggestActivity extends BaseForegroundAdActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(com.sydevex.report.R.layout.activity_recheck_suggest);
         ButterKnife.bind(this);
+        Intent launchIntent = getIntent();
+        if (launchIntent != null && launchIntent.hasExtra("rptId")) {
+            mRptId = launchIntent.getStringExtra("rptId");
+            mRptType = launchIntent.getStringExtra("rptType");
+            mChildType = launchIntent.getStringExtra("childType");
+        }
 
         // Registers before the request is sent so the result callback has a receiver; onDestroy
         // removes it again, since the logic object is a shared singleton.
