@@ -43,8 +43,8 @@ import java.util.ArrayList;
 public class ReportAnalysisActivity extends BaseForegroundAdActivity implements PersonalityCustomizationObserver {
 
     /**
-     * Launch arguments are held in static fields that each call to actionToReportAnalysisActivity
-     * overwrites; every instance of this screen shares them.
+     * Launch arguments travel in the intent and are copied into static fields in onCreate; every
+     * instance of this screen shares them.
      */
     private static String mReportId;
     private static String mType;
@@ -76,6 +76,13 @@ public class ReportAnalysisActivity extends BaseForegroundAdActivity implements 
         }
         ButterKnife.bind(this);
 
+        Intent launchIntent = getIntent();
+        if (launchIntent != null && launchIntent.hasExtra("reportId")) {
+            mReportId = launchIntent.getStringExtra("reportId");
+            mType = launchIntent.getStringExtra("type");
+            mChildType = launchIntent.getStringExtra("childType");
+        }
+
         PersonalityCustomizationLogic.getInstance().addObserver(this);
         // The observer is added before the request is sent so the result is not missed; the wait
         // dialog is dismissed in both the success and the failure callback.
@@ -95,6 +102,9 @@ public class ReportAnalysisActivity extends BaseForegroundAdActivity implements 
         mType = String.valueOf(type);
         mChildType = String.valueOf(childType);
         Intent intent = new Intent(context, ReportAnalysisActivity.class);
+        intent.putExtra("reportId", reportId);
+        intent.putExtra("type", mType);
+        intent.putExtra("childType", mChildType);
         context.startActivity(intent);
     }
 
