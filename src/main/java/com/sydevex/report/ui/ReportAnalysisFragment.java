@@ -39,7 +39,7 @@ public class ReportAnalysisFragment extends BaseNetFragment {
     public void setData(String source) {
         if (mWebView != null) {
             mWebView.getSettings().setDefaultTextEncodingName("GB2312");
-            mWebView.loadData(source, "text/html; charset=UTF-8", null);
+            mWebView.loadDataWithBaseURL(null, source, "text/html; charset=UTF-8", "UTF-8", null);
         }
     }
 
