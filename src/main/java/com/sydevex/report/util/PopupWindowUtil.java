@@ -99,7 +99,7 @@ public class PopupWindowUtil<T> implements View.OnClickListener {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, (ScreenUtils.getScreenWidth(v.getContext()) - popupWindow.getWidth() - DensityUtil.dip2px(context, 10))
+        popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, (ScreenUtils.getScreenWidth(v.getContext()) - popupWindow.getWidth() - DensityUtil.dip2px(context, 10))
                 , (location[1] + v.getHeight()));
         return popupWindow;
     }
@@ -122,7 +122,7 @@ public class PopupWindowUtil<T> implements View.OnClickListener {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, (ScreenUtils.getScreenWidth(v.getContext()) - popupWindow.getWidth() - DensityUtil.dip2px(context, 10))
+        popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, (ScreenUtils.getScreenWidth(v.getContext()) - popupWindow.getWidth() - DensityUtil.dip2px(context, 10))
                 , (location[1] + v.getHeight())); // 设置弹出窗口View的位置（x,y）
 
         // Restores full opacity however the window closes, including outside touches.
