@@ -9,13 +9,14 @@ import android.widget.TextView;
 
 import com.vellator.lovehealth.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 每行一个名称的列表（item_name_text）；子类给出每项显示的文字
  */
 public abstract class NameListAdapter<T> extends BaseAdapter {
-    private final List<T> items;
+    private List<T> items;
     private final LayoutInflater inflater;
 
     public NameListAdapter(Context context, List<T> items) {
@@ -29,8 +30,13 @@ public abstract class NameListAdapter<T> extends BaseAdapter {
      * 换成给定的各项
      */
     public void refresh(List<T> items) {
-        this.items.clear();
-        this.items.addAll(items);
+        List<T> copy = new ArrayList<>(items);
+        if (this.items == null) {
+            this.items = copy;
+        } else {
+            this.items.clear();
+            this.items.addAll(copy);
+        }
         notifyDataSetChanged();
     }
 
