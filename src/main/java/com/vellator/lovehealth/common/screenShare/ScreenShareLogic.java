@@ -25,8 +25,8 @@ import java.io.File;
 public class ScreenShareLogic extends BaseLogic<ScreenShareObserver> {
 
     /**
-     * Set inside the background task, not at call time, so two calls made close together can both
-     * pass the guard in upImg.
+     * Set at call time, so a second call made before the first upload ends is ignored by the guard
+     * in upImg.
      */
     private boolean isUpLoading = false;
 
@@ -40,19 +40,23 @@ public class ScreenShareLogic extends BaseLogic<ScreenShareObserver> {
      */
     public synchronized void upImg(final int type, final String fileurl, final String bloodSugarDataStr, final int serviceSetMealId) {
         if (isUpLoading) return;
+        isUpLoading = true;
         final Handler handler = new Handler();
+        final boolean[] timedOut = {false};
         // 上传超时后仍未结束则通知失败
-        handler.postDelayed(new Runnable() {
+        final Runnable timeout = new Runnable() {
             @Override
             public void run() {
                 if (isUpLoading) {
+                    timedOut[0] = true;
                     fireGetUpImgFailed(-1, HealthApplication.getContext().getResources().getString(R.string.str_network_error_msg2));
                 }
                 // Redundant once the runnable has run, but it keeps the handler holding no copy of
                 // it.
                 handler.removeCallbacks(this);
             }
-        }, 40000L);
+        };
+        handler.postDelayed(timeout, 40000L);
 
         // onBack runs off the UI thread and onFore runs back on it, so observers are notified on
         // the UI thread.
@@ -68,6 +72,11 @@ public class ScreenShareLogic extends BaseLogic<ScreenShareObserver> {
 
             @Override
             public void onFore() {
+                handler.removeCallbacks(timeout);
+                if (timedOut[0]) {
+                    isUpLoading = false;
+                    return;
+                }
                 // Null means the request itself failed, so a generic network error message is sent
                 // in place of a server code.
                 if (result == null) {
