@@ -170,11 +170,11 @@ public class UMengShareLogic extends AbstractShareLogic {
         shareImage.compressStyle = UMImage.CompressStyle.SCALE;//大小压缩
         shareImage.setThumb(new UMImage(mActivity, R.drawable.vellator_icon));
 
-        // Sends the description as text together with the parameter's share picture.
+        // Sends the description as text together with the compressed share image.
         new ShareAction(mActivity)
                 .withText(mShareParameter.getShareDesc(mediaType))
                 .setPlatform(platform)
-                .withMedia((UMImage) mShareParameter.getSharePicture())
+                .withMedia(shareImage)
                 .setCallback(mCustomUMShareListener)
                 .share();
     }
