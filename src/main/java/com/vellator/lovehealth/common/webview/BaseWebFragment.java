@@ -210,8 +210,8 @@ public abstract class BaseWebFragment extends BaseNetFragment implements View.On
         settings.setDomStorageEnabled(true);//开启DOM storage API功能
         settings.setAllowFileAccess(true);//设置可以访问文件
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//Android 5.0开始
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//WebView从5.0开始默认不允许混合模式，https当中不能加载http资源，需要设置开启。
-            mWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//WebView从5.0开始默认不允许混合模式，https当中只允许加载http图片等被动资源，不加载http脚本。
+            mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
 
         loveHealthInterface = new WebviewReceiver(getActivity(),mWebView);
@@ -272,7 +272,7 @@ public abstract class BaseWebFragment extends BaseNetFragment implements View.On
                                     @Override
                                     public void onPermissionGranted() {
                                         String phoneNum = finalUrl.substring("tel://".length());
-                                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
+                                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum));
                                         startActivity(intent);
                                     }
 
@@ -536,9 +536,19 @@ public abstract class BaseWebFragment extends BaseNetFragment implements View.On
                 mWebView.loadUrl("javascript:window.share.setShowBack(document.getElementById('showBack').value)");
                 mWebView.loadUrl("javascript:window.share.setTitle(document.title)");
                 mWebView.loadUrl("javascript:window.share.setCurrentUrl(document.location.href)");
-                mWebView.loadUrl("javascript:" + getCookiesSettings());
+                if (isAppHost(mWebView.getUrl())) {
+                    mWebView.loadUrl("javascript:" + getCookiesSettings());
+                }
             }
         });
+    }
+
+    private boolean isAppHost(String url) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(getTheUrl())) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(getTheUrl()).getHost());
     }
 
     public abstract String getTheUrl();
