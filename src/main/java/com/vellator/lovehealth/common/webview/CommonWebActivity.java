@@ -2,6 +2,7 @@ package com.vellator.lovehealth.common.webview;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -365,7 +366,9 @@ public abstract class CommonWebActivity extends ShareWebActivity implements WebV
         webView.post(new Runnable() {
             @Override
             public void run() {
-                webView.loadUrl("javascript:" + getCookiesSettings());
+                if (isSameHostAsTheUrl(webView.getUrl())) {
+                    webView.loadUrl("javascript:" + getCookiesSettings());
+                }
                 webView.loadUrl("javascript:" + "window.common.setCurrentUrl(document.location.href)");
                 webView.loadUrl("javascript:" + "window.common.setTitle(document.title)");
 
@@ -384,6 +387,15 @@ public abstract class CommonWebActivity extends ShareWebActivity implements WebV
         CLog.e("BOBO===", "onGoHomeActivity===" + String.valueOf(isVellatorMallHome));
 
         this.isVellatorMallHome = isVellatorMallHome;
+    }
+
+    private boolean isSameHostAsTheUrl(String url) {
+        String theUrl = getTheUrl();
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(theUrl)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(theUrl).getHost());
     }
 
     private void back() {
