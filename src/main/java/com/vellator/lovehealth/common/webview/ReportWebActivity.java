@@ -88,13 +88,15 @@ public class ReportWebActivity extends CommonWebActivity implements ParameterObs
 
         super.onCreate(savedInstanceState);
 
-        // These observers are registered here and never removed in onDestroy.
+        // These observers are registered here and removed in onDestroy.
         DownFileLogic.getInstance().addObserver(this);
         HealthReportDownloadLogic.getInstance().addObserver(this);
     }
 
     @Override
     protected void onDestroy() {
+        DownFileLogic.getInstance().removeObserver(this);
+        HealthReportDownloadLogic.getInstance().removeObserver(this);
         super.onDestroy();
     }
 
@@ -447,8 +449,11 @@ public class ReportWebActivity extends CommonWebActivity implements ParameterObs
 
         if (TextUtils.isEmpty(mFileName)) {
             // The name is the last path segment without its extension. For example,
-            // ".../r/abc.pdf" gives "abc". This throws if the URL has no "." after its last "/".
-            mFileName = mDownloadUrl.substring(mDownloadUrl.lastIndexOf("/") + 1, mDownloadUrl.lastIndexOf("."));
+            // ".../r/abc.pdf" gives "abc". If the URL has no "." after its last "/", the whole
+            // segment is used.
+            int nameStart = mDownloadUrl.lastIndexOf("/") + 1;
+            int nameEnd = mDownloadUrl.lastIndexOf(".");
+            mFileName = mDownloadUrl.substring(nameStart, nameEnd >= nameStart ? nameEnd : mDownloadUrl.length());
         }
 
         // The local file is named fileName + rptDate + ".pdf". If it already exists, nothing is
