@@ -95,8 +95,8 @@ public abstract class ShareWebActivity extends ConsultWebActivity implements OnS
 
         switch (v.getId()) {
             case R.id.btn_title_right:
-                // An empty image URL goes to showShare, which returns at once on an empty path, so
-                // no share board opens in that case.
+                // An empty image URL goes to showShare, which shares with the default logo image
+                // on an empty path.
                 if (TextUtils.isEmpty(getTheImgUrl())) {
                     showShare(getTheImgUrl());
                 } else {
@@ -314,9 +314,7 @@ public abstract class ShareWebActivity extends ConsultWebActivity implements OnS
     }
 
     protected void showShare(String imgPath) {
-        // An empty path ends the share silently with no message.
-        if (TextUtils.isEmpty(imgPath))
-            return;
+        // An empty path shares with the default logo image.
         if (TextUtils.isEmpty(mShareUrl)) {
             mShareUrl = getTheUrl();
         }
@@ -330,6 +328,21 @@ public abstract class ShareWebActivity extends ConsultWebActivity implements OnS
         String lastStr = "- " + AppUtil.getAppInfo(this, "appFullName");
         if (mShareName.endsWith(lastStr)) {
             mShareName = mShareName.substring(0, mShareName.length() - 6);
+        }
+
+        if (TextUtils.isEmpty(imgPath)) {
+            new ShareVellaTor.Builder().setContext(this)
+                    .setShareImgType(ShareVellaTor.ShareImgType.TYPE_URL)
+                    .setImgOfUrl("http://www.share-host.example/style/images/logo-for-share.jpg")
+                    .setBusinType(getShareType())
+                    .setTitle(mShareName)
+                    .setDesc(mShareDesc)
+                    .setUrl(mShareUrl)
+                    .setmType(getBusinessType())
+                    .setmServiceId(mServiceId)
+                    .build()
+                    .show();
+            return;
         }
 
         new ShareVellaTor.Builder().setContext(this)
