@@ -76,10 +76,12 @@ public class DownFileLogic extends BaseLogic<DownLoadObserver> {
                         fos = new FileOutputStream(file, false);
                         byte data[] = new byte[4096];
                         int count = 0;
+                        boolean stopped = false;
                         while ((count = is.read(data)) != -1) {
-                            // On cancel the partial file is deleted, but the finish callback below
-                            // still fires.
+                            // On cancel the partial file is deleted and the finish callback below
+                            // is skipped.
                             if (isNeedStopDownload()) {
+                                stopped = true;
                                 if (file.exists()) {
                                     fos.close();
                                     fos = null;
@@ -105,16 +107,18 @@ public class DownFileLogic extends BaseLogic<DownLoadObserver> {
                         }
                         // Cleared after the loop so a cancel affects only the current download.
                         setNeedStopDownload(false);
-                        new ForeTask(true) {
-                            @Override
-                            public void onFore() {
-                                if (type == TYPE_APK) {
-                                    fireUpdatedFinish();
-                                } else if (type == TYPE_H5) {
-                                    fireH5UpdatedFinish();
+                        if (!stopped) {
+                            new ForeTask(true) {
+                                @Override
+                                public void onFore() {
+                                    if (type == TYPE_APK) {
+                                        fireUpdatedFinish();
+                                    } else if (type == TYPE_H5) {
+                                        fireH5UpdatedFinish();
+                                    }
                                 }
-                            }
-                        };
+                            };
+                        }
                     } else {
                         new ForeTask(true) {
                             @Override
