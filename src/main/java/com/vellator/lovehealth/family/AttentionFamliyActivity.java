@@ -59,8 +59,8 @@ public class AttentionFamliyActivity extends BaseForegroundAdActivity implements
 
 	/**
 	 * Posted runnables also pass through dispatchMessage, so each run of codeGetRunnable produces
-	 * one countdown tick. The activity is held weakly so a pending tick does not keep a closed
-	 * screen alive. Ticks stop reaching the activity once it is finishing or collected.
+	 * one countdown tick. The activity is held weakly, but codeGetRunnable holds it, so onDestroy
+	 * removes the pending tick. Ticks stop reaching the activity once it is finishing or collected.
 	 */
 	private static class MyHandler extends Handler {
 
@@ -142,6 +142,7 @@ public class AttentionFamliyActivity extends BaseForegroundAdActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		codeGetHandler.removeCallbacks(codeGetRunnable);
 		GetAuthCodeLogic.getInstance().removeObserver(this);
 
 	}
