@@ -132,8 +132,7 @@ public class HealthCardListActivity extends BaseForegroundAdActivity implements 
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 isRefresh = false;
-                // pageNum is raised before the request goes out. A failed load still moves on to
-                // the next page, because it is never rolled back.
+                // pageNum is raised before the request goes out. A failed load rolls it back.
                 pageNum++;
                 // Refresh passes -1 and load-more passes 9. The second argument is passed through
                 // as given.
@@ -190,9 +189,9 @@ public class HealthCardListActivity extends BaseForegroundAdActivity implements 
         int type = mHealthCardListAdapter.getType(position);
         String healthCardId = "";
         // Only type 3 rows are cards. Rows run as header, in-use cards, header, cards awaiting
-        // activation, header, expired cards, so each section's index is the position minus the
-        // rows before it. For example, with 2 in-use and 3 waiting cards: positions 1-2 are in
-        // use, 4-6 waiting (pos = position-4), and 8 on expired (pos = position-7).
+        // activation, activation row, header, expired cards, so each section's index is the
+        // position minus the rows before it. For example, with 2 in-use and 3 waiting cards:
+        // positions 1-2 are in use, 4-6 waiting (pos = position-4), 9 on expired (pos = position-9).
         if (type == 3) {
             if(position<=mHealthCardListAdapter.getServiceingData().size()){
                 healthCardId = mHealthCardListAdapter.getServiceingData().get(position - 1).cardId;
@@ -266,13 +265,12 @@ public class HealthCardListActivity extends BaseForegroundAdActivity implements 
                 recyclerView.scrollToPosition(0);
             } else {
                 // Only the expired-cards section is paged. Once its last page is reached,
-                // load-more is switched off for good; only a new activity turns it back on. Note
-                // that that page's cards are not appended.
+                // load-more is switched off for good; only a new activity turns it back on. That
+                // page's cards are still appended.
+                mHealthCardListAdapter.addOverdueData(healthCardListEntity.data.expiredCards.cards);
                 if (healthCardListEntity.data.expiredCards.pageNo >= healthCardListEntity.data.expiredCards.pageCount) {
                     Toast.makeText(this, "没有更多数据了...", Toast.LENGTH_SHORT).show();
                     mSmartRefreshLayout.setEnableLoadMore(false);
-                } else {
-                    mHealthCardListAdapter.addOverdueData(healthCardListEntity.data.expiredCards.cards);
                 }
                 mSmartRefreshLayout.finishLoadMore();
             }
@@ -282,6 +280,12 @@ public class HealthCardListActivity extends BaseForegroundAdActivity implements 
     @Override
     public void onGetHealthCardListFail(int errorCode, String msg) {
         HaloToast.dismissWaitDialog();
+        if (isRefresh) {
+            mSmartRefreshLayout.finishRefresh();
+        } else {
+            pageNum--;
+            mSmartRefreshLayout.finishLoadMore();
+        }
         if(!TextUtils.isEmpty(msg))
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
@@ -297,7 +301,7 @@ public class HealthCardListActivity extends BaseForegroundAdActivity implements 
     @Override
     public void onGetHealthCardActivationSucc(BaseEntity result) {
         // This resets paging state after an activation but does not reload the list itself.
-        pageNum = 0;
+        pageNum = 1;
         isRefresh=true;
         isActivation = true;
 
