@@ -59,6 +59,10 @@ public class HealthRoomActivity extends BaseForegroundAdActivity implements Base
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mItems == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_health_room);
         ButterKnife.bind(this);
         init();
@@ -80,8 +84,8 @@ public class HealthRoomActivity extends BaseForegroundAdActivity implements Base
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new HealthRoomAdapter(this);
         recyclerView.setAdapter(adapter);
-        // mItems is read without a null check, so opening this screen without
-        // action2HealthRoomActivity having run fails here.
+        // mItems is set by action2HealthRoomActivity; onCreate closes the screen when it is
+        // missing, so it is not null here.
         adapter.refresh(mItems.items);
         adapter.setOnItemClickListener(this);
     }
