@@ -166,6 +166,7 @@ public class MoreHealthCardActivity extends BaseForegroundAdActivity implements 
             refreshLayout.finishRefresh();
         }else {
             refreshLayout.finishLoadMore();
+            pageNum--;
         }
 
         // Code 17 is treated as an empty result rather than an error, so it gets the same prompt
@@ -186,7 +187,7 @@ public class MoreHealthCardActivity extends BaseForegroundAdActivity implements 
     }
 
     /**
-     * pageNum is incremented before the bounds check and never rolled back, so each extra pull
+     * pageNum is incremented before the bounds check and not rolled back there, so each extra pull
      * past the last page pushes it further; with mPageCount 3, pulling twice after page 3 leaves
      * pageNum at 5. A later refresh resets it to 1.
      */
