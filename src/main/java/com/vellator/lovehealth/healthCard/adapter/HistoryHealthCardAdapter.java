@@ -25,6 +25,8 @@ import java.util.List;
  */
 public class HistoryHealthCardAdapter extends BaseRecyclerViewAdapter<HistoryHealthCardEntity.Data.Card, BaseRecyclerViewViewHolder> {
 
+    private static final String FOOTER_TAG = "historyCardFooter";
+
     public HistoryHealthCardAdapter(Context context) {
         super(context);
     }
@@ -70,8 +72,13 @@ public class HistoryHealthCardAdapter extends BaseRecyclerViewAdapter<HistoryHea
         time.setText(item.serviceTime);
         expiration.setText("No." + item.cardNumber);
 
-        // The footer is added to the holder's layout each time the last position binds; a recycled
-        // holder keeps any footer added earlier.
+        // Any footer added earlier is removed from the holder's layout, and one is added when the
+        // last position binds.
+        LinearLayout footerParent = holder.getLinearLayout(R.id.view);
+        View oldFooter = footerParent.findViewWithTag(FOOTER_TAG);
+        if (oldFooter != null) {
+            footerParent.removeView(oldFooter);
+        }
         if (getItemCount() == position + 1) {
             TextView textView = new TextView(context);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -84,7 +91,8 @@ public class HistoryHealthCardAdapter extends BaseRecyclerViewAdapter<HistoryHea
             textView.setPadding(0, DensityUtil.dip2px(context, 20), 0, DensityUtil.dip2px(context, 20));
             textView.setText(context.getString(R.string.nothing));
             textView.setBackgroundColor(Color.parseColor("#f0f0f0"));
-            holder.getLinearLayout(R.id.view).addView(textView);
+            textView.setTag(FOOTER_TAG);
+            footerParent.addView(textView);
         }
 
     }
