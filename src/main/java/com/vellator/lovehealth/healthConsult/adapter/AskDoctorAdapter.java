@@ -110,12 +110,12 @@ public class AskDoctorAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * Compares against the index in views, not the list position, so the skipped view is only the
-	 * opened one when the two happen to match.
+	 * Compares against the list position held in each view's tag, so the view showing that
+	 * position is skipped.
 	 */
 	public void closeAllExceptionThisPosition(int currentPosition) {
 		for (int i = 0; i < views.size(); i++){
-			if (i == currentPosition){
+			if (Integer.valueOf(currentPosition).equals(views.get(i).getTag())){
 				continue;
 			}
 			if (views.get(i).isOpen()){
