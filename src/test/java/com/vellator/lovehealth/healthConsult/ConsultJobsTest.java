@@ -113,6 +113,21 @@ public class ConsultJobsTest {
         assertEquals("最近总是头晕", ((PersonalConversationEntity.Data.Consult) list.getAdapter().getItem(1)).content);
     }
 
+    /** a message of a kind this version does not know, as a later server may send, shows as an empty row */
+    @Test
+    public void chatShowsAMessageOfAnUnknownKind() throws Exception {
+        ProtocolImpl.getInstance().getPersonalConversation(0, 20, 1, "501", 0, "0");
+        JsonObject later = stored("chat").get(0).deepCopy();
+        later.addProperty("replyId", "9001");
+        later.addProperty("classType", 30);
+        later.addProperty("createTimeLong", later.get("createTimeLong").getAsLong() + 1);
+        stored("chat").add(later);
+        NewHealthConsultActivity activity = open(NewHealthConsultActivity.class, chat("501"));
+        final ListView list = activity.findViewById(R.id.lv_record);
+        AppHost.await(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getChildCount());
+    }
+
     @Test
     public void chatWithATeamNotYetOpenedMarksTheMessageUnsent() throws Exception {
         // the user follows only the first hospital, so the second's team has not opened its service to them

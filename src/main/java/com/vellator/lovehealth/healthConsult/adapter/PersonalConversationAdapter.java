@@ -280,8 +280,7 @@ public class PersonalConversationAdapter extends BaseAdapter implements View.OnT
             case 22:
             	return TRIAGE_MESSAGE;
         }
-        // An unknown class type maps to 0. No case inflates a layout for it, so convertView stays
-        // null for a new row.
+        // An unknown class type maps to 0. It gets an empty placeholder view with no content.
         return 0;
     }
 
@@ -515,7 +514,10 @@ public class PersonalConversationAdapter extends BaseAdapter implements View.OnT
                     holder.content = (TextView) convertView.findViewById(R.id.content);
                     holder.systemRemind = (TextView) convertView.findViewById(R.id.titlebar);
                     convertView.setTag(holder);
+                    break;
 				default:
+					convertView = new View(context);
+					convertView.setTag(holder);
 					break;
             }
           }else{
@@ -563,6 +565,10 @@ public class PersonalConversationAdapter extends BaseAdapter implements View.OnT
         }
         // Video-meeting rows replace convertView with a freshly inflated layout on every bind.
         if (type == VIDEO_MEETING_NUM) {
+            View oldDeadline = convertView == null ? null : convertView.findViewById(R.id.deadline);
+            if (oldDeadline != null && oldDeadline.getTag() instanceof Timer) {
+                ((Timer) oldDeadline.getTag()).cancel();
+            }
             convertView = View.inflate(context, R.layout.item_personal_conversation_video_meeting, null);
 
             ImageView headImg = (ImageView) convertView.findViewById(R.id.head_img);
@@ -615,8 +621,8 @@ public class PersonalConversationAdapter extends BaseAdapter implements View.OnT
                 meetingNum.setText(itemData.relationObject.relationId);
                 desc.setText(context.getString(R.string.deadline, itemData.score));
                 img.setImageResource(R.drawable.video_waiting);
-                // A new Timer is started on every bind of this row. Each timer runs until its own
-                // count reaches zero.
+                // A new Timer is started on every bind of this row; the timer of the replaced view
+                // is cancelled above. Each timer runs until its own count reaches zero.
                 startTimer(distanceTime, deadline, itemName, meetingNum, desc, titleName, img, position);
             }
         }
@@ -951,8 +957,8 @@ public class PersonalConversationAdapter extends BaseAdapter implements View.OnT
                 	}
                 	break;
                 case RECOMMEND_DOCTOR:
-                    if (TextUtils.isEmpty(itemData.createUserPic)) {
-                        holder.head_img.setBackgroundResource(R.drawable.hmo_logo);
+                    if (TextUtils.isEmpty(itemData.relationObject.picUrl)) {
+                        holder.img.setImageResource(R.drawable.hmo_logo);
                     } else {
                         ImageLoader.getInstance().displayImage(itemData.relationObject.picUrl, holder.img);
                     }
@@ -1038,6 +1044,7 @@ public class PersonalConversationAdapter extends BaseAdapter implements View.OnT
         }
         try {
             Timer timer = new Timer();
+            time.setTag(timer);
             timer.schedule(new MyTask(second, time, itemName, meetingNum, desc, titleName, img, timer) {
             }, 0, 1000);
         } catch (Exception e) {
@@ -1389,7 +1396,7 @@ public class PersonalConversationAdapter extends BaseAdapter implements View.OnT
                     con.setRequestMethod("GET");
                     con.connect();
                     // The body is written only for HTTP 200. For other codes the empty file
-                    // created above stays in place.
+                    // created above is deleted, so a later bind will try again.
                     if (con.getResponseCode() == 200) {
                         // 從返回的輸入流讀取字節數據
                         InputStream in = con.getInputStream();
@@ -1400,6 +1407,8 @@ public class PersonalConversationAdapter extends BaseAdapter implements View.OnT
                             out.write(b, 0, len);
                         }
                         out.close();
+                    } else {
+                        outputFile.delete();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
