@@ -82,11 +82,13 @@ public class ServiceIntroductionDoctorAdapter extends BaseAdapter {
 			holder.introduce = (TextView) convertView.findViewById(R.id.introduce);
 			convertView.setTag(holder);
 		}
-		// Rows with an empty head URL get a background icon. When a recycled row is reused, the
-		// image left in its view is not cleared.
+		// Rows with an empty head URL get a background icon. When a recycled row is reused, any
+		// pending load is cancelled and the image left in its view is cleared.
 		if (!TextUtils.isEmpty(entity.head)) {
 			ImageLoader.getInstance().displayImage(entity.head, holder.img);
 		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.img);
+			holder.img.setImageDrawable(null);
 			holder.img.setBackgroundResource(R.drawable.vellator_icon);
 		}
 		
