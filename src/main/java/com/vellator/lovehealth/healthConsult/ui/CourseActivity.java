@@ -36,7 +36,7 @@ public class CourseActivity extends CommonWebActivity implements FinishCourseObs
 
     /**
      * Static so the list item passed in can be updated after a successful stop. It outlives this
-     * activity and is only set by the item overload, so another launch may see an old item.
+     * activity; the url overloads clear it so a later launch does not see an old item.
      */
     private static PersonalConversationEntity.Data.Consult mItem;
 
@@ -51,6 +51,7 @@ public class CourseActivity extends CommonWebActivity implements FinishCourseObs
     }
 
     public static void action2CourseActivity(Context context, String url, String title, String courseId, int ending) {
+        mItem = null;
         Intent intent = new Intent(context, CourseActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("url", url);
@@ -60,6 +61,7 @@ public class CourseActivity extends CommonWebActivity implements FinishCourseObs
     }
 
     public static void action2CourseActivity(Context context, String url, String title, String courseId, int ending, boolean isSpecialFlag) {
+        mItem = null;
         Intent intent = new Intent(context, CourseActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("url", url);
