@@ -172,6 +172,7 @@ public class DoctorServiceHistoryActivity extends BaseForegroundAdActivity imple
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();
+            pageNo--;
         }
         // Error code 17 is handled as an empty result: on refresh the list is cleared, on
         // load-more only paging stops.
@@ -236,7 +237,7 @@ public class DoctorServiceHistoryActivity extends BaseForegroundAdActivity imple
     public void onLoadMore(RefreshLayout refreshLayout) {
         isRefreshAction = false;
         // Increments pageNo before requesting, e.g. from 1 to 2 for the first load-more; a failed
-        // request leaves it increased.
+        // request steps it back.
         DoctorServiceHistoryLogic.getInstance().getDoctorServiceHistory(++pageNo, PAGE_SIZE);
     }
 
