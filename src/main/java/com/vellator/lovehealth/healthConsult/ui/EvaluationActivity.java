@@ -108,7 +108,7 @@ public class EvaluationActivity extends BaseForegroundAdActivity implements Ques
                 onSelectRating((int)v);
             }
         });
-        // Registration happens here, but this class never removes either observer.
+        // Registration happens here; both observers are removed in onDestroy.
         QuestionCloseLoginLogic.getInstance().addObserver(this);
         EvaluationTagLogic.getInstance().addObserver(this);
         // The tag list arrives asynchronously; until it does, choosing a rating only toggles
@@ -119,6 +119,13 @@ public class EvaluationActivity extends BaseForegroundAdActivity implements Ques
     @Override
     protected boolean showForegroundAd() {
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        QuestionCloseLoginLogic.getInstance().removeObserver(this);
+        EvaluationTagLogic.getInstance().removeObserver(this);
+        super.onDestroy();
     }
 
     @OnClick({R.id.close, R.id.btn, R.id.view_empty})
