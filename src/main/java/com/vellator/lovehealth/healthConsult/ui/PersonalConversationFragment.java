@@ -397,21 +397,20 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
         // Request 100 comes from the evaluate button. It fetches messages newer than the cached
         // max time, so the evaluation shows up at once.
         if (requestCode == 100 && resultCode == 20) {
-            requestType = 2;
+            requestType = 3;
             PersonalConversationLogic.getInstance().getPersonalConversation(HealthApplication.mAPPCache.getConsultChatMaxTime(), 20, 2, mServiceId, consultId, recordId);
         }
         switch (requestCode) {
             case SELECT_PIC_BY_TACK_PHOTO:// 当选择拍照时调用
-                // A local placeholder bubble is added first. The upload's clientKey (randomNum) is
-                // generated only after it, so the placeholder's clientKey is the key from the
-                // previous send. Polling stops while the upload is pending; temp also blocks
-                // push-driven fetches.
+                // The upload's clientKey (randomNum) is generated first, and a local placeholder
+                // bubble with the same key is added before the upload. Polling stops while the
+                // upload is pending; temp also blocks push-driven fetches.
                 state = 2;
                 Bitmap bitmap = BitmapFactory.decodeFile(tempFile.getPath());
                 if (bitmap != null) {
                     path = tempFile.getPath();
-                    setData(null, null, "file://" + path, 2);
                     randomNum = getValues();
+                    setData(null, null, "file://" + path, 2);
                     temp = true;
                     PersonalConversationOnloadLogic.getInstance().getPersonalConversationOnload("", path, randomNum, 1, HealthApplication.mAPPCache.getConsultChatMaxTime(), mServiceId, recordId, itemId);
                     flag = 2;
@@ -428,8 +427,8 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
                     state = 1;
                     if (!TextUtils.isEmpty(picPath)) {
                         path = picPath;
-                        setData(null, null, "file://" + path, 2);
                         randomNum = getValues();
+                        setData(null, null, "file://" + path, 2);
                         temp = true;
                         PersonalConversationOnloadLogic.getInstance().getPersonalConversationOnload("", path, randomNum, 1, HealthApplication.mAPPCache.getConsultChatMaxTime(), mServiceId, recordId, itemId);
                         flag = 2;
@@ -522,7 +521,9 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 picPath = cursor.getString(columnIndex);
-                picPath = picPath.toLowerCase();
+                if (picPath != null) {
+                    picPath = picPath.toLowerCase();
+                }
                 if (Build.VERSION.SDK_INT < 14) {
                     cursor.close();
                 }
@@ -726,9 +727,9 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
                 String contentString = mEditTextContent.getText().toString();
                 flag = 1;
                 content = contentString;
+                randomNum = getValues();
                 setData(contentString, null, null, 1);
                 mEditTextContent.setText("");
-                randomNum = getValues();
                 temp = true;
                 PersonalConversationOnloadLogic.getInstance().getPersonalConversationOnload(contentString, null, randomNum, 0, HealthApplication.mAPPCache.getConsultChatMaxTime(), mServiceId, recordId, itemId);
                 break;
@@ -843,12 +844,12 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
 
     @Override
     public void onAudioFinish(float second, String file) {
-        // A voice message is shown at once as a type 3 placeholder. Its clientKey is the previous
-        // randomNum, because a new key is generated only after it. Unlike text and images, temp is
+        // A voice message is shown at once as a type 3 placeholder. Its clientKey is the new
+        // randomNum, generated just before it. Unlike text and images, temp is
         // not set here.
+        randomNum = getValues();
         setData(null, file, null, 3);
         closeTimer();
-        randomNum = getValues();
         PersonalConversationOnloadLogic.getInstance().getPersonalConversationOnload("", file, randomNum, 2, HealthApplication.mAPPCache.getConsultChatMaxTime(), mServiceId, recordId, itemId);
         filePath = file;
         flag = 3;
@@ -899,7 +900,7 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
         HaloToast.dismissWaitDialog();
         // The input bar is only for states 1 and 2. Other states hide it and start no polling from
         // here.
-        if (entity.data.state == 1 || entity.data.state == 2) {
+        if (entity.data != null && (entity.data.state == 1 || entity.data.state == 2)) {
             bar_bottom.setVisibility(View.VISIBLE);
             openTimer();
         } else {
@@ -1034,7 +1035,7 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
         }
         openTimer();
         temp = false;
-        if (entity.data != null && entity.data.consult.size() > 0) {
+        if (entity.data != null && entity.data.consult != null && entity.data.consult.size() > 0) {
             this.entity = entity;
             if (entity.data.maxTime > 0) {
                 HealthApplication.mAPPCache.saveConsultChatMaxTime(entity.data.maxTime);
