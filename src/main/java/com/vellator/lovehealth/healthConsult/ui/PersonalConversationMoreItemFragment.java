@@ -28,6 +28,7 @@ public class PersonalConversationMoreItemFragment extends BaseNetFragment implem
     private ServeItemTwoFragment serveItemTwoFragment;
     private List<Fragment> list;
     private ArrayList<PersonalConversationEntity.Data.Services> mService;
+    private long pageIdBase = 0;//页面id起点，每次重建页面后递增
 
     @Nullable
     @Override
@@ -50,6 +51,7 @@ public class PersonalConversationMoreItemFragment extends BaseNetFragment implem
      * rebuilds the page list and clears old dots.
      */
     public void initData(ArrayList<PersonalConversationEntity.Data.Services> mService) {
+        if (list != null) pageIdBase += list.size();
         list = new ArrayList<>();
         this.mService = mService;
         llPointGroup.removeAllViews();
@@ -125,6 +127,11 @@ public class PersonalConversationMoreItemFragment extends BaseNetFragment implem
         @Override
         public int getCount() {
             return list.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return pageIdBase + position;
         }
     }
 }
