@@ -151,8 +151,10 @@ public class ServiceGroupIntroduceActivity extends BaseForegroundAdActivity
         tvGroupName.setText(entity.data.serviceName);
         tvOrganName.setText(entity.data.hmoName);
         tvHospitalName.setText(entity.data.hmoName);
-        // Assumes the advs list has at least one entry; an empty or null list throws here.
-        ImageLoader.getInstance().displayImage(entity.data.advs.get(0).imgUrl, ivCompany);
+        // The company image is loaded only when the advs list has at least one entry.
+        if (entity.data.advs != null && entity.data.advs.size() > 0) {
+            ImageLoader.getInstance().displayImage(entity.data.advs.get(0).imgUrl, ivCompany);
+        }
         if (!TextUtils.isEmpty(entity.data.hmoLogo)) {
             Picasso.get().load(entity.data.hmoLogo).placeholder(R.drawable.hmo_logo).into(ivGroupHead);
         } else {
