@@ -37,6 +37,8 @@ import com.vellator.lovehealth.view.SotaPicker;
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class SotaActivity extends BaseForegroundAdActivity implements SotaObserver, View.OnClickListener,
         BaseRecyclerViewAdapter.OnItemClickListener {
@@ -59,6 +61,7 @@ public class SotaActivity extends BaseForegroundAdActivity implements SotaObserv
     private ArrayList<SotaEntity.Data.Ans> ans;
     private String[] heights;
     private String[] weights;
+    private final ExecutorService streamExecutor = Executors.newSingleThreadExecutor();
 
     public static void action2Sota(Context context) {
         context.startActivity(new Intent(context, SotaActivity.class));
@@ -83,6 +86,7 @@ public class SotaActivity extends BaseForegroundAdActivity implements SotaObserv
     protected void onDestroy() {
         super.onDestroy();
         SotaLogic.getInstance().removeObserver(this);
+        streamExecutor.shutdown();
     }
 
     private void init() {
@@ -201,7 +205,7 @@ public class SotaActivity extends BaseForegroundAdActivity implements SotaObserv
             mSotaAdapter.refreshData(result.data.msgs);
         } else {
             // 逐条显示消息，每条间隔 1.5 秒
-            new Thread(new Runnable() {
+            streamExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     // Runs off the UI thread so the 1.5 s sleeps do not block it. Every adapter
@@ -231,7 +235,7 @@ public class SotaActivity extends BaseForegroundAdActivity implements SotaObserv
                         }
                     }
                 }
-            }).start();
+            });
         }
         // From now on, replies are streamed, whatever the first load did.
         msgSource = false;
@@ -381,6 +385,9 @@ public class SotaActivity extends BaseForegroundAdActivity implements SotaObserv
                 break;
             case 11:
                 changeMsg(msg.ansid);
+                break;
+            default:
+                clickable = true;
                 break;
         }
         // When show is 1, the chosen answer is also echoed as a user bubble.
