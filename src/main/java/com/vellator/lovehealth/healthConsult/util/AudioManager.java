@@ -66,10 +66,16 @@ public class AudioManager {
 			recorder.prepare();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
+			return;
 		}
-		// Runs even when prepare() threw above, since those exceptions are only logged.
+		// Runs only when prepare() succeeded; a failed prepare releases the recorder and returns above.
 		recorder.start();
 		// Set only after start(), so getVoiceLevel() reads the amplitude only once a recorder has
 		// been started.
