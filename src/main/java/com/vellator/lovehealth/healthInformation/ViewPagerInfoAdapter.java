@@ -3,6 +3,7 @@ package com.vellator.lovehealth.healthInformation;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -44,6 +45,14 @@ public class ViewPagerInfoAdapter extends FragmentPagerAdapter {
      * afterwards.
      */
     public void clearFrag(){
+        if (!mFragmentList.isEmpty()) {
+            FragmentTransaction ft = fm.beginTransaction();
+            for (Fragment f : mFragmentList) {
+                ft.remove(f);
+            }
+            ft.commitAllowingStateLoss();
+            fm.executePendingTransactions();
+        }
         mFragmentList.clear();
         mFragmentTitleList.clear();
     }
@@ -66,7 +75,7 @@ public class ViewPagerInfoAdapter extends FragmentPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Hide instead of destroying so the fragment keeps its state
-        Fragment fragment = mFragmentList.get(position);
+        Fragment fragment = (Fragment) object;
         fm.beginTransaction().hide(fragment).commit();
     }
 
