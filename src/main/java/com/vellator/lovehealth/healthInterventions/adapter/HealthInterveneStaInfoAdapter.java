@@ -22,19 +22,27 @@ public class HealthInterveneStaInfoAdapter extends BaseQuickAdapter<HealthInterv
     protected void convert(BaseViewHolder helper, HealthInterveneStaInfoEntity.HealthInterveneStaInfoData.DimensionStas2 item) {
             helper.setText(R.id.tv_group_name, item.title);
             helper.setText(R.id.tv_group_name_num, item.value + item.unit);
-        // Up to three content values fill fixed slots; with fewer, the remaining slots keep
-        // whatever text the recycled view last held.
+        // Up to three content values fill fixed slots; with fewer, the remaining slots are
+        // cleared.
         if (item.contentValues.size()>0){
             HealthInterveneStaInfoEntity.HealthInterveneStaInfoData.DimensionStas2.ContentValue value1=item.contentValues.get(0);
             helper.setText(R.id.tv_number1,value1.value);
             helper.setText(R.id.tv_unit1,value1.unit);
             helper.setText(R.id.tv_state1,value1.title);
+        } else {
+            helper.setText(R.id.tv_number1,"");
+            helper.setText(R.id.tv_unit1,"");
+            helper.setText(R.id.tv_state1,"");
         }
         if (item.contentValues.size()>1) {
             HealthInterveneStaInfoEntity.HealthInterveneStaInfoData.DimensionStas2.ContentValue value2=item.contentValues.get(1);
             helper.setText(R.id.tv_number2,value2.value);
             helper.setText(R.id.tv_unit2,value2.unit);
             helper.setText(R.id.tv_state2,value2.title);
+        } else {
+            helper.setText(R.id.tv_number2,"");
+            helper.setText(R.id.tv_unit2,"");
+            helper.setText(R.id.tv_state2,"");
         }
         if (item.contentValues.size()>2) {
             HealthInterveneStaInfoEntity.HealthInterveneStaInfoData.DimensionStas2.ContentValue value3=item.contentValues.get(2);
@@ -50,6 +58,9 @@ public class HealthInterveneStaInfoAdapter extends BaseQuickAdapter<HealthInterv
             }
 
             helper.setText(R.id.tv_state3,value3.title);
+        } else {
+            helper.setText(R.id.tv_number3,"");
+            helper.setText(R.id.tv_state3,"");
         }
 
     }
