@@ -196,6 +196,9 @@ public class AddMeasureActivity extends BaseForegroundAdActivity implements
 		btnClock.setOnClickListener(this);
 		vLeft.setOnClickListener(this);
 		vRight.setOnClickListener(this);
+		for (Button button : buttons) {
+			button.setOnClickListener(this);
+		}
 		title.setText(getString(R.string.title_measure_add));
 		vRight.setBackgroundResource(R.drawable.save_normal);
 		dates = DateUtils.getCircleDate(length);
@@ -528,10 +531,10 @@ public class AddMeasureActivity extends BaseForegroundAdActivity implements
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The base handler still runs after back(), so the key may also close the page while the
-		// dialog is up.
+		// The key is consumed after back(), so the page stays open while the dialog is up.
 		if (keyCode == KeyEvent.KEYCODE_BACK && !(measureNum >= 5)) {
 			back();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
