@@ -112,6 +112,9 @@ public class AddMemoActivity extends BaseForegroundAdActivity implements
 		btnClock.setOnClickListener(this);
 		tvTitleLeft.setOnClickListener(this);
 		tvTitleRight.setOnClickListener(this);
+		for (Button button : buttons) {
+			button.setOnClickListener(this);
+		}
 
 		tvTitleCenter.setText(getResources().getString(R.string.title_memo_add));
 		tvTitleRight.setBackgroundResource(R.drawable.save_normal);
@@ -400,6 +403,7 @@ public class AddMemoActivity extends BaseForegroundAdActivity implements
 			// default handling.
 			if (memoNum < 5) {
 				back();
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
