@@ -110,6 +110,7 @@ public class AddSportActivity extends BaseForegroundAdActivity implements
 
         rgSport.setOnCheckedChangeListener(this);
         tvClock.setOnClickListener(this);
+        btnClock.setOnClickListener(this);
         tvTitleLeft.setOnClickListener(this);
         tvTitleRight.setOnClickListener(this);
 
@@ -163,8 +164,8 @@ public class AddSportActivity extends BaseForegroundAdActivity implements
                 if (isClockOn) {
                     isClockOn = false;
                     // With the reminder off, the text is empty, so save() stores an empty remind
-                    // time. changeClock would fail to parse this text if it were reached through
-                    // tvClock, which has no guard on isClockOn.
+                    // time. changeClock cannot parse this text, so both clock views check
+                    // isClockOn before calling it.
                     tvClock.setText("");
                     btnClock.setSelected(true);
                 } else {
@@ -192,7 +193,8 @@ public class AddSportActivity extends BaseForegroundAdActivity implements
                     changeClock();
                 break;
             case R.id.tv_sport_clock_value://运动闹铃时间
-                changeClock();
+                if (isClockOn)
+                    changeClock();
                 break;
         }
     }
@@ -316,8 +318,13 @@ public class AddSportActivity extends BaseForegroundAdActivity implements
 
         DecimalFormat df = new DecimalFormat("0");
         // Rounds the input to a whole number with no decimals, for example "12.6" becomes "13" and
-        // "0.4" becomes "0". Text that is not a number throws NumberFormatException here.
-        length = df.format(Double.parseDouble(length));//數字類型轉換
+        // "0.4" becomes "0". Text that is not a number gets the same message as empty input.
+        try {
+            length = df.format(Double.parseDouble(length));//數字類型轉換
+        } catch (NumberFormatException e) {
+            showToast(getString(R.string.select_length));
+            return;
+        }
 
         if (length == null || length.equals("")) {
             showToast(getString(R.string.select_length));
@@ -372,8 +379,9 @@ public class AddSportActivity extends BaseForegroundAdActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // back() either finishes right away or shows the confirm dialog. The key event is then
-            // still passed to the superclass.
+            // consumed here.
             back();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
