@@ -274,12 +274,13 @@ public class ModifyMeasureActivity extends BaseForegroundAdActivity implements V
     }
 
     /**
-     * back() only opens a confirm dialog, and the key is still passed on to super.
+     * back() only opens a confirm dialog, so the back key is consumed here; other keys go to super.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
 
 
         }
