@@ -295,9 +295,9 @@ public class ModifyMemoActivity extends BaseForegroundAdActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			back();
+			return true;
 		}
-		// The exit dialog is shown, but the event is still passed to super. Whether back also
-		// closes the screen depends on the base class.
+		// Back only shows the exit dialog and is consumed here. Other keys are passed to super.
 		return super.onKeyDown(keyCode, event);
 	}
 
