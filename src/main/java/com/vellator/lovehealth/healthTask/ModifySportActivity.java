@@ -104,6 +104,7 @@ public class ModifySportActivity extends BaseForegroundAdActivity implements
 		
 		tvTitleLeft.setOnClickListener(this);
 		tvTitleRight.setOnClickListener(this);
+		btnClock.setOnClickListener(this);
 
 		tvTitleRight.setBackgroundResource(R.drawable.save_normal);
 		tvTitleCenter.setText(getResources().getString(R.string.title_sport_modify));
@@ -315,6 +316,7 @@ public class ModifySportActivity extends BaseForegroundAdActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			back();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
