@@ -370,6 +370,7 @@ public class NewPlanDetailActivity extends BaseForegroundAdActivity implements P
                     for (int i = 0; i < mPlanDetailEntity.getData().getData().size(); i++) {
                         if (((UserTaskEntity) mPlanDetailEntity.getData().getData().get(i)).getTasktype() == 4) {
                             mPlanDetailEntity.getData().getData().remove(i);
+                            i--;
                         }
                     }
 
@@ -539,6 +540,10 @@ public class NewPlanDetailActivity extends BaseForegroundAdActivity implements P
                 intent.putExtra("planid", planid);
                 setResult(100, intent);
                 finish();
+            } else {
+                isModify = false;
+                btnExecute.setText(getString(R.string.plan_stop));
+                loadData();
             }
         }
 
@@ -551,6 +556,12 @@ public class NewPlanDetailActivity extends BaseForegroundAdActivity implements P
             int position = data.getIntExtra("position", 0);
             mPlanDetailEntity.getData().getData().remove(position);
             mPlanDetailEntity.getData().getData().add(position, tmpTask);
+            for (int i = 0; i < mPlanDetailEntity.getData().getData().size(); i++) {
+                if (((UserTaskEntity) mPlanDetailEntity.getData().getData().get(i)).getTasktype() == 4) {
+                    mPlanDetailEntity.getData().getData().remove(i);
+                    i--;
+                }
+            }
 
             // 将所有任务重新排序
             Utility.sortTasksByTime(mPlanDetailEntity.getData().getData());
