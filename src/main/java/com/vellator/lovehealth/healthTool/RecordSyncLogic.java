@@ -85,9 +85,6 @@ public class RecordSyncLogic extends BaseLogic<RecordSyncObserver> {
                         long startTime = System.currentTimeMillis();
                         SynchronousItem data = result.getData();
                         long lasttime = data.getLasttime();
-                        // The new last-sync time is stored before local rows are written, so if a
-                        // write below throws, those changes are not requested again next time.
-                        setLastTime(lasttime);
                         ArrayList<SynchronousItem.UpdataItem> datas = data.getDatas();
                         // Order matters: server additions are inserted first, then deletions are
                         // applied, then uploaded rows are matched to their server ids.
@@ -96,6 +93,9 @@ public class RecordSyncLogic extends BaseLogic<RecordSyncObserver> {
                         int curDeleteCount = delete(deletes);
                         ArrayList<SynchronousItem.DeleteItem> save = data.getSave();
                         int curUpdateCount = update(save);
+                        // The new last-sync time is stored only after local rows are written, so if a
+                        // write above throws, those changes are requested again next time.
+                        setLastTime(lasttime);
                         String uploadStr = "";
                         if(curUpdateCount!=0){
                             uploadStr = mContext.getResources().getString(R.string.str_upload)+curUpdateCount + mContext.getResources().getString(R.string.str_item);
