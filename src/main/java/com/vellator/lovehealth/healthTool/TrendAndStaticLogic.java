@@ -39,7 +39,7 @@ public class TrendAndStaticLogic {
             for (int i = 0; i < dataSource.length; i++) {
                 sumValue = sumValue + dataSource[i];
             }
-            averageValue = sumValue / dataSource.length;
+            averageValue = dataSource.length > 0 ? sumValue / dataSource.length : 0;
             Arrays.sort(dataSource);
             // The minimum skips zeros: for {0, 4, 2} it is 2, while the average still counts the
             // zero, (0+4+2)/3 = 2. An all-zero array gives 0.
@@ -75,7 +75,7 @@ public class TrendAndStaticLogic {
             for (int i = 0; i < dataSource.length; i++) {
                 sumValue = sumValue + dataSource[i];
             }
-            averageValue = sumValue / dataSource.length;
+            averageValue = dataSource.length > 0 ? sumValue / dataSource.length : 0;
             Arrays.sort(dataSource);
             if (dataSource.length > 0) {
                 minValue = dataSource[0];
