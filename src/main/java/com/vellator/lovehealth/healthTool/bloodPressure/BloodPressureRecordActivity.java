@@ -353,9 +353,9 @@ public class BloodPressureRecordActivity extends BaseForegroundAdActivity implem
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Lifting the finger ends a held press. Returning false lets the normal click and
-        // long-click handling still run.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // Lifting the finger or a cancelled touch ends a held press. Returning false lets the
+        // normal click and long-click handling still run.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (isLongClick) {
                 isLongClick = false;
             }
@@ -393,7 +393,7 @@ public class BloodPressureRecordActivity extends BaseForegroundAdActivity implem
 
     /**
      * The six long-press runnables each step one ruler every 200 ms on the UI thread until onTouch
-     * sees ACTION_UP and clears isLongClick. Each one stops at the ruler edge.
+     * sees ACTION_UP or ACTION_CANCEL and clears isLongClick. Each one stops at the ruler edge.
      */
     Runnable runable1 = new Runnable() {
         @Override
