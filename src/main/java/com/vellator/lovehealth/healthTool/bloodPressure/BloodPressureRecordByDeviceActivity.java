@@ -149,9 +149,8 @@ public class BloodPressureRecordByDeviceActivity extends BaseForegroundAdActivit
                     BloodPressTrendAndStaticsActivity.actionToBloodPressTrendAndStaticsActivity(this);
                 } else if (from == 4) {
                     MyDeviceActivity.actionToMyDeviceActivity(this, personId, 1, 0, false);
-                } else {
-                    finish();
                 }
+                finish();
                 break;
             case R.id.btn_device_unbind:
                 String title = getString(R.string.device_unbind_title);
