@@ -202,4 +202,16 @@ public class BloodPressureJobsTest {
         AppHost.await(() -> text(result, R.id.tv_high_value).equals("132"));
         assertEquals("86", text(result, R.id.tv_low_value));
     }
+
+    @Test
+    public void theMemoOfACloudResultWithNothingFetchedOpensNothing() throws Exception {
+        Intent latest = new Intent(app, BloodPressureResultActivity.class).putExtra("from", 1).putExtra("companyCode", "aol");
+        BloodPressureResultActivity result = Readings.open(BloodPressureResultActivity.class, latest);
+        AppHost.await(() -> server.received().contains("PushMsgRefresh"));
+        Readings.idle(50);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        result.findViewById(R.id.ll_memo_root).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }

@@ -287,6 +287,9 @@ public class BloodPressureResultActivity extends BaseToolResultActivity implemen
 		case R.id.tv_memo:
 			// For from 2, pushEntity is never set and the memo listeners are not attached, so this
 			// path runs only for live results.
+			if (pushEntity == null) {
+				break;
+			}
 			HealthMemoActivity.action2HealthMemoActivity(this, "BP", String.valueOf(pushEntity.getServerId()), mNotes, 2);
 			break;
 
