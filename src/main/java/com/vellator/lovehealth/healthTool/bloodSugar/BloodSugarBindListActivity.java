@@ -117,8 +117,9 @@ public class BloodSugarBindListActivity extends BaseForegroundAdActivity impleme
                 break;
             case R.id.product:
                 // Only the first entry of showParams is read; the product link opens only after a
-                // list has been loaded and the link is not empty.
-                if (mEntity != null && !TextUtils.isEmpty(mEntity.data.showParams.get(0).redirectUrl)) {
+                // list with a banner entry has been loaded and the link is not empty.
+                if (mEntity != null && mEntity.data.showParams != null && mEntity.data.showParams.size() > 0
+                        && !TextUtils.isEmpty(mEntity.data.showParams.get(0).redirectUrl)) {
                     VellatorMallWebviewActivity.actionToVellatorMallActivityForNative(this, mEntity.data.showParams.get(0).redirectUrl);
                 } else {
                     Toast.makeText(this, "参数错误", Toast.LENGTH_SHORT).show();
@@ -160,7 +161,9 @@ public class BloodSugarBindListActivity extends BaseForegroundAdActivity impleme
             this.mEntity = deviceListEntity;
             mAdapter.refresh(deviceListEntity.data.deviceList);
             // Product image comes from the first showParams entry.
-            Picasso.get().load(mEntity.data.showParams.get(0).imageUrl).into(mIvProduct);
+            if (mEntity.data.showParams != null && mEntity.data.showParams.size() > 0) {
+                Picasso.get().load(mEntity.data.showParams.get(0).imageUrl).into(mIvProduct);
+            }
         }
     }
 
