@@ -33,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
+
 import stub.backend.BackendServer;
 
 /** The blood-sugar jobs, each from the screen the app opens, against the backend stand-in. */
@@ -74,6 +76,18 @@ public class BloodSugarJobsTest {
 
         BloodSugarListActivity list = Readings.open(BloodSugarListActivity.class);
         assertEquals(1, ((ExpandableListView) list.findViewById(R.id.list_detaillist)).getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void recordingOpensWhereNumbersTakeADecimalComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            BloodSugarRecordActivity record = Readings.open(BloodSugarRecordActivity.class);
+            assertEquals("5.0mmol/L", text(record, R.id.sugar_value));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -39,8 +39,10 @@ import com.githang.statusbar.StatusBarCompat;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 血糖记录
@@ -68,7 +70,7 @@ public class BloodSugarRecordActivity extends BaseForegroundAdActivity implement
     private int monthIndex;
     private int dayIndex;
     private double bloodSugerVaule;
-    private DecimalFormat df1 = new DecimalFormat("0.0");
+    private DecimalFormat df1 = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
     private boolean isBtn = false;
     private int currIndex = 0;
     private int rulerImageWidth;
@@ -293,7 +295,7 @@ public class BloodSugarRecordActivity extends BaseForegroundAdActivity implement
         @Override
         public void run() {
             // Runs on a worker thread and makes one 0.1 step on the UI thread every 200 ms. The
-            // loop ends when onTouch clears isLongClick on finger up.
+            // loop ends when onTouch clears isLongClick on finger up or a cancelled touch.
             while (isLongClick) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -469,12 +471,12 @@ public class BloodSugarRecordActivity extends BaseForegroundAdActivity implement
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP
+        if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
                 && isLongClick == true) {
             isLongClick = false;
         }
         // Returns false so the button still gets its normal click and long click. This method only
-        // watches for the finger lifting to end a long press.
+        // watches for the finger lifting, or the touch being cancelled, to end a long press.
         return false;
     }
 
@@ -482,7 +484,7 @@ public class BloodSugarRecordActivity extends BaseForegroundAdActivity implement
     public boolean onLongClick(View v) {
 
         // Set before the thread starts so its loop condition is already true. At the 31 cap no
-        // thread is started, but the flag stays set until finger up.
+        // thread is started, but the flag stays set until finger up or a cancelled touch.
         isLongClick = true;
         switch (v.getId()) {
             case R.id.minus_ua:
