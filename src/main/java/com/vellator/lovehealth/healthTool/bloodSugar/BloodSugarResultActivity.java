@@ -179,6 +179,9 @@ public class BloodSugarResultActivity extends BaseToolResultActivity {
 		}
 		// Reached only if a branch above matched; a non-empty type outside all three lists leaves
 		// healthRank null and the arrays as inherited.
+		if(healthRank == null){
+			return;
+		}
 		tvBubble.setText(stringIDs[level]);
 		tvBubble.setTextColor(getResources().getColor(colorsIDs[level]));
 
