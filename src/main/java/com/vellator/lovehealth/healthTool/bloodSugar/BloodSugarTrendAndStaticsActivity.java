@@ -324,14 +324,16 @@ public class BloodSugarTrendAndStaticsActivity extends BaseTrendActivity impleme
 			runFloat(value, tvValue, "");
 			
 			HealthRankUtil.Rank rank = HealthRankUtil.getInstance(UserCache.getInstance().getUserId()).getGluRank(smalltype, value);
-			// Unlike setTips, this uses rank without a null check.
-			startCircleAnimation(getResources().getColor(rank.colorID));
+			// A missing rank falls back to the gray circle colour.
+			startCircleAnimation(getResources().getColor(rank != null ? rank.colorID : R.color.activity_bg_gray));
 			setTypeTitle(smalltype);
 			setTips(smalltype,value);
 			tvUnit.setText(getUnit());
 			tv_title.setText(getString(R.string.last_record, getTitles()));
 			time = item.getTime();
 			tv_time.setText(time);
+			tv_time.setVisibility(View.VISIBLE);
+			tv_summary.setVisibility(View.VISIBLE);
 //			最近一次数据，是否有备注的逻辑
             String mMemo = BloodSugarLogic.getInstance().getMemo(item);
             if (!TextUtils.isEmpty(HealthNotesLogic.getInstance().getDispayMemo("GLU", mMemo))) {
@@ -345,7 +347,7 @@ public class BloodSugarTrendAndStaticsActivity extends BaseTrendActivity impleme
 			tvValue.setText("- ");
 			startCircleAnimation(getResources().getColor(R.color.activity_bg_gray));
 			setTypeTitle("");
-			// Hidden views are never made visible again when a later refresh finds a reading.
+			// Hidden views are made visible again when a later refresh finds a reading.
 			tv_time.setVisibility(View.INVISIBLE);
 			tv_summary.setVisibility(View.INVISIBLE);
 		}
@@ -358,9 +360,8 @@ public class BloodSugarTrendAndStaticsActivity extends BaseTrendActivity impleme
 		staticsListAdapter = new BloodSugarStaticsListAdapter(this, list);
 		statisticsList.setAdapter(staticsListAdapter);
 		
-		// Resets the period title to the first tab even if another period was chosen before the
-		// page resumed.
-		setCurrentStaticTitle(0);
+		// The period title follows the chosen range, also when the page resumes.
+		setCurrentStaticTitle(recentType == 365 ? 2 : (recentType == 90 ? 1 : 0));
 		tv_statistics_unit.setText(getString(R.string.last_record_unit, getUnit()));
 
 	}
