@@ -285,6 +285,7 @@ public class DnurseMeasureActivity extends BaseForegroundAdActivity implements V
                         handler.removeCallbacks(usRunnable);
                         isFinish = true;
                         iMeasureDataResultCallback = null;
+                        stop();
                         finish();
                     }
                     break;
@@ -352,6 +353,7 @@ public class DnurseMeasureActivity extends BaseForegroundAdActivity implements V
         reMeasure = getIntent().getBooleanExtra("remeasure", false);
         start();
         wakeupDevice.setOnClickListener(this);
+        rlChooseTime.setOnClickListener(this);
         btnTitleLeft.setOnClickListener(this);
         textTitleCenter.setText("测量血糖");
         initRecordTime();
@@ -512,6 +514,7 @@ public class DnurseMeasureActivity extends BaseForegroundAdActivity implements V
                 sleepHandler.removeCallbacks(sleepRunnable);
                 handler.removeCallbacks(usRunnable);
                 iMeasureDataResultCallback = null;
+                stop();
                 finish();
                 break;
             case R.id.rl_choose_time:
@@ -536,6 +539,7 @@ public class DnurseMeasureActivity extends BaseForegroundAdActivity implements V
             iMeasureDataResultCallback = null;
             CLog.e("measure", "finsih1  " + (iMeasureDataResultCallback == null));
 
+            stop();
             finish();
 
         }
