@@ -2,6 +2,7 @@ package com.vellator.lovehealth.healthTool;
 
 import static com.vellator.lovehealth.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.ExpandableListView;
 
 import com.google.gson.JsonObject;
@@ -22,6 +24,7 @@ import com.vellator.lovehealth.healthTool.bloodSugar.BloodSugarPushResultActivit
 import com.vellator.lovehealth.healthTool.bloodSugar.BloodSugarRecordActivity;
 import com.vellator.lovehealth.healthTool.bloodSugar.BloodSugarResultActivity;
 import com.vellator.lovehealth.healthTool.bloodSugar.DnurseMeasureActivity;
+import com.vellator.lovehealth.healthTool.bloodSugar.DnurseResultActivity;
 import com.vellator.lovehealth.push.PushLogic;
 import com.vellator.lovehealth.setting.HeadsetListenerService;
 
@@ -99,6 +102,15 @@ public class BloodSugarJobsTest {
         DnurseMeasureActivity measure = Readings.next(DnurseMeasureActivity.class);
         assertEquals("请插入糖护士", text(measure, R.id.hint_text));
         assertEquals(0, DbOperator.getInstance().getAllByType("GLU").size());
+    }
+
+    @Test
+    public void backOnAnUnsavedMeterReadingAsksBeforeLeaving() throws Exception {
+        DnurseResultActivity result = Readings.open(DnurseResultActivity.class, new Intent(app, DnurseResultActivity.class)
+                .putExtra("value", 6.2f).putExtra("time", "2024-05-01 08:00:00"));
+        result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(result.isFinishing());
     }
 
     @Test

@@ -593,6 +593,7 @@ public class DnurseResultActivity extends BaseForegroundAdActivity implements Vi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
