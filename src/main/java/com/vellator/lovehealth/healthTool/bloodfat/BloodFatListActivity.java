@@ -189,9 +189,8 @@ public class BloodFatListActivity extends BaseForegroundAdActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // share is never assigned in this class, so this line throws a NullPointerException
-        // whenever data is non-null.
-        if (data != null)
+        // share is never assigned in this class, so the call is skipped while it is null.
+        if (data != null && share != null)
             share.activityResult(requestCode, resultCode, data);
     }
 
