@@ -94,6 +94,10 @@ public class BloodFatTrendAndStaticsActivity extends BaseTrendActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (specificValueItem == null) {
+            finish();
+            return;
+        }
         initCircleSection();
         initStaticsSection();
         // Must run after initStaticsSection, because setData refreshes staticsListAdapter, which
