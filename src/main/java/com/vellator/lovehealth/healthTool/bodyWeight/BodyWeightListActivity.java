@@ -33,9 +33,11 @@ import com.vellator.lovehealth.view.ShareBoardPicker;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TreeMap;
 
 public class BodyWeightListActivity extends BaseForegroundAdActivity
@@ -50,7 +52,7 @@ public class BodyWeightListActivity extends BaseForegroundAdActivity
     private ListView list;
     private TextView shareBtn;
     private HealthRankUtil rankUtil;
-    private DecimalFormat fnum = new DecimalFormat("##0.00");
+    private DecimalFormat fnum = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
     private int currentposition = 0;
     private ShareBoardPicker share;
     private File file;
