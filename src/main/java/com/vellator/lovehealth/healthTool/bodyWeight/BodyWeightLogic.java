@@ -377,8 +377,8 @@ public class BodyWeightLogic extends BaseLogic<SignLogicObserver> {
 			note = entity.note;
 			if (!TextUtils.isEmpty(tagName)) {
 				// The memo rebuilds the "tag#note" form that savaUpData splits. A null note gives
-				// "tag#null".
-				memo = tagName + "#" + note;
+				// just the tag.
+				memo = TextUtils.isEmpty(note) ? tagName : tagName + "#" + note;
 			} else {
 				memo = note;
 			}
