@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Locale;
 
 import stub.backend.BackendServer;
 
@@ -81,6 +82,20 @@ public class BodyJobsTest {
         Readings.sync();
         BodyCompositionListActivity list = Readings.open(BodyCompositionListActivity.class);
         assertEquals(1, ((ListView) list.findViewById(R.id.lv_ecg)).getAdapter().getCount());
+    }
+
+    @Test
+    public void weightIsRecordedWhereNumbersTakeADecimalComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            BodyWeightRecordActivity record = Readings.open(BodyWeightRecordActivity.class);
+            assertEquals("65.0kg", text(record, R.id.sugar_value));
+            record.findViewById(R.id.record_btn).performClick();
+            Readings.next(BodyWeightResultActivity.class);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -42,8 +42,10 @@ import com.githang.statusbar.StatusBarCompat;
 import java.lang.ref.WeakReference;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class BodyWeightRecordActivity extends BaseForegroundAdActivity
         implements MyScrollView.OnScrollListener, View.OnClickListener,
@@ -63,7 +65,7 @@ public class BodyWeightRecordActivity extends BaseForegroundAdActivity
     private double weightVaule; // 体重值(kg)
     private int rulerImageWidth;
 
-    private DecimalFormat dfWeight = new DecimalFormat("0.0");// 格式化体重
+    private DecimalFormat dfWeight = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));// 格式化体重
     private Button record_btn, minusBtn, addBtn; // 记录、减、加 按钮
     private TextView hight_tv;
     private LinearLayout hight_btn;
@@ -101,7 +103,7 @@ public class BodyWeightRecordActivity extends BaseForegroundAdActivity
         }
     }
 
-    private DecimalFormat dfBMI = new DecimalFormat("##0.00");
+    private DecimalFormat dfBMI = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     private MyHandler handler;
 
@@ -348,7 +350,8 @@ public class BodyWeightRecordActivity extends BaseForegroundAdActivity
 
     /**
      * While a long press is held, this runs on a worker thread and posts one "minus" step (what =
-     * 2) every 200 ms. The loop ends when onTouch sees ACTION_UP and clears isLongClick.
+     * 2) every 200 ms. The loop ends when onTouch sees ACTION_UP or ACTION_CANCEL and clears
+     * isLongClick.
      */
     Runnable runable1 = new Runnable() {
 
@@ -504,8 +507,9 @@ public class BodyWeightRecordActivity extends BaseForegroundAdActivity
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Clearing the flag on finger-up is the only thing that stops the repeat threads.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // Clearing the flag on finger-up or a cancelled touch is the only thing that stops the
+        // repeat threads.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
             if (isLongClick) {
                 isLongClick = false;
