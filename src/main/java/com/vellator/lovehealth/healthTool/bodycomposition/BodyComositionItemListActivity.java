@@ -47,9 +47,8 @@ public class BodyComositionItemListActivity extends BaseForegroundAdActivity imp
 	private List<SpecificValueItem> specificValueEntityLst;
 	private float[] weightValue = null;
 	/**
-	 * These parameters are held in static fields, not Intent extras, so the screen always shows
-	 * whatever the latest call to actionToBodyComositonListActivity set, including when it is
-	 * recreated.
+	 * These parameters are held in static fields and are also passed as Intent extras, from which
+	 * onCreate restores them, so a recreated screen shows the values it was started with.
 	 */
 	private static String mBWType;
 	private static String mBwUnit;
@@ -94,12 +93,25 @@ public class BodyComositionItemListActivity extends BaseForegroundAdActivity imp
 		BodyComositionItemListActivity.mShareType = mShareType;
 		BodyComositionItemListActivity.mSource = mSource;
 		Intent intent = new Intent(context, BodyComositionItemListActivity.class);
+		intent.putExtra("mBWType", mBWType);
+		intent.putExtra("mTitle", mTitle);
+		intent.putExtra("mBwUnit", mBwUnit);
+		intent.putExtra("mShareType", mShareType);
+		intent.putExtra("mSource", mSource);
 		context.startActivity(intent);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Intent intent = getIntent();
+		if (intent != null && intent.hasExtra("mBWType")) {
+			mBWType = intent.getStringExtra("mBWType");
+			mTitle = intent.getStringExtra("mTitle");
+			mBwUnit = intent.getStringExtra("mBwUnit");
+			mShareType = intent.getIntExtra("mShareType", mShareType);
+			mSource = intent.getStringExtra("mSource");
+		}
 		setContentView(R.layout.activity_body_composition_list);
 
 		initView();
