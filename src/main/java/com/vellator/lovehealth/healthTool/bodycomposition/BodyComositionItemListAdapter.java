@@ -1,6 +1,7 @@
 package com.vellator.lovehealth.healthTool.bodycomposition;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,6 +96,7 @@ public class BodyComositionItemListAdapter extends BaseExpandableListAdapter {
 			convertView = inflater.inflate(R.layout.healthtools_list_item2, null);
 			viewGroupHolder = new GroupViewHolder();
 			viewGroupHolder.tvBloodPressure = (TextView) convertView.findViewById(R.id.pressure_item);
+			viewGroupHolder.defaultValueColors = viewGroupHolder.tvBloodPressure.getTextColors();
 			viewGroupHolder.tvHeartRate = (TextView) convertView.findViewById(R.id.heart_rate);
 			viewGroupHolder.tvMeasureTime = (TextView) convertView.findViewById(R.id.measure_time);
 			viewGroupHolder.ivFold = (ImageView) convertView.findViewById(R.id.fold);
@@ -146,6 +148,8 @@ public class BodyComositionItemListAdapter extends BaseExpandableListAdapter {
 			if(!TextUtils.isEmpty(specificValueEntityLst.get(groupPosition).getStatus())) {
 				int tvBloodPressure = HealthRankUtil.getInstance(UserCache.getInstance().getUserId()).getColorForSign(Integer.valueOf(specificValueEntityLst.get(groupPosition).getStatus()));
 				viewGroupHolder.tvBloodPressure.setTextColor(mContext.getResources().getColor(tvBloodPressure));
+			} else {
+				viewGroupHolder.tvBloodPressure.setTextColor(viewGroupHolder.defaultValueColors);
 			}
 		}
 
@@ -271,6 +275,7 @@ public class BodyComositionItemListAdapter extends BaseExpandableListAdapter {
 
 	public class GroupViewHolder {
 		TextView tvBloodPressure;
+		ColorStateList defaultValueColors;
 		TextView tvHeartRate;
 		TextView tvMeasureTime;
 		ImageView ivFold;
