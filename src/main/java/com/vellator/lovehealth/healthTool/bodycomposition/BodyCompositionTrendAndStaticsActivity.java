@@ -134,6 +134,10 @@ public class BodyCompositionTrendAndStaticsActivity extends BaseTrendActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mSpecificValueItem == null) {
+            finish();
+            return;
+        }
 
         initCircleSection();
         initStaticsSection();
