@@ -222,9 +222,8 @@ public class BodyTemperratureListActivity extends BaseForegroundAdActivity imple
                 }
             }
             CLog.e("groupPosition==", "" + bodyTemperratureValueArray[groupPosition]);
-            // The type argument is always the empty string, so the rank depends on the value
-            // alone, not on whether it was oral, rectal or armpit.
-            rank = rankUtil.getBTRankByType("", bodyTemperratureValueArray[groupPosition]);
+            // The rank depends on both the value and whether it was oral, rectal or armpit.
+            rank = rankUtil.getBTRankByType(bodyTemperratureTypeArray[groupPosition], bodyTemperratureValueArray[groupPosition]);
             return rank;
         }
 
