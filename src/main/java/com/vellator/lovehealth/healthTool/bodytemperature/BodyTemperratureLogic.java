@@ -118,11 +118,14 @@ public class BodyTemperratureLogic extends BaseLogic<SignLogicObserver> {
 		
 		float[] resultData = null;
 		// Records come back newest first, so the arrays are reversed for the chart, e.g. [37.1,
-		// 36.5] becomes [36.5, 37.1]; timeArray is not reversed here and keeps the match order.
+		// 36.5] becomes [36.5, 37.1]; timeArray is reversed along with them.
 		if(floatData != null && floatData.length > 0) {
+			String[] matchTimeArray = timeArray;
+			timeArray = new String[floatData.length];
 			resultData = new float[floatData.length];
 			for (int i = 0; i < resultData.length; i++) {
 				resultData[i] = floatData[floatData.length - 1 - i];
+				timeArray[i] = matchTimeArray[floatData.length - 1 - i];
 			}
 		} 
 		
