@@ -70,6 +70,10 @@ public class BindBongActivity extends BaseForegroundAdActivity implements View.O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mBongEntity == null) {
+			finish();
+			return;
+		}
 
 		setContentView(R.layout.activity_bind_bong);
 		ButterKnife.bind(this);
@@ -113,13 +117,12 @@ public class BindBongActivity extends BaseForegroundAdActivity implements View.O
 								public void onDialogCancelListener(AlertDialog dialog) {
 									dialog.dismiss();
 									BongLogic.getInstance().enableBlluetooth();
-									// Integer.valueOf throws if getDeviceType is null here, unlike
-									// the bind path, which falls back to a default.
-									SearchBongActivity.actionToSearchBongActivity(BindBongActivity.this, mBongEntity.getCompanyCode(),Integer.valueOf(mBongEntity.getDeviceType()), mOnlySportDevice);
+									// A null device type falls back to 5, as in the bind path.
+									SearchBongActivity.actionToSearchBongActivity(BindBongActivity.this, mBongEntity.getCompanyCode(),mBongEntity.getDeviceType()!=null?Integer.valueOf(mBongEntity.getDeviceType()):5, mOnlySportDevice);
 								}
 							});
 				}else{
-					SearchBongActivity.actionToSearchBongActivity(BindBongActivity.this, mBongEntity.getCompanyCode(),Integer.valueOf(mBongEntity.getDeviceType()), mOnlySportDevice);
+					SearchBongActivity.actionToSearchBongActivity(BindBongActivity.this, mBongEntity.getCompanyCode(),mBongEntity.getDeviceType()!=null?Integer.valueOf(mBongEntity.getDeviceType()):5, mOnlySportDevice);
 				}
 				break;
 		}
