@@ -52,8 +52,8 @@ public class BongBindSuccessActivity extends BaseForegroundAdActivity implements
 	 */
 	private DeviceSportDataEntity lastDeviceSportDataEntity;
 	/**
-	 * Set by actionToBongBindSuccessActivity before launch and read in initViews, so it must not
-	 * be null.
+	 * Set by actionToBongBindSuccessActivity before launch and read in initViews; it is null when
+	 * the activity is recreated after the process was killed.
 	 */
 	private static BongEntity mBongEntity;
 	private static boolean mOnlySportDevice;
@@ -121,6 +121,10 @@ public class BongBindSuccessActivity extends BaseForegroundAdActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mBongEntity == null) {
+			finish();
+			return;
+		}
 
 		setContentView(R.layout.activity_bind_bong_success);
 		ButterKnife.bind(this);
