@@ -162,8 +162,7 @@ public class SearchBongResultActivity extends BaseForegroundAdActivity implement
     public void onGetIsBindDevicesSucc(MyBongListEntity bindListresult) {
         HaloToast.dismissWaitDialog();
         this.bindListresult = bindListresult;
-        // bonglst is never filled in this class, so convert reads from an empty list whenever the
-        // server returns entries.
+        // bonglst is never filled in this class, so convert finds no scanned names to copy.
         deviceListAdapter= new BongListAdapter(SearchBongResultActivity.this, convert(bonglst,this.bindListresult.getData()));
         myDevideListView.setAdapter(deviceListAdapter);
     }
@@ -179,9 +178,10 @@ public class SearchBongResultActivity extends BaseForegroundAdActivity implement
     private List<BongEntity>convert(List<BongEntity>sst,List<BongEntity> ent){
         if(ent!=null) {
             for (int j = 0; j < ent.size(); j++) {
-                // Requires the scanned list to be at least as long as the server list; if it is
-                // shorter, this index throws.
-                ent.get(j).setDeviceName(sst.get(j).getDeviceName());
+                // Entries beyond the end of the scanned list keep their own device name.
+                if (sst != null && j < sst.size()) {
+                    ent.get(j).setDeviceName(sst.get(j).getDeviceName());
+                }
             }
         }
         return ent;
