@@ -80,6 +80,8 @@ public class HeartJumpTrendAndStaticsActivity extends BaseTrendActivity {
             tv_summary.setTextColor(getResources().getColor(rank.colorID));
             tv_title.setText(getString(R.string.last_record, getTitles()));
             tv_time.setText(item.getTime());
+            tv_time.setVisibility(View.VISIBLE);
+            tv_summary.setVisibility(View.VISIBLE);
         } else {
             tvValue.setText("- ");
             startCircleAnimation(getResources().getColor(R.color.activity_bg_gray));
