@@ -153,4 +153,12 @@ public class RecordsJobsTest {
         SportListActivity sports = Readings.next(SportListActivity.class);
         assertEquals(1, ((ExpandableListView) sports.findViewById(R.id.list_detaillist)).getExpandableListAdapter().getGroupCount());
     }
+
+    @Test
+    public void aWaistHipRatioWithoutItsHipIsShownInMyRecords() throws Exception {
+        Readings.onServer(server, MOBILE, "WHR", "85|80", TODAY + " 08:00");
+        Readings.sync();
+        ListView list = Readings.open(MyRecordActivity.class).findViewById(R.id.record_list);
+        assertEquals("今天 08:00", text(list.getAdapter().getView(Readings.row(list, "腰臀比"), null, list), R.id.tv_record_time));
+    }
 }

@@ -327,10 +327,10 @@ public class MyRecordLogic extends BaseLogic<AnalysisObserver> {
                 if (!TextUtils.isEmpty(strs[0])) {
                     rate = NumberFormatUtil.valueOf(strs[0]);
                 }
-                if (!TextUtils.isEmpty(strs[1])) {
+                if (strs.length > 1 && !TextUtils.isEmpty(strs[1])) {
                     waist = NumberFormatUtil.valueOf(strs[1]);
                 }
-                if (!TextUtils.isEmpty(strs[2])) {
+                if (strs.length > 2 && !TextUtils.isEmpty(strs[2])) {
                     hip = NumberFormatUtil.valueOf(strs[2]);
                 }
             }
