@@ -23,7 +23,7 @@ public class SignEntity implements Serializable {
     /**
      * Inner (non-static) class, so each Result holds a reference to its enclosing SignEntity.
      */
-    public class Result{
+    public class Result implements Serializable {
         public String expertAdvice;
         public String resultDesc;
     }
