@@ -262,7 +262,6 @@ public class HealthMemoActivity extends BaseForegroundAdActivity implements View
                     HaloToast.showNewWaitDialog(this, false, "请稍候...");
                     HealthNotesLogic.getInstance().addObserver(this);
                     HealthNotesLogic.getInstance().updateHdNotes(mServiceId, notes,HealthToolUtil.getNoteType(mType));
-                    HealthNotesSaveLogic.getInstance().onBtnSaveClick(notes);
                     finish();
                 }else {
                     finish();
