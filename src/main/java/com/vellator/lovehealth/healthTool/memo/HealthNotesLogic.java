@@ -173,7 +173,10 @@ public class HealthNotesLogic extends BaseLogic<HealthDataNotesObserver> {
                     String[] tagsArray = result[0].split(",");
                     for (int i = 0; i < tagsArray.length; i++) {
                         // Queries the database on every iteration, once per tag.
-                        tagIds = tagIds + getInstance().getMemoMap(type).get(tagsArray[i]) + ",";
+                        Object tagName = getInstance().getMemoMap(type).get(tagsArray[i]);
+                        if (tagName != null) {
+                            tagIds = tagIds + tagName + ",";
+                        }
                         CLog.e("result1====", tagIds+"");
                     }
                 }
