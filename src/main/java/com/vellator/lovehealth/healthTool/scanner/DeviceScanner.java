@@ -10,6 +10,7 @@ import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.healthTool.bloodPressure.BloodPressureRecordByDeviceActivity;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -60,11 +61,16 @@ public class DeviceScanner implements IDeviceScanner {
 		Toast.makeText(mScanActivity, R.string.bind_success,
 				Toast.LENGTH_LONG).show();
 		Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-		ArrayList<BindDeviceEntity> entityList = gson.fromJson(result.data.content,
+		ArrayList<BindDeviceEntity> entityList = null;
+		try {
+			entityList = gson.fromJson(result.data.content,
     			new TypeToken<List<BindDeviceEntity>>() {
     		    }.getType());
-		// Only the first entity is used; an empty array throws here before any navigation.
-		BindDeviceEntity entity = entityList.get(0);
+		} catch (JsonParseException e) {
+			// Unparseable content leaves the list null and is handled as missing binding data.
+		}
+		// Only the first entity is used; a null or empty list yields no entity.
+		BindDeviceEntity entity = (entityList == null || entityList.isEmpty()) ? null : entityList.get(0);
 		goToDeviceRecord(entity, deviceType);
 	}
 
