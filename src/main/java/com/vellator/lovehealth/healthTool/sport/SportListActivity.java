@@ -116,12 +116,13 @@ public class SportListActivity extends BaseForegroundAdActivity implements
         setData();
 
         list.setOnGroupExpandListener(new ExpandGroupListener());
-        // Long-pressing a row asks whether to delete it. The position is passed straight to the
+        // Long-pressing a row asks whether to delete it. The row's group position is passed to the
         // delete prompt.
         list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                deleteData(position);
+                long packed = list.getExpandableListPosition(position);
+                deleteData(ExpandableListView.getPackedPositionGroup(packed));
                 return false;
             }
         });
