@@ -545,8 +545,8 @@ public class SportLogic extends BaseLogic<SportLogicObserver> {
                 }
 
                 try {
-                    // Records flagged as pedometer, or from sources 4 and 5, always show steps
-                    // plus kilometres. SP_DISTANCEKM is divided by 1000 before display.
+                    // Records flagged as pedometer, or from sources 4 and 5, show steps plus
+                    // kilometres when both are present. SP_DISTANCEKM is divided by 1000.
                     if (downItem.getIsPedometer() != 1 && !"4".equals(downItem.getSource()) && !"5".equals(downItem.getSource())) {
                         if (("2".equals(downItem.getSource()) || "3".equals(downItem.getSource()))) {
                             if (map.get("SP_MANUALSTEPCOUNT") != null) {
@@ -556,7 +556,9 @@ public class SportLogic extends BaseLogic<SportLogicObserver> {
                                 || "14".equals(downItem.getSource())
                                 || "12".equals(downItem.getSource())
                                 || "16".equals(downItem.getSource())) {
-                            if (map.get("SP_DISTANCEKM") != null) {
+                            if (map.get("SP_STEPCOUNT") == null) {
+                                pedometers[k] = "";
+                            } else if (map.get("SP_DISTANCEKM") != null) {
                                 pedometers[k] = map.get("SP_STEPCOUNT").getItemValue() + "步、"
                                         + format.format(Float.valueOf(map.get("SP_DISTANCEKM").getItemValue()) / 1000) + "公里";
                             } else {
@@ -565,7 +567,11 @@ public class SportLogic extends BaseLogic<SportLogicObserver> {
                         } else {
                             pedometers[k] = "";
                         }
-                    } else {//计步器记录
+                    } else if (map.get("SP_STEPCOUNT") == null) {//计步器记录
+                        pedometers[k] = "";
+                    } else if (map.get("SP_DISTANCEKM") == null) {
+                        pedometers[k] = map.get("SP_STEPCOUNT").getItemValue() + "步";
+                    } else {
                         pedometers[k] = map.get("SP_STEPCOUNT").getItemValue() + "步、"
                                 + format.format(Float.valueOf(map.get("SP_DISTANCEKM").getItemValue()) / 1000) + "公里";
                     }
