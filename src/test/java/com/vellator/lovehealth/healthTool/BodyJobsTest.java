@@ -4,18 +4,21 @@ import static com.vellator.lovehealth.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.sydevex.baseframework.util.DateUtils;
 import com.vellator.lovehealth.AppHost;
 import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.database.DbOperator;
 import com.vellator.lovehealth.healthTool.bodyWeight.BodyWeightRecordActivity;
 import com.vellator.lovehealth.healthTool.bodyWeight.BodyWeightResultActivity;
 import com.vellator.lovehealth.healthTool.bodyWeight.BodyWeightTrendAndStaticsActivity;
 import com.vellator.lovehealth.healthTool.bodyWeight.DefaultRecommendDeviceActivity;
 import com.vellator.lovehealth.healthTool.bodycomposition.BodyCompositionListActivity;
 import com.vellator.lovehealth.healthTool.main.MyRecordActivity;
+import com.vellator.lovehealth.healthTool.uricAcid.UricAcidListActivity;
 import com.vellator.lovehealth.healthTool.uricAcid.UricAcidRecordActivity;
 import com.vellator.lovehealth.healthTool.uricAcid.UricAcidResultActivity;
 import com.vellator.lovehealth.healthTool.whr.WHRRecordActivity;
@@ -25,7 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 import java.util.Locale;
@@ -127,5 +133,20 @@ public class BodyJobsTest {
         assertTrue(au.get("value").getAsString(), au.get("value").getAsString().startsWith("543|"));
         AppHost.await(() -> text(result, R.id.tv_value).equals("543"));
         assertEquals("偏高", text(result, R.id.tv_buble));
+    }
+
+    @Test
+    public void aUricAcidReadingDeletedJustBeforeLeavingTheListIsGoneFromThePhone() throws Exception {
+        Readings.onServer(server, MOBILE, "AU", "430||1", DateUtils.getCurrentDate() + " 07:00");
+        Readings.sync();
+        ActivityController<UricAcidListActivity> screen = Robolectric.buildActivity(UricAcidListActivity.class).setup();
+        ExpandableListView rows = screen.get().findViewById(R.id.list_detaillist);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel).performClick();
+        screen.pause();
+        AppHost.await(() -> DbOperator.getInstance().getAllByType("AU").isEmpty());
+        screen.resume();
+        assertEquals(0, rows.getExpandableListAdapter().getGroupCount());
+        screen.pause().stop().destroy();
     }
 }

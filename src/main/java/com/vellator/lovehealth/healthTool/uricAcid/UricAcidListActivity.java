@@ -158,6 +158,7 @@ public class UricAcidListActivity extends BaseForegroundAdActivity implements Vi
                             setData();
                         } else {
                             HaloToast.showNewWaitDialog(UricAcidListActivity.this, false, "请稍候...");
+                            UricAcidLogic.getInstance().addObserver(UricAcidListActivity.this);
                             UricAcidLogic.getInstance().deleteSignRecordFromServer("AU", item.getID(), serverId);
                         }
                         idialog.dismiss();
@@ -350,6 +351,7 @@ public class UricAcidListActivity extends BaseForegroundAdActivity implements Vi
         // A successful delete hands back a new token, which replaces the cached one.
         HealthApplication.mUserCache.setToken(token);
         HaloToast.dismissWaitDialog();
+        UricAcidLogic.getInstance().removeObserver(this);
         if (!TextUtils.isEmpty(message)) {
             Toast.makeText(UricAcidListActivity.this, message, Toast.LENGTH_LONG).show();
         }
@@ -364,6 +366,7 @@ public class UricAcidListActivity extends BaseForegroundAdActivity implements Vi
     @Override
     public void onFailed(int resultCode, String message) {
         HaloToast.dismissWaitDialog();
+        UricAcidLogic.getInstance().removeObserver(this);
         // 提示错误
         if (!TextUtils.isEmpty(message)) {
             Toast.makeText(UricAcidListActivity.this, message, Toast.LENGTH_LONG).show();
@@ -375,20 +378,24 @@ public class UricAcidListActivity extends BaseForegroundAdActivity implements Vi
     }
 
     /**
-     * The observer is registered before reloading and removed in onPause, so delete results that
-     * arrive while paused are not delivered here.
+     * The observer is registered only while a server delete runs and removed with its result, so
+     * a result that arrives while paused is still delivered here.
      */
     @Override
     public void onResume() {
-        UricAcidLogic.getInstance().addObserver(this);
         setData();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        UricAcidLogic.getInstance().removeObserver(this);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        UricAcidLogic.getInstance().removeObserver(this);
+        super.onDestroy();
     }
 
 
