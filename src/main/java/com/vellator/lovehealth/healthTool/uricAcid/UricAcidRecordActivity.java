@@ -328,12 +328,12 @@ public class UricAcidRecordActivity extends BaseForegroundAdActivity implements
     }
 
     /**
-     * Returns false so click and long-click handling still run; releasing the finger clears
-     * isLongClick, which ends the repeat loop in runable1 or runable2.
+     * Returns false so click and long-click handling still run; releasing the finger or a
+     * cancelled gesture clears isLongClick, which ends the repeat loop in runable1 or runable2.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (isLongClick) {
                 isLongClick = false;
             }
