@@ -112,6 +112,8 @@ public class UricAcidTrendAndStaticsActivity extends BaseTrendActivity {
 
 			tv_title.setText(getString(R.string.last_record,getTitles()));
 			tv_time.setText(item.getTime());
+			tv_time.setVisibility(View.VISIBLE);
+			tv_summary.setVisibility(View.VISIBLE);
 
 			String memo = UricAcidLogic.getInstance().getMemo(item);
 			// The message icon shows only when the formatted memo is non-empty, not merely when
@@ -154,7 +156,7 @@ public class UricAcidTrendAndStaticsActivity extends BaseTrendActivity {
 		ArrayList<StaticEntity> staticses = UricAcidLogic.getInstance().getRecentAU(recentType);
 		staticsListAdapter = new UricAcidStaticsListAdapter(this, staticses);
 		statisticsList.setAdapter(staticsListAdapter);
-		setCurrentStaticTitle(0);
+		setCurrentStaticTitle(recentType == 365 ? 2 : (recentType == 90 ? 1 : 0));
 		tv_statistics_unit.setText(getString(R.string.last_record_unit, getUnit()));
 	}
 	
