@@ -184,7 +184,6 @@ public class UrineRoutineUploadActivity extends BaseForegroundAdActivity impleme
         }
         detailEntity = entity;
         UrineRoutineDetailLogic.getInstance().saveUpData(entity, this);
-        finish();
     }
 
     @Override
