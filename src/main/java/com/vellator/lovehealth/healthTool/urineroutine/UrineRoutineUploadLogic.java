@@ -42,6 +42,10 @@ public class UrineRoutineUploadLogic extends BaseLogic<UrineRoutineUploadObserve
                     onUploadSuccess(entity.getData().getRecord_id(), entity.getData().getCreated());
                 } else {
                     UrineRoutineUploadErrorEntity entity = JsonUtil.parse(result, UrineRoutineUploadErrorEntity.class);
+                    if (entity == null) {
+                        onUploadFail(-1, null);
+                        return;
+                    }
                     onUploadFail(entity.getError(), entity.getError_msg());
                 }
             }
