@@ -38,8 +38,10 @@ import com.vellator.lovehealth.view.TimePicker;
 import com.githang.statusbar.StatusBarCompat;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 腰臀比录入页面
@@ -111,7 +113,7 @@ public class WHRRecordActivity extends BaseForegroundAdActivity implements View.
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.health_whr_color), true);
         }
         context = this;
-        df1 = new DecimalFormat("#.##");
+        df1 = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         initialization();
         HealthNotesSaveLogic.getInstance().addObserver(this);
     }
@@ -364,7 +366,7 @@ public class WHRRecordActivity extends BaseForegroundAdActivity implements View.
         switch (view.getId()) {
             case R.id.add_waist:
                 // Each long press starts a background thread that posts one step to the UI thread
-                // every 200 ms until onTouch clears isLongClick on finger up.
+                // every 200 ms until onTouch clears isLongClick on finger up or a cancelled touch.
                 new Thread(runableAddWasit).start();
                 break;
             case R.id.minus_waist:
@@ -383,8 +385,9 @@ public class WHRRecordActivity extends BaseForegroundAdActivity implements View.
     @Override
     public boolean onTouch(View view, MotionEvent e) {
         switch (e.getAction()) {
-            // Lifting the finger ends any running repeat loop.
+            // Lifting the finger or a cancelled touch ends any running repeat loop.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (isLongClick) isLongClick = false;
                 break;
         }
