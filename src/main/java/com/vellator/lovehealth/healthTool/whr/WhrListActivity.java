@@ -118,7 +118,8 @@ public class WhrListActivity extends BaseForegroundAdActivity implements View.On
             @Override
             public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
                 // Returning false leaves the long click unconsumed.
-                deleteData(position);
+                deleteData(ExpandableListView.getPackedPositionGroup(
+                        list.getExpandableListPosition(position)));
                 return false;
             }
         });
