@@ -2,6 +2,7 @@ package com.vellator.lovehealth.healthTool;
 
 import static com.vellator.lovehealth.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ExpandableListView;
@@ -22,6 +23,7 @@ import com.vellator.lovehealth.healthTool.uricAcid.UricAcidListActivity;
 import com.vellator.lovehealth.healthTool.uricAcid.UricAcidRecordActivity;
 import com.vellator.lovehealth.healthTool.uricAcid.UricAcidResultActivity;
 import com.vellator.lovehealth.healthTool.whr.WHRRecordActivity;
+import com.vellator.lovehealth.healthTool.whr.WhrListActivity;
 import com.vellator.lovehealth.healthTool.whr.WhrResultActivity;
 
 import org.junit.After;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -117,6 +120,22 @@ public class BodyJobsTest {
         assertEquals("WHR", whr.get("type").getAsString());
         assertTrue(whr.get("value").getAsString(), whr.get("value").getAsString().startsWith("67.5|81|120|"));
         AppHost.await(() -> text(result, R.id.tv_value).equals("0.68"));
+    }
+
+    /** on a phone set to German, which writes 0,68: a long press on the row under an opened record deletes that row's reading */
+    @Test
+    @Config(qualifiers = "de")
+    public void waistHipRatiosAreListedAndTheRowPressedIsDeleted() throws Exception {
+        JsonObject later = Readings.onServer(server, MOBILE, "WHR", "80|88|110|", DateUtils.getCurrentDate() + " 08:00");
+        JsonObject earlier = Readings.onServer(server, MOBILE, "WHR", "67.5|81|120|", DateUtils.getCurrentDate() + " 07:00");
+        Readings.sync();
+        ExpandableListView rows = Readings.open(WhrListActivity.class).findViewById(R.id.list_detaillist);
+        rows.expandGroup(0);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 2, 0);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel).performClick();
+        AppHost.await(() -> rows.getExpandableListAdapter().getGroupCount() == 1);
+        assertTrue(earlier.has("deleted"));
+        assertFalse(later.has("deleted"));
     }
 
     @Test

@@ -19,8 +19,10 @@ import com.vellator.lovehealth.healthTool.StaticEntity;
 import com.vellator.lovehealth.healthTool.TrendAndStaticLogic;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Holds the waist-hip-ratio records and the per-record arrays parsed from them. Each setListData
@@ -33,7 +35,7 @@ public class WhrLogic extends BaseLogic<SignLogicObserver> {
      * "#.##" keeps at most two decimals and drops trailing zeros, e.g. 0.876 formats as "0.88" and
      * 0.9 as "0.9".
      */
-    private DecimalFormat df1 = new DecimalFormat("#.##");
+    private DecimalFormat df1 = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
     private float[] waistValue = null;
     private float[] hiplineValue = null;
     private float[] whrValue = null;
