@@ -19,6 +19,8 @@ import com.vellator.lovehealth.util.HealthRankUtil;
 import com.githang.statusbar.StatusBarCompat;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class WhrResultActivity extends BaseToolResultActivity implements View.OnClickListener {
 
@@ -27,7 +29,7 @@ public class WhrResultActivity extends BaseToolResultActivity implements View.On
     private float whrValue;
     private String time;
 
-    DecimalFormat df1 = new DecimalFormat("#.##");
+    DecimalFormat df1 = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 
     /**
      * whrValue is passed as the stored value, which is 100 times the ratio. onCreate divides it by
