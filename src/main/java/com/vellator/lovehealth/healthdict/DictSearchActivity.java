@@ -67,6 +67,7 @@ public class DictSearchActivity extends BaseForegroundAdActivity implements View
     private int pageNo = 1;
     private static final int PAGE_SIZE = 10;
     private boolean isLoadmore = false;
+    private Intent handledIntent;
     /**
      * Quick-access labels; a button's tag is its index in this array, which onClick reads back.
      */
@@ -82,13 +83,17 @@ public class DictSearchActivity extends BaseForegroundAdActivity implements View
     }
 
     /**
-     * Extras are read and initView runs on every resume, so listeners and a fresh empty adapter
-     * are set up again each time.
+     * Extras are read and initView runs on each resume with an intent not yet handled, so
+     * listeners and a fresh empty adapter are set up again for each new intent.
      */
     @Override
     protected void onResume() {
         super.onResume();
         Intent intent = getIntent();
+        if (searchAdapter != null && intent == handledIntent) {
+            return;
+        }
+        handledIntent = intent;
         if (intent != null) {
             mKeyword = intent.getStringExtra("keyword");
             mType = intent.getIntExtra("type", 0);
@@ -103,9 +108,10 @@ public class DictSearchActivity extends BaseForegroundAdActivity implements View
             keywordLabel.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
             etSearch.setText(mKeyword);
-            // Page 1 is passed directly while pageNo and isLoadmore keep their values, so a later
-            // load-more continues from the old pageNo.
-            DictSearchLogic.getInstance().onDictSarch(PAGE_SIZE, 1, mKeyword, mType);
+            // The search restarts at page 1, so a later load-more continues from page 2.
+            pageNo = 1;
+            isLoadmore = false;
+            DictSearchLogic.getInstance().onDictSarch(PAGE_SIZE, pageNo, mKeyword, mType);
             HaloToast.showNewWaitDialog(this, true, "");
         } else {
             showQuickAccess();
