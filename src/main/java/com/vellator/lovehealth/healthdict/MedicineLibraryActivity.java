@@ -38,6 +38,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -275,9 +276,9 @@ public class MedicineLibraryActivity extends BaseForegroundAdActivity implements
         Collections.sort(mMedicineDetailEntity.drug);
         currentItems.clear();
         for (MedicineDetailEntity.Drug drug : mMedicineDetailEntity.drug) {
-            // This is a substring match on the type string. For example, type id 1 also matches a
-            // drug whose type is "12".
-            if (drug.type.contains(String.valueOf(type.id)))
+            // The type string is split into its numeric ids, and each id must equal the chosen
+            // type id as a whole. For example, type id 1 does not match a drug whose type is "12".
+            if (Arrays.asList(drug.type.split("\\D+")).contains(String.valueOf(type.id)))
                 currentItems.add(drug);
         }
         itemAdapter.notifyDataSetChanged();
