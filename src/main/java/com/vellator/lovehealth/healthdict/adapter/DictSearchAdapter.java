@@ -40,7 +40,9 @@ public class DictSearchAdapter extends BaseAdapter {
      * cleared.
      */
     public void refresh(ArrayList<DictSearchItem> items) {
-        this.items.clear();
+        if (this.items != items) {
+            this.items.clear();
+        }
         this.items = items;
         notifyDataSetChanged();
     }
