@@ -41,8 +41,9 @@ public class DiseaseTypeAdapter extends BaseAdapter {
      * this one stay separate. A position outside the list highlights nothing.
      */
     public void refresh(ArrayList<DiseaseTypeEntity> items,int position) {
+        ArrayList<DiseaseTypeEntity> copy = new ArrayList<>(items);
         this.items.clear();
-        this.items.addAll(items);
+        this.items.addAll(copy);
         mPosition = position;
         notifyDataSetChanged();
     }
