@@ -40,8 +40,9 @@ public class MedicineTypeAdapter extends BaseAdapter {
      * list highlights nothing.
      */
     public void refresh(ArrayList<MedicineDetailEntity.Type> items,int position) {
+        ArrayList<MedicineDetailEntity.Type> copy = new ArrayList<>(items);
         this.items.clear();
-        this.items.addAll(items);
+        this.items.addAll(copy);
         mPosition = position;
         notifyDataSetChanged();
     }
