@@ -7,22 +7,26 @@ import com.vellator.lovehealth.common.screenShare.ShareVellaTor;
 import com.vellator.lovehealth.common.webview.CommonWebActivity;
 
 /**
- * Web page for the points mall. The URL comes from a static field, not from the Intent.
+ * Web page for the points mall. The URL comes from the Intent, with the static field as fallback.
  */
 public class IntegralStoreActivity extends CommonWebActivity {
     /**
-     * Static and shared by every instance, so a second call to action2IntegralMall changes the URL
-     * any later instance loads.
+     * Static and shared by every instance; getTheUrl falls back to it only when the Intent holds
+     * no URL.
      */
     private static String shopUrl;
 
+    private static final String EXTRA_SHOP_URL = "shopUrl";
+
     /**
-     * Stores the URL before starting the activity, because getTheUrl reads the static field, not
-     * the Intent extras.
+     * Stores the URL in the static field and in the Intent extras before starting the activity;
+     * getTheUrl reads the Intent extras first.
      */
     public static void action2IntegralMall(Context context, String shopUrl){
         IntegralStoreActivity.shopUrl = shopUrl;
-        context.startActivity(new Intent(context, IntegralStoreActivity.class));
+        Intent intent = new Intent(context, IntegralStoreActivity.class);
+        intent.putExtra(EXTRA_SHOP_URL, shopUrl);
+        context.startActivity(intent);
     }
 
     @Override
@@ -33,7 +37,8 @@ public class IntegralStoreActivity extends CommonWebActivity {
 
     @Override
     public String getTheUrl() {
-        return shopUrl;
+        String url = getIntent() == null ? null : getIntent().getStringExtra(EXTRA_SHOP_URL);
+        return url != null ? url : shopUrl;
     }
 
     @Override
