@@ -247,6 +247,9 @@ public class CiTiaoFragment extends BaseNetFragment implements HealthCategoryObs
         // For example, old [a,b] and new [b,a] cause no rebuild, so a change in order alone is
         // ignored.
         for (InfoCategoryData category : categoryEntity.getData()) {
+            if (category == null) {
+                continue;
+            }
             categoryIds.add(category.getCategoryid());
             if (mCategoryIds != null && !mCategoryIds.contains(category.getCategoryid())) {
                 needToUpdate = true;
@@ -276,8 +279,8 @@ public class CiTiaoFragment extends BaseNetFragment implements HealthCategoryObs
 
         for (int i = 0; i < count; i++) {
             InfoCategoryData category = categoryEntity.getData().get(i);
-            // Null entries get no tab, but the loop above has already added them to mCategoryIds,
-            // which shifts the position-2 mapping.
+            // Null entries get no tab, and the loop above left them out of mCategoryIds, so the
+            // position-2 mapping holds.
             if (category != null) {
                 frag = CiInfoFragment.newInstance(category.getCategoryid());
                 mAdapter.addFrag(frag, category.getCategoryname());
@@ -294,6 +297,7 @@ public class CiTiaoFragment extends BaseNetFragment implements HealthCategoryObs
         // Error code 17 falls back to just the two fixed tabs, and the rebuild is skipped when
         // exactly two tabs already exist.
         if (errorCode == 17) {
+            mCategoryIds = null;
             if (mAdapter.getCount() == 2) {
                 return;
             }
