@@ -535,7 +535,7 @@ public class MainActivity extends BaseForegroundAdActivity implements View.OnCli
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 100) {
+        if (requestCode == 100 && data != null) {
             initialize(data);
         }
         //进入安装界面回调此方法
@@ -964,6 +964,8 @@ public class MainActivity extends BaseForegroundAdActivity implements View.OnCli
         installApkintent = new Intent(Intent.ACTION_VIEW);
         installApkintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = FileProviderUtil.getUriForFile(context, apkFile);
+        installApkintent.setDataAndType(uri,
+                "application/vnd.android.package-archive");
         if (Build.VERSION.SDK_INT >= 24) { //版本大于7.0，对uri进行赋予临时访问权限
             installApkintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (Build.VERSION.SDK_INT >= 26) { //检测8.0是否有安装权限
@@ -975,8 +977,6 @@ public class MainActivity extends BaseForegroundAdActivity implements View.OnCli
                 }
             }
         }
-        installApkintent.setDataAndType(uri,
-                "application/vnd.android.package-archive");
         installApk(installApkintent);
     }
 
