@@ -294,14 +294,17 @@ public class MyFamilyActiviy extends BaseForegroundAdActivity implements Relatio
 
     @Override
     public void onClick(View v) {
+        if (relationHomeEntity == null && v.getId() != R.id.back && v.getId() != R.id.btn_title_left) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.back:
             case R.id.btn_title_left:
                 finish();
                 break;
             case R.id.report:
-                // Every relationHomeEntity use below throws if a tap comes before the first
-                // successful load.
+                // Every relationHomeEntity use below relies on the first successful load, so taps
+                // before it are ignored.
                 ConsultServiceItemsWebActivity.actionToConsultServiceItemsWebActivity(this, relationHomeEntity.getData().getRptUrl(), null, true);
                 break;
 
