@@ -35,8 +35,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 public class VellatorMallFragment extends BaseWebFragment implements OnSaveImageListener, WebViewObserver {
 
     /**
-     * Static, so the URL set by the latest newInstance applies to every instance, and it is not
-     * kept in the arguments when the fragment is recreated.
+     * Static URL set by the latest newInstance; each instance reads its own URL from its
+     * arguments first, so it survives recreation.
      */
     private static String shopUrl;
 
@@ -45,7 +45,11 @@ public class VellatorMallFragment extends BaseWebFragment implements OnSaveImage
 
     public static VellatorMallFragment newInstance(String shopUrl) {
         VellatorMallFragment.shopUrl = shopUrl;
-        return new VellatorMallFragment();
+        VellatorMallFragment fragment = new VellatorMallFragment();
+        Bundle args = new Bundle();
+        args.putString("shopUrl", shopUrl);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -76,6 +80,10 @@ public class VellatorMallFragment extends BaseWebFragment implements OnSaveImage
 
     @Override
     public String getTheUrl() {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("shopUrl")) {
+            return args.getString("shopUrl");
+        }
         return shopUrl;
     }
 
