@@ -26,7 +26,7 @@ public class HealthInsuranceAdapter extends BaseRecyclerViewAdapter<PersonalityC
 
     @Override
     protected void convert(BaseRecyclerViewViewHolder holder, PersonalityCustomizationEntity.Data.Insurance data, int position) {
-        Picasso.get().load(data.pic).into(holder.getImageView(R.id.img));
+        Picasso.get().load(data.pic == null || data.pic.trim().isEmpty() ? null : data.pic).into(holder.getImageView(R.id.img));
         holder.getTextView(R.id.title_name).setMaxLines(3);
         holder.getTextView(R.id.title_name).setText(data.name);
     }
