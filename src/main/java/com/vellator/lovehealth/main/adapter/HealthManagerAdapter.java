@@ -1,6 +1,7 @@
 package com.vellator.lovehealth.main.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.sydevex.baseframework.entity.PersonalityCustomizationEntity;
 import com.sydevex.baseframework.view.base.BaseRecyclerViewAdapter;
@@ -26,7 +27,7 @@ public class HealthManagerAdapter extends BaseRecyclerViewAdapter<PersonalityCus
 
     @Override
     protected void convert(BaseRecyclerViewViewHolder holder, PersonalityCustomizationEntity.Data.Hm data, final int position) {
-        Picasso.get().load(data.pic).into(holder.getImageView(R.id.img));
+        Picasso.get().load(TextUtils.isEmpty(data.pic) ? null : data.pic).into(holder.getImageView(R.id.img));
         holder.getTextView(R.id.title_name).setMaxLines(3);
         holder.getTextView(R.id.title_name).setText(data.name);
     }
