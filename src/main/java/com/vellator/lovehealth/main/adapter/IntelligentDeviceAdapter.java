@@ -27,9 +27,12 @@ public class IntelligentDeviceAdapter extends BaseRecyclerViewAdapter<Personalit
 
     @Override
     protected void convert(BaseRecyclerViewViewHolder holder, PersonalityCustomizationEntity.Data.Hardware data, int position) {
-        // Skips loading when there is no picture, so a recycled view may keep an earlier image.
+        // Loads the picture when there is one; otherwise clears the image view.
         if (!TextUtils.isEmpty(data.pic)) {
             Picasso.get().load(data.pic).into(holder.getImageView(R.id.img));
+        } else {
+            Picasso.get().cancelRequest(holder.getImageView(R.id.img));
+            holder.getImageView(R.id.img).setImageDrawable(null);
         }
         holder.getTextView(R.id.title_name).setMaxLines(3);
         holder.getTextView(R.id.title_name).setText(data.name);
