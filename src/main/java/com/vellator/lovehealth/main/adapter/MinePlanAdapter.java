@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter for the plan timeline of one selected date. Rows are only styled when that date is
- * today, and every row gets click handling.
+ * List adapter for the plan timeline of one selected date. Rows are styled for any date, and every
+ * row gets click handling.
  */
 public class MinePlanAdapter extends BaseAdapter {
     private ArrayList<TaskData> datas;
@@ -136,9 +136,9 @@ public class MinePlanAdapter extends BaseAdapter {
         } else {
             viewHolder.ll.setVisibility(View.GONE);
         }
-        // Only today's rows are restyled. For any other date, a recycled view keeps whatever text
-        // and colours it had before.
-        if (todayState == 0) {
+        // Every row is restyled on each bind, whatever the date, so a recycled view never keeps
+        // the text and colours it had before.
+        {
             // Tasktype 4 is the food row. Its text comes only from string resources, not from the
             // task fields.
             if (data.tasktype == 4) {
