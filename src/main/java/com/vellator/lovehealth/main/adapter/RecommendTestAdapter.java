@@ -1,6 +1,7 @@
 package com.vellator.lovehealth.main.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.sydevex.baseframework.entity.PersonalityCustomizationEntity;
 import com.sydevex.baseframework.view.base.BaseRecyclerViewAdapter;
@@ -44,10 +45,10 @@ public class RecommendTestAdapter extends BaseRecyclerViewAdapter<PersonalityCus
 
     @Override
     protected void convert(BaseRecyclerViewViewHolder holder, PersonalityCustomizationEntity.Data.Suv data, int position) {
-        Picasso.get().load(data.pic).into(holder.getImageView(R.id.img));
+        Picasso.get().load(TextUtils.isEmpty(data.pic) ? null : data.pic).into(holder.getImageView(R.id.img));
         holder.getTextView(R.id.title_name).setText(data.name);
-        // A null fee_flag throws here. The result of the comparison is never used.
-        data.fee_flag.equals("2");
+        // A null fee_flag is tolerated here. The result of the comparison is never used.
+        "2".equals(data.fee_flag);
 
 
     }
