@@ -30,9 +30,11 @@ public class AlarmClockLogic extends BaseLogic<AlarmClockObserver> {
             @Override
             public void onBack() {
                 result = ProtocolImpl.getInstance().getAlarmClockList();
-                // The result is serialized and cached before the null check in onFore, so a failed
-                // request still writes to the alarm cache.
-                HealthApplication.mUserCache.setAlarms(JsonUtil.toJson(result));
+                // The result is cached only when the request succeeded or found no alarms
+                // (retcode 17, which AlarmReceiver reads as an empty list).
+                if (result != null && (result.getRetcode() == 0 || result.getRetcode() == 17)) {
+                    HealthApplication.mUserCache.setAlarms(JsonUtil.toJson(result));
+                }
 
                 //闹钟数据查询后，运行Work
                 AlarmClockWorkManager.doAlarmClockJob();
