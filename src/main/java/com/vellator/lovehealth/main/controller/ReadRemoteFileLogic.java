@@ -6,6 +6,7 @@ import android.xutil.task.BackForeTask;
 import com.sydevex.baseframework.controller.BaseLogic;
 import com.vellator.lovehealth.main.observer.ReadRemoteFileObserver;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,12 +48,14 @@ public class ReadRemoteFileLogic extends BaseLogic<ReadRemoteFileObserver> {
 
 					byte[] data = new byte[4096];
 					int len;
+					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 					while ((len = is.read(data)) != -1) {
-						// Each chunk is decoded separately with the platform default charset, so a
-						// multi-byte character split across a 4096-byte boundary can come out
-						// garbled.
-						result.append(new String(data, 0, len));
+						// Chunks are collected first and decoded once with the platform default
+						// charset, so a multi-byte character split across a 4096-byte boundary
+						// stays intact.
+						bytes.write(data, 0, len);
 					}
+					result.append(new String(bytes.toByteArray()));
 					is.close();
 				}catch (Exception ex) {
 					ex.printStackTrace();
