@@ -2,7 +2,9 @@ package com.vellator.lovehealth.main.healthrisk;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +71,7 @@ public class RiskEvaluationAdapter extends BaseAdapter {
 			holder.tvMessage = (TextView) convertView.findViewById(R.id.tv_item_risk_evaluation_message);
 			holder.tvName = (TextView) convertView.findViewById(R.id.tv_item_risk_evaluation_name);
 			holder.tvWarn = (TextView) convertView.findViewById(R.id.tv_item_risk_evaluation_warn);
+			holder.warnColors = holder.tvWarn.getTextColors();
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder) convertView.getTag();
@@ -78,10 +81,15 @@ public class RiskEvaluationAdapter extends BaseAdapter {
 		holder.tvName.setText(mData.get(position).getName());
 		holder.tvWarn.setText(mData.get(position).getValue());
 		// Changes an "ox" prefix into "#" so parseColor can read it, for example "oxFF0000"
-		// becomes "#FF0000". parseColor throws IllegalArgumentException on a value it cannot read,
-		// and a null riskColor throws before that.
-		String color_flag = mData.get(position).getRiskColor().replace("ox", "#");
-		holder.tvWarn.setTextColor(Color.parseColor(color_flag));
+		// becomes "#FF0000". parseColor throws IllegalArgumentException on a value it cannot read;
+		// a missing or empty riskColor keeps the layout's own text color.
+		String riskColor = mData.get(position).getRiskColor();
+		if (TextUtils.isEmpty(riskColor)) {
+			holder.tvWarn.setTextColor(holder.warnColors);
+		} else {
+			String color_flag = riskColor.replace("ox", "#");
+			holder.tvWarn.setTextColor(Color.parseColor(color_flag));
+		}
 		return convertView;
 	}
 	
@@ -91,6 +99,7 @@ public class RiskEvaluationAdapter extends BaseAdapter {
 		private TextView tvName;
 		private TextView tvMessage;
 		private TextView tvWarn;
+		private ColorStateList warnColors;
 	}
 
 }
