@@ -658,6 +658,11 @@ public class MyServiceFragment extends BaseNetFragment implements OnAdviceClickL
             rlMainPlanLv.setVisibility(View.VISIBLE);
 
             planAdapter.refesh(tasks, time, selectTime);
+        } else if (todayTaskEntity.data == null) {
+            llMinePlanLoading.setVisibility(View.GONE);
+            llMineNoNetwork.setVisibility(View.GONE);
+            rlMainPlanLv.setVisibility(View.GONE);
+            llMineNoTask.setVisibility(View.VISIBLE);
         } else {
             UserCache.getInstance().setPlanEndTime(todayTaskEntity.data.endtime);
             UserCache.getInstance().setPlanStartTime(todayTaskEntity.data.starttime);
