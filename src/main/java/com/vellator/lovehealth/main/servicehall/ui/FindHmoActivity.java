@@ -32,12 +32,15 @@ public class FindHmoActivity extends BaseForegroundAdActivity {
     }
 
     private void initView(){
-        // The fragment is added on every onCreate, including after recreation, when the fragment
-        // manager may already hold one.
-        mFindHmoFragment  = FindHmoFragment.newInstance(true);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fl_content_frame, mFindHmoFragment);
-        fragmentTransaction.commit();
+        // The fragment is added only when the fragment manager does not already hold one,
+        // as it may after recreation.
+        mFindHmoFragment = (FindHmoFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content_frame);
+        if (mFindHmoFragment == null) {
+            mFindHmoFragment  = FindHmoFragment.newInstance(true);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fl_content_frame, mFindHmoFragment);
+            fragmentTransaction.commit();
+        }
 
     }
 
