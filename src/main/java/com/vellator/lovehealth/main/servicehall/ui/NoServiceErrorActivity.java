@@ -95,7 +95,7 @@ public class NoServiceErrorActivity extends BaseForegroundAdActivity implements 
     public void onUserInfoServiceSuccess(UserInfoServiceEntity entity) {
         // Only service type 3 updates the attention HMO id. For that type, an empty or null
         // hmoList clears the id to "".
-        if (entity.data.get(0).serviceType == 3) {
+        if (entity.data.size() > 0 && entity.data.get(0).serviceType == 3) {
             if (entity.data.get(0).hmoList != null && entity.data.get(0).hmoList.size() > 0) {
                 String hmoId = entity.data.get(0).hmoList.get(0).hmoId;
                 String hmoName = entity.data.get(0).hmoList.get(0).name;
