@@ -146,7 +146,7 @@ public class CommonWebFragment extends BaseNetFragment {
                             @SuppressLint("MissingPermission")
                             public void onPermissionGranted() {
                                 String phoneNumber = finalUrl.substring(6);
-                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
+                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
                                 startActivity(intent);
 
                             }
