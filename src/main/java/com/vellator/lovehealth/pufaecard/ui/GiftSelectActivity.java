@@ -105,6 +105,12 @@ public class GiftSelectActivity extends BaseForegroundAdActivity implements View
         setData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        codeGetHandler.removeCallbacks(codeGetRunnable);
+    }
+
     private void initView() {
         // The status bar alpha is changed only above API 19.
         if (Build.VERSION.SDK_INT > 19) {
@@ -444,9 +450,8 @@ public class GiftSelectActivity extends BaseForegroundAdActivity implements View
     }
 
     /**
-     * Holds the activity weakly so pending delayed posts don't keep it alive. Ticks are skipped
-     * once the activity is gone or finishing, which also stops the self-posting runnable from
-     * rescheduling.
+     * Holds the activity weakly. Ticks are skipped once the activity is gone or finishing; the
+     * self-posting runnable, which holds the activity, is removed in onDestroy.
      */
     private static class MyHandler extends Handler {
 
