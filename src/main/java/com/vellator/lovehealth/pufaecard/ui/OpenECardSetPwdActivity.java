@@ -94,8 +94,8 @@ public class OpenECardSetPwdActivity extends OpenECardBaseActivity implements Vi
     private MyHandler codeGetHandler;
     /**
      * This runnable reschedules itself every 1000 ms. Each run sends an empty callback through
-     * MyHandler.dispatchMessage, which advances the countdown once per tick. Ticking stops only
-     * when doHandleMessage removes the runnable at zero.
+     * MyHandler.dispatchMessage, which advances the countdown once per tick. Ticking stops when
+     * doHandleMessage removes the runnable at zero, or when onDestroy does.
      */
     private Runnable codeGetRunnable = new Runnable() {
         @Override
@@ -359,6 +359,7 @@ public class OpenECardSetPwdActivity extends OpenECardBaseActivity implements Vi
         // callback.
         OpenEcardLogic.getInstance().removeObserver(this);
         ThirdPartyVerificationCodeLogic.getInstance().removeObserver(this);
+        codeGetHandler.removeCallbacks(codeGetRunnable);
 
     }
 
