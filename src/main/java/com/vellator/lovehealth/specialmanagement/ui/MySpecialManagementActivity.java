@@ -138,8 +138,7 @@ public class MySpecialManagementActivity extends BaseForegroundAdActivity implem
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         isRefreshAction = false;
-        // The page number moves ahead before the response, and a failed load does not roll it
-        // back.
+        // The page number moves ahead before the response, and a failed load rolls it back.
         pageNo++;
         MySpecialManagementLogic.getInstance().getMySpecialManagementList(pageNo,PAGE_SIZE,getIntent().getStringExtra("hmoId"));
     }
@@ -207,6 +206,7 @@ public class MySpecialManagementActivity extends BaseForegroundAdActivity implem
             refreshLayout.finishRefresh();
         }else {
             refreshLayout.finishLoadMore();
+            pageNo--;
         }
         // Code 17 is handled like an empty result rather than as an error.
         if(code == 17){
