@@ -126,6 +126,7 @@ public class TransactionRecordActivity extends BaseForegroundAdActivity implemen
             refreshLayout.finishRefresh();
         }else{
             refreshLayout.finishLoadMore();
+            pageNo--;
         }
         // Code 17 means there is no more data: on a refresh it empties the list and shows the
         // empty prompt, on a load-more it only shows a toast and keeps the rows already shown.
