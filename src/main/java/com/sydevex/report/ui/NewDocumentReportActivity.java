@@ -315,8 +315,9 @@ public class NewDocumentReportActivity extends BaseForegroundAdActivity implemen
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
-        // back() only opens a confirm dialog; the event is still passed on to the superclass.
+        // back() only opens a confirm dialog, so the back key is consumed; other keys go to super.
         return super.onKeyDown(keyCode, event);
     }
 
