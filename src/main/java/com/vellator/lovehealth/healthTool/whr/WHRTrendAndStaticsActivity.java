@@ -215,6 +215,7 @@ public class WHRTrendAndStaticsActivity extends BaseTrendActivity {
             tv_summary.setText(rank.suggest);
             tv_title.setText(getString(R.string.last_record, getRecentTitle()));
             tv_time.setText(lastItem.getTime());
+            tv_time.setVisibility(View.VISIBLE);
 
             String memo = WhrLogic.getInstance().getMemo(lastItem);
             // The message icon is shown only when the memo still has text after display
@@ -233,7 +234,7 @@ public class WHRTrendAndStaticsActivity extends BaseTrendActivity {
         ArrayList<StaticEntity> list = WhrLogic.getInstance().getRecentWHR(recentType);
         staticsListAdapter = new WhrStaticsListAdapter(this, list);
         statisticsList.setAdapter(staticsListAdapter);
-        setCurrentStaticTitle(0);
+        setCurrentStaticTitle(recentType == 365 ? 2 : (recentType == 90 ? 1 : 0));
         tv_statistics_unit.setText(getString(R.string.last_record_unit, getUnit()));
     }
 
