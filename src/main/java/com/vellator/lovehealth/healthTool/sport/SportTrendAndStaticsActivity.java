@@ -260,6 +260,8 @@ public class SportTrendAndStaticsActivity extends BaseTrendActivity {
             setTips(meat);
 
             tv_time.setText(item.getTime());
+            tv_time.setVisibility(View.VISIBLE);
+            tv_summary.setVisibility(View.VISIBLE);
             String[] projectArray = getResources().getStringArray(R.array.project_names);
 
             // A record with no known sport key is labelled as the first project.
@@ -290,7 +292,7 @@ public class SportTrendAndStaticsActivity extends BaseTrendActivity {
         staticsListAdapter = new SportStaticsListAdapter(this, datas);
         statisticsList.setAdapter(staticsListAdapter);
 
-        setCurrentStaticTitle(0);
+        setCurrentStaticTitle(recentType == 365 ? 2 : (recentType == 90 ? 1 : 0));
         tv_statistics_unit.setText(getString(R.string.last_record_unit_sp));
     }
 
