@@ -1,6 +1,7 @@
 package com.vellator.lovehealth.healthTool.bloodfat;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,6 +70,7 @@ public class BodyFatItemListAdapter extends BaseExpandableListAdapter {
 			convertView = inflater.inflate(R.layout.healthtools_list_item2, null);
 			groupViewholder = new GroupViewHolder();
 			groupViewholder.tvBloodPressure = (TextView) convertView.findViewById(R.id.pressure_item);
+			groupViewholder.defaultValueColors = groupViewholder.tvBloodPressure.getTextColors();
 			// tvHeartRate is looked up but never filled in this adapter.
 			groupViewholder.tvHeartRate = (TextView) convertView.findViewById(R.id.heart_rate);
 			groupViewholder.tvMeasureTime = (TextView) convertView.findViewById(R.id.measure_time);
@@ -83,9 +85,11 @@ public class BodyFatItemListAdapter extends BaseExpandableListAdapter {
 			// NumberFormatException here even though the detail adapter accepts it as a float.
 			int colorForSign = HealthRankUtil.getInstance(UserCache.getInstance().getUserId())
 					.getColorForSign(Integer.valueOf(specificValueEntityLst.get(groupPosition).getStatus()));
-			// The color is set only when status is present; a recycled view with an empty status
-			// keeps the previous row's color.
+			// The color is set only when status is present; an empty status restores the default
+			// color, so a recycled view does not keep the previous row's color.
 			groupViewholder.tvBloodPressure.setTextColor(mContext.getResources().getColor(colorForSign));
+		} else {
+			groupViewholder.tvBloodPressure.setTextColor(groupViewholder.defaultValueColors);
 		}
 
 		// Drops the first five characters of the time; a time shorter than five characters throws
@@ -176,6 +180,7 @@ public class BodyFatItemListAdapter extends BaseExpandableListAdapter {
 
 	public class GroupViewHolder {
 		TextView tvBloodPressure;
+		ColorStateList defaultValueColors;
 		TextView tvHeartRate;
 		TextView tvMeasureTime;
 		ImageView ivFold;
