@@ -201,6 +201,7 @@ public class BloodPressureListActivity extends BaseForegroundAdActivity implemen
 						} else {
 							HaloToast.showNewWaitDialog(BloodPressureListActivity.this, false, "请稍候...");
 							// 向服务器发起删除任务！
+							BloodPressureLogic.getInstance().addObserver(BloodPressureListActivity.this);
 							BloodPressureLogic.getInstance().deleteSignRecordFromServer("BP", onLongClickItem.getID(), serverId);
 						}
 						dialog.dismiss();
@@ -241,6 +242,7 @@ public class BloodPressureListActivity extends BaseForegroundAdActivity implemen
 	public void onSuccess(String token, String msg) {
 		HealthApplication.mUserCache.setToken(token);
 		HaloToast.dismissWaitDialog();
+		BloodPressureLogic.getInstance().removeObserver(this);
 		if (!TextUtils.isEmpty(msg)) {
 			Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 		}
@@ -253,6 +255,7 @@ public class BloodPressureListActivity extends BaseForegroundAdActivity implemen
 	@Override
 	public void onFailed(int retCode, String msg) {
 		HaloToast.dismissWaitDialog();
+		BloodPressureLogic.getInstance().removeObserver(this);
 		if (!TextUtils.isEmpty(msg)) {
 			Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 		} else {
@@ -450,17 +453,11 @@ public class BloodPressureListActivity extends BaseForegroundAdActivity implemen
 
 	@Override
 	public void onPause() {
-		// While paused, this screen receives no server-delete results. Registration happens again
-		// in onResume.
-		BloodPressureLogic.getInstance().removeObserver(this);
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-		// Register before reloading so a delete reply that arrives later still reaches this
-		// screen.
-		BloodPressureLogic.getInstance().addObserver(this);
 		setData();
 		super.onResume();
 	}
