@@ -138,6 +138,7 @@ public class BloodSugarListActivity extends BaseForegroundAdActivity implements 
                             // BloodSugarLogic delivers to this activity while it is registered as
                             // an observer.
                             HaloToast.showNewWaitDialog(BloodSugarListActivity.this, false, "请稍候...");
+                            BloodSugarLogic.getInstance().addObserver(BloodSugarListActivity.this);
                             BloodSugarLogic.getInstance().deleteSignRecordFromServer("GLU", item.getID(), serverId);
                         }
                         dialog.dismiss();
@@ -167,6 +168,7 @@ public class BloodSugarListActivity extends BaseForegroundAdActivity implements 
         HealthApplication.mUserCache.setToken(token);
 
         HaloToast.dismissWaitDialog();
+        BloodSugarLogic.getInstance().removeObserver(this);
         if (!TextUtils.isEmpty(msg)) {
             Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
         }
@@ -179,6 +181,7 @@ public class BloodSugarListActivity extends BaseForegroundAdActivity implements 
     @Override
     public void onFailed(int errorCode, String errorMsg) {
         HaloToast.dismissWaitDialog();
+        BloodSugarLogic.getInstance().removeObserver(this);
         if (!TextUtils.isEmpty(errorMsg)) {
             Toast.makeText(this, errorMsg, Toast.LENGTH_LONG).show();
         } else {
@@ -433,22 +436,13 @@ public class BloodSugarListActivity extends BaseForegroundAdActivity implements 
         }
     }
 
-    /**
-     * Unregistering in onPause means a server delete reply that arrives while the activity is in
-     * the background does not reach it. The local record is then left in place until the next
-     * refresh.
-     */
     @Override
     public void onPause() {
-        BloodSugarLogic.getInstance().removeObserver(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        // Registering before setData lets a reply to a delete started earlier be delivered once
-        // the list is current again.
-        BloodSugarLogic.getInstance().addObserver(this);
         setData();
         super.onResume();
     }
