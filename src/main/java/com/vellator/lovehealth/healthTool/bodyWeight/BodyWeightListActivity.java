@@ -142,6 +142,7 @@ public class BodyWeightListActivity extends BaseForegroundAdActivity
                     setData();
                 } else {
                     HaloToast.showNewWaitDialog(BodyWeightListActivity.this, false, "请稍候...");
+                    BodyWeightLogic.getInstance().addObserver(BodyWeightListActivity.this);
                     BodyWeightLogic.getInstance().deleteSignRecordFromServer("BMI", downItem.getID(), bizIids);
                 }
 
@@ -168,6 +169,7 @@ public class BodyWeightListActivity extends BaseForegroundAdActivity
         // else is handled.
         HealthApplication.mUserCache.setToken(accessToken);
         HaloToast.dismissWaitDialog();
+        BodyWeightLogic.getInstance().removeObserver(this);
         if (!TextUtils.isEmpty(msg)) {
             Toast.makeText(BodyWeightListActivity.this, msg, Toast.LENGTH_LONG).show();
         }
@@ -184,6 +186,7 @@ public class BodyWeightListActivity extends BaseForegroundAdActivity
         // Closes the wait dialog opened for a server delete, then shows the server's message, or a
         // generic network error if it is empty.
         HaloToast.dismissWaitDialog();
+        BodyWeightLogic.getInstance().removeObserver(this);
         if (!TextUtils.isEmpty(msg)) {
             Toast.makeText(BodyWeightListActivity.this, msg, Toast.LENGTH_LONG).show();
         } else {
@@ -193,10 +196,6 @@ public class BodyWeightListActivity extends BaseForegroundAdActivity
 
     @Override
     public void onResume() {
-        // Registering before setData means server delete results reach this screen while it is
-        // visible. onPause unregisters, so results that arrive while paused are not delivered
-        // here.
-        BodyWeightLogic.getInstance().addObserver(this);
         // Reloads on every resume so edits made in the trend screen show up when returning.
         setData();
         super.onResume();
@@ -204,7 +203,6 @@ public class BodyWeightListActivity extends BaseForegroundAdActivity
 
     @Override
     public void onPause() {
-        BodyWeightLogic.getInstance().removeObserver(this);
         super.onPause();
     }
 
