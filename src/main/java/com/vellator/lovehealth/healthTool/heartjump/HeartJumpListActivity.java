@@ -143,6 +143,7 @@ public class HeartJumpListActivity extends BaseForegroundAdActivity implements
                             HaloToast.showNewWaitDialog(
                                     HeartJumpListActivity.this, false,
                                     "请稍候...");
+                            HeartJumpLogic.getInstance().addObserver(HeartJumpListActivity.this);
                             HeartJumpLogic.getInstance()
                                     .deleteSignRecordFromServer(
                                             "HR",
@@ -170,6 +171,7 @@ public class HeartJumpListActivity extends BaseForegroundAdActivity implements
         // The reply's token replaces the cached token before the local row is removed.
         HealthApplication.mUserCache.setToken(token);
         HaloToast.dismissWaitDialog();
+        HeartJumpLogic.getInstance().removeObserver(this);
         if (!TextUtils.isEmpty(desc)) {
             Toast.makeText(this, desc, Toast.LENGTH_LONG).show();
         }
@@ -182,6 +184,7 @@ public class HeartJumpListActivity extends BaseForegroundAdActivity implements
     @Override
     public void onFailed(int retCode, String desc) {
         HaloToast.dismissWaitDialog();
+        HeartJumpLogic.getInstance().removeObserver(this);
         if (!TextUtils.isEmpty(desc)) {
             Toast.makeText(this, desc, Toast.LENGTH_LONG).show();
         } else {
@@ -193,15 +196,11 @@ public class HeartJumpListActivity extends BaseForegroundAdActivity implements
 
     @Override
     public void onPause() {
-        // The observer is registered only between onResume and onPause. Delete replies are handled
-        // only while the screen is in the foreground.
-        HeartJumpLogic.getInstance().removeObserver(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        HeartJumpLogic.getInstance().addObserver(this);
         setData();
         super.onResume();
     }
