@@ -132,6 +132,7 @@ public class SleepListActivity extends BaseForegroundAdActivity implements View.
 					setData();
 				} else {
 					HaloToast.showNewWaitDialog(SleepListActivity.this, false, "请稍候...");
+					SleepLogic.getInstance().addObserver(SleepListActivity.this);
 					SleepLogic.getInstance().deleteSignRecordFromServer("SLEEP", item.getID(), serverId);
 				}
 				
@@ -155,6 +156,7 @@ public class SleepListActivity extends BaseForegroundAdActivity implements View.
 	@Override
 	public void onSuccess(String token, String message) {
 		HaloToast.dismissWaitDialog();
+		SleepLogic.getInstance().removeObserver(this);
 		if (!TextUtils.isEmpty(message)) {
 			Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 		}
@@ -168,6 +170,7 @@ public class SleepListActivity extends BaseForegroundAdActivity implements View.
 	@Override
 	public void onFailed(int retcode, String message) {
 		HaloToast.dismissWaitDialog();
+		SleepLogic.getInstance().removeObserver(this);
 		if (!TextUtils.isEmpty(message)) {
 			Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 		} else {
@@ -415,15 +418,10 @@ public class SleepListActivity extends BaseForegroundAdActivity implements View.
 
 	@Override
 	public void onPause() {
-		// Done before super so that no delete results reach this screen while it is paused.
-		SleepLogic.getInstance().removeObserver(this);
 		super.onPause();
 	}
 	@Override
 	public void onResume() {
-		// Registers before reloading so that a delete result arriving during the reload is still
-		// delivered.
-		SleepLogic.getInstance().addObserver(this);
 		setData();
 		super.onResume();
 	}
