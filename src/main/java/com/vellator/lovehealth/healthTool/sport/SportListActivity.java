@@ -433,6 +433,7 @@ public class SportListActivity extends BaseForegroundAdActivity implements
                                     R.string.delete_success, Toast.LENGTH_SHORT).show();
                         }else {
                             HaloToast.showNewWaitDialog(SportListActivity.this, false, "请稍候...");
+                            SportLogic.getInstance().addObserver(SportListActivity.this);
                             SportLogic.getInstance().deleteSportRecordFromServer("SP", item.getID(), id);
                         }
                         dialog.dismiss();
@@ -466,6 +467,7 @@ public class SportListActivity extends BaseForegroundAdActivity implements
     public void onSuccess(String newToken, String msg) {
         HealthApplication.mUserCache.setToken(newToken);
         HaloToast.dismissWaitDialog();
+        SportLogic.getInstance().removeObserver(this);
         if(!TextUtils.isEmpty(msg)){
             Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
         }
@@ -476,6 +478,7 @@ public class SportListActivity extends BaseForegroundAdActivity implements
     @Override
     public void onFailed(int errType, String errMessage) {
         HaloToast.dismissWaitDialog();
+        SportLogic.getInstance().removeObserver(this);
         if (!TextUtils.isEmpty(errMessage)) {
             Toast.makeText(this, errMessage,
                     Toast.LENGTH_LONG).show();
@@ -487,16 +490,12 @@ public class SportListActivity extends BaseForegroundAdActivity implements
 
     @Override
     public void onResume() {
-        // The observer is registered before reloading, so delete replies are only received while
-        // the screen is in front. onPause unregisters it.
-        SportLogic.getInstance().addObserver(this);
         setData();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        SportLogic.getInstance().removeObserver(this);
         super.onPause();
     }
 
