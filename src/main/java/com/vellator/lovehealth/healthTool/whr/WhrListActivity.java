@@ -209,6 +209,7 @@ public class WhrListActivity extends BaseForegroundAdActivity implements View.On
                         } else {// 从本地和服务器删除
                             // 请稍候
                             HaloToast.showNewWaitDialog(WhrListActivity.this, false, "请稍候...");
+                            WhrLogic.getInstance().addObserver(WhrListActivity.this);
                             WhrLogic.getInstance()
                                     .deleteSignRecordFromServer(
                                             "WHR", it.getID(), serverId);
@@ -248,6 +249,7 @@ public class WhrListActivity extends BaseForegroundAdActivity implements View.On
     public void onSuccess(String token, String resultMsg) {
         HealthApplication.mUserCache.setToken(token);
         HaloToast.dismissWaitDialog();
+        WhrLogic.getInstance().removeObserver(this);
         if (!TextUtils.isEmpty(resultMsg)) {
             Toast.makeText(this, resultMsg, Toast.LENGTH_LONG).show();
         }
@@ -259,6 +261,7 @@ public class WhrListActivity extends BaseForegroundAdActivity implements View.On
     @Override
     public void onFailed(int errCode, String errMsg) {
         HaloToast.dismissWaitDialog();
+        WhrLogic.getInstance().removeObserver(this);
         if (!TextUtils.isEmpty(errMsg)) {
             Toast.makeText(this, errMsg, Toast.LENGTH_LONG).show();
         } else {
@@ -504,17 +507,11 @@ public class WhrListActivity extends BaseForegroundAdActivity implements View.On
 
     @Override
     public void onPause() {
-        WhrLogic.getInstance().removeObserver(this);
         super.onPause();
     }
 
-    /**
-     * The observer is registered before setData runs, so server results for deletions are received
-     * while the screen is visible. onPause removes it again.
-     */
     @Override
     public void onResume() {
-        WhrLogic.getInstance().addObserver(this);
         setData();
         super.onResume();
     }
