@@ -69,6 +69,7 @@ public class SleepTrendAndStaticsActivity extends BaseTrendActivity {
             tv_summary.setVisibility(View.INVISIBLE);
             tv_title.setText(getString(R.string.last_record, getTitles()));
             tv_time.setText(item.getTime());
+            tv_time.setVisibility(View.VISIBLE);
         } else {
             tvValue.setText("- ");
             startCircleAnimation(getResources().getColor(R.color.activity_bg_gray));
