@@ -136,7 +136,7 @@ public class BodyTemperatureTrendAndStaticsActivity extends BaseTrendActivity {
 
     private void setTips(String type, float value){
         //set tips and colors
-        HealthRankUtil.Rank tips = HealthRankUtil.getInstance(UserCache.getInstance().getUserId()).getBTRankByType("", value);
+        HealthRankUtil.Rank tips = HealthRankUtil.getInstance(UserCache.getInstance().getUserId()).getBTRankByType(type, value);
         if(tips!=null){
             tv_summary.setText(tips.suggest);
             tv_summary.setTextColor(getResources().getColor(tips.colorID));
@@ -161,9 +161,7 @@ public class BodyTemperatureTrendAndStaticsActivity extends BaseTrendActivity {
             value = Float.valueOf(str1[0]);
             smalltype = str1[1];
             runFloat(value, tvValue, "");
-            HealthRankUtil.Rank rank = HealthRankUtil.getInstance(UserCache.getInstance().getUserId()).getBTRankByType("", value);
-            // Unlike setTips, no null check on rank here, so a value the rank lookup does not
-            // cover ends in a NullPointerException.
+            HealthRankUtil.Rank rank = HealthRankUtil.getInstance(UserCache.getInstance().getUserId()).getBTRankByType(smalltype, value);
             startCircleAnimation(getResources().getColor(rank.colorID));
 
             setTypeTitle(smalltype);
