@@ -805,7 +805,7 @@ public class MyRecordLogic extends BaseLogic<AnalysisObserver> {
         entityBT.setValueUnit(context.getString(R.string.bt_unit));
         // Even the -1 placeholder is ranked, because getLatestRecord filters this card only after
         // this method returns.
-        HealthRankUtil.Rank rank = HealthRankUtil.getInstance(UserCache.getInstance().getUserId()).getBTRankByType("", (float) bTemperature);
+        HealthRankUtil.Rank rank = HealthRankUtil.getInstance(UserCache.getInstance().getUserId()).getBTRankByType(site, (float) bTemperature);
         entityBT.setResult(rank.msg);
         entityBT.setColorResId(rank.colorID);
         return entityBT;
