@@ -227,7 +227,9 @@ public class SportTrendAndStaticsActivity extends BaseTrendActivity {
                     meat = healthRankUtil.consumption(category, strength, (float) val);
                 }
             } else if ("4".equals(item.getSource()) || "5".equals(item.getSource()) || "12".equals(item.getSource())){
-                val = Integer.valueOf(signMap.get("SP_STEPCOUNT").getItemValue());
+                if (signMap.get("SP_STEPCOUNT") != null) {
+                    val = Integer.valueOf(signMap.get("SP_STEPCOUNT").getItemValue());
+                }
                 for (int i = 0; i < sportType.length; i++) {
                     if (signMap.keySet().contains(sportType[i])) {
                         category = i + 1;
@@ -238,7 +240,9 @@ public class SportTrendAndStaticsActivity extends BaseTrendActivity {
                 meat = healthRankUtil.consumption(cost);
                 tv_high.setText(getString(R.string.run_unit));
             } else if ("6".equals(item.getSource()) || "14".equals(item.getSource()) || "16".equals(item.getSource())) {
-                val = Integer.valueOf(signMap.get("SP_STEPCOUNT").getItemValue());
+                if (signMap.get("SP_STEPCOUNT") != null) {
+                    val = Integer.valueOf(signMap.get("SP_STEPCOUNT").getItemValue());
+                }
                 for (int i = 0; i < sportType.length; i++) {
                     if (signMap.keySet().contains(sportType[i])) {
                         category = i + 1;
