@@ -1,6 +1,7 @@
 package com.vellator.lovehealth.main.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.sydevex.baseframework.entity.PersonalityCustomizationEntity;
 import com.sydevex.baseframework.view.base.BaseRecyclerViewAdapter;
@@ -42,7 +43,7 @@ public class GeneCheckAdapter extends BaseRecyclerViewAdapter<PersonalityCustomi
 
     @Override
     protected void convert(BaseRecyclerViewViewHolder holder, PersonalityCustomizationEntity.Data.Gene item, final int position) {
-        Picasso.get().load(item.pic).into(holder.getImageView(R.id.img));
+        Picasso.get().load(TextUtils.isEmpty(item.pic) ? null : item.pic).into(holder.getImageView(R.id.img));
         holder.getTextView(R.id.title_name).setMaxLines(3);
         holder.getTextView(R.id.title_name).setText(item.name);
 
