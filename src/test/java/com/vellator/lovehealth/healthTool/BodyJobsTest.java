@@ -2,32 +2,42 @@ package com.vellator.lovehealth.healthTool;
 
 import static com.vellator.lovehealth.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.sydevex.baseframework.util.DateUtils;
 import com.vellator.lovehealth.AppHost;
 import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.database.DbOperator;
 import com.vellator.lovehealth.healthTool.bodyWeight.BodyWeightRecordActivity;
 import com.vellator.lovehealth.healthTool.bodyWeight.BodyWeightResultActivity;
 import com.vellator.lovehealth.healthTool.bodyWeight.BodyWeightTrendAndStaticsActivity;
 import com.vellator.lovehealth.healthTool.bodyWeight.DefaultRecommendDeviceActivity;
 import com.vellator.lovehealth.healthTool.bodycomposition.BodyCompositionListActivity;
 import com.vellator.lovehealth.healthTool.main.MyRecordActivity;
+import com.vellator.lovehealth.healthTool.uricAcid.UricAcidListActivity;
 import com.vellator.lovehealth.healthTool.uricAcid.UricAcidRecordActivity;
 import com.vellator.lovehealth.healthTool.uricAcid.UricAcidResultActivity;
 import com.vellator.lovehealth.healthTool.whr.WHRRecordActivity;
+import com.vellator.lovehealth.healthTool.whr.WhrListActivity;
 import com.vellator.lovehealth.healthTool.whr.WhrResultActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
+import java.util.Locale;
 
 import stub.backend.BackendServer;
 
@@ -84,6 +94,20 @@ public class BodyJobsTest {
     }
 
     @Test
+    public void weightIsRecordedWhereNumbersTakeADecimalComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            BodyWeightRecordActivity record = Readings.open(BodyWeightRecordActivity.class);
+            assertEquals("65.0kg", text(record, R.id.sugar_value));
+            record.findViewById(R.id.record_btn).performClick();
+            Readings.next(BodyWeightResultActivity.class);
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void waistHipRatioIsRecorded() throws Exception {
         WHRRecordActivity record = Readings.open(WHRRecordActivity.class);
         assertEquals("WHR:0.67", text(record, R.id.whr_value));
@@ -96,6 +120,22 @@ public class BodyJobsTest {
         assertEquals("WHR", whr.get("type").getAsString());
         assertTrue(whr.get("value").getAsString(), whr.get("value").getAsString().startsWith("67.5|81|120|"));
         AppHost.await(() -> text(result, R.id.tv_value).equals("0.68"));
+    }
+
+    /** on a phone set to German, which writes 0,68: a long press on the row under an opened record deletes that row's reading */
+    @Test
+    @Config(qualifiers = "de")
+    public void waistHipRatiosAreListedAndTheRowPressedIsDeleted() throws Exception {
+        JsonObject later = Readings.onServer(server, MOBILE, "WHR", "80|88|110|", DateUtils.getCurrentDate() + " 08:00");
+        JsonObject earlier = Readings.onServer(server, MOBILE, "WHR", "67.5|81|120|", DateUtils.getCurrentDate() + " 07:00");
+        Readings.sync();
+        ExpandableListView rows = Readings.open(WhrListActivity.class).findViewById(R.id.list_detaillist);
+        rows.expandGroup(0);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 2, 0);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel).performClick();
+        AppHost.await(() -> rows.getExpandableListAdapter().getGroupCount() == 1);
+        assertTrue(earlier.has("deleted"));
+        assertFalse(later.has("deleted"));
     }
 
     @Test
@@ -112,5 +152,20 @@ public class BodyJobsTest {
         assertTrue(au.get("value").getAsString(), au.get("value").getAsString().startsWith("543|"));
         AppHost.await(() -> text(result, R.id.tv_value).equals("543"));
         assertEquals("偏高", text(result, R.id.tv_buble));
+    }
+
+    @Test
+    public void aUricAcidReadingDeletedJustBeforeLeavingTheListIsGoneFromThePhone() throws Exception {
+        Readings.onServer(server, MOBILE, "AU", "430||1", DateUtils.getCurrentDate() + " 07:00");
+        Readings.sync();
+        ActivityController<UricAcidListActivity> screen = Robolectric.buildActivity(UricAcidListActivity.class).setup();
+        ExpandableListView rows = screen.get().findViewById(R.id.list_detaillist);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel).performClick();
+        screen.pause();
+        AppHost.await(() -> DbOperator.getInstance().getAllByType("AU").isEmpty());
+        screen.resume();
+        assertEquals(0, rows.getExpandableListAdapter().getGroupCount());
+        screen.pause().stop().destroy();
     }
 }

@@ -33,9 +33,11 @@ import com.vellator.lovehealth.view.ShareBoardPicker;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TreeMap;
 
 public class BodyWeightListActivity extends BaseForegroundAdActivity
@@ -50,7 +52,7 @@ public class BodyWeightListActivity extends BaseForegroundAdActivity
     private ListView list;
     private TextView shareBtn;
     private HealthRankUtil rankUtil;
-    private DecimalFormat fnum = new DecimalFormat("##0.00");
+    private DecimalFormat fnum = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
     private int currentposition = 0;
     private ShareBoardPicker share;
     private File file;
@@ -140,6 +142,7 @@ public class BodyWeightListActivity extends BaseForegroundAdActivity
                     setData();
                 } else {
                     HaloToast.showNewWaitDialog(BodyWeightListActivity.this, false, "请稍候...");
+                    BodyWeightLogic.getInstance().addObserver(BodyWeightListActivity.this);
                     BodyWeightLogic.getInstance().deleteSignRecordFromServer("BMI", downItem.getID(), bizIids);
                 }
 
@@ -166,6 +169,7 @@ public class BodyWeightListActivity extends BaseForegroundAdActivity
         // else is handled.
         HealthApplication.mUserCache.setToken(accessToken);
         HaloToast.dismissWaitDialog();
+        BodyWeightLogic.getInstance().removeObserver(this);
         if (!TextUtils.isEmpty(msg)) {
             Toast.makeText(BodyWeightListActivity.this, msg, Toast.LENGTH_LONG).show();
         }
@@ -182,6 +186,7 @@ public class BodyWeightListActivity extends BaseForegroundAdActivity
         // Closes the wait dialog opened for a server delete, then shows the server's message, or a
         // generic network error if it is empty.
         HaloToast.dismissWaitDialog();
+        BodyWeightLogic.getInstance().removeObserver(this);
         if (!TextUtils.isEmpty(msg)) {
             Toast.makeText(BodyWeightListActivity.this, msg, Toast.LENGTH_LONG).show();
         } else {
@@ -191,10 +196,6 @@ public class BodyWeightListActivity extends BaseForegroundAdActivity
 
     @Override
     public void onResume() {
-        // Registering before setData means server delete results reach this screen while it is
-        // visible. onPause unregisters, so results that arrive while paused are not delivered
-        // here.
-        BodyWeightLogic.getInstance().addObserver(this);
         // Reloads on every resume so edits made in the trend screen show up when returning.
         setData();
         super.onResume();
@@ -202,7 +203,6 @@ public class BodyWeightListActivity extends BaseForegroundAdActivity
 
     @Override
     public void onPause() {
-        BodyWeightLogic.getInstance().removeObserver(this);
         super.onPause();
     }
 

@@ -327,10 +327,10 @@ public class MyRecordLogic extends BaseLogic<AnalysisObserver> {
                 if (!TextUtils.isEmpty(strs[0])) {
                     rate = NumberFormatUtil.valueOf(strs[0]);
                 }
-                if (!TextUtils.isEmpty(strs[1])) {
+                if (strs.length > 1 && !TextUtils.isEmpty(strs[1])) {
                     waist = NumberFormatUtil.valueOf(strs[1]);
                 }
-                if (!TextUtils.isEmpty(strs[2])) {
+                if (strs.length > 2 && !TextUtils.isEmpty(strs[2])) {
                     hip = NumberFormatUtil.valueOf(strs[2]);
                 }
             }
@@ -805,7 +805,7 @@ public class MyRecordLogic extends BaseLogic<AnalysisObserver> {
         entityBT.setValueUnit(context.getString(R.string.bt_unit));
         // Even the -1 placeholder is ranked, because getLatestRecord filters this card only after
         // this method returns.
-        HealthRankUtil.Rank rank = HealthRankUtil.getInstance(UserCache.getInstance().getUserId()).getBTRankByType("", (float) bTemperature);
+        HealthRankUtil.Rank rank = HealthRankUtil.getInstance(UserCache.getInstance().getUserId()).getBTRankByType(site, (float) bTemperature);
         entityBT.setResult(rank.msg);
         entityBT.setColorResId(rank.colorID);
         return entityBT;

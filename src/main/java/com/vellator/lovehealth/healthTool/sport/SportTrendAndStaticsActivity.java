@@ -227,7 +227,9 @@ public class SportTrendAndStaticsActivity extends BaseTrendActivity {
                     meat = healthRankUtil.consumption(category, strength, (float) val);
                 }
             } else if ("4".equals(item.getSource()) || "5".equals(item.getSource()) || "12".equals(item.getSource())){
-                val = Integer.valueOf(signMap.get("SP_STEPCOUNT").getItemValue());
+                if (signMap.get("SP_STEPCOUNT") != null) {
+                    val = Integer.valueOf(signMap.get("SP_STEPCOUNT").getItemValue());
+                }
                 for (int i = 0; i < sportType.length; i++) {
                     if (signMap.keySet().contains(sportType[i])) {
                         category = i + 1;
@@ -238,7 +240,9 @@ public class SportTrendAndStaticsActivity extends BaseTrendActivity {
                 meat = healthRankUtil.consumption(cost);
                 tv_high.setText(getString(R.string.run_unit));
             } else if ("6".equals(item.getSource()) || "14".equals(item.getSource()) || "16".equals(item.getSource())) {
-                val = Integer.valueOf(signMap.get("SP_STEPCOUNT").getItemValue());
+                if (signMap.get("SP_STEPCOUNT") != null) {
+                    val = Integer.valueOf(signMap.get("SP_STEPCOUNT").getItemValue());
+                }
                 for (int i = 0; i < sportType.length; i++) {
                     if (signMap.keySet().contains(sportType[i])) {
                         category = i + 1;
@@ -260,6 +264,8 @@ public class SportTrendAndStaticsActivity extends BaseTrendActivity {
             setTips(meat);
 
             tv_time.setText(item.getTime());
+            tv_time.setVisibility(View.VISIBLE);
+            tv_summary.setVisibility(View.VISIBLE);
             String[] projectArray = getResources().getStringArray(R.array.project_names);
 
             // A record with no known sport key is labelled as the first project.
@@ -290,7 +296,7 @@ public class SportTrendAndStaticsActivity extends BaseTrendActivity {
         staticsListAdapter = new SportStaticsListAdapter(this, datas);
         statisticsList.setAdapter(staticsListAdapter);
 
-        setCurrentStaticTitle(0);
+        setCurrentStaticTitle(recentType == 365 ? 2 : (recentType == 90 ? 1 : 0));
         tv_statistics_unit.setText(getString(R.string.last_record_unit_sp));
     }
 
