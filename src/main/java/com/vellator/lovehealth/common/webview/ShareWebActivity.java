@@ -330,32 +330,21 @@ public abstract class ShareWebActivity extends ConsultWebActivity implements OnS
             mShareName = mShareName.substring(0, mShareName.length() - 6);
         }
 
-        if (TextUtils.isEmpty(imgPath)) {
-            new ShareVellaTor.Builder().setContext(this)
-                    .setShareImgType(ShareVellaTor.ShareImgType.TYPE_URL)
-                    .setImgOfUrl("http://www.share-host.example/style/images/logo-for-share.jpg")
-                    .setBusinType(getShareType())
-                    .setTitle(mShareName)
-                    .setDesc(mShareDesc)
-                    .setUrl(mShareUrl)
-                    .setmType(getBusinessType())
-                    .setmServiceId(mServiceId)
-                    .build()
-                    .show();
-            return;
-        }
-
-        new ShareVellaTor.Builder().setContext(this)
+        ShareVellaTor.Builder builder = new ShareVellaTor.Builder().setContext(this)
                 .setBusinType(getShareType())
                 .setTitle(mShareName)
                 .setDesc(mShareDesc)
                 .setUrl(mShareUrl)
                 .setmType(getBusinessType())
-                .setmServiceId(mServiceId)
-                .setShareImgType(ShareVellaTor.ShareImgType.TYPE_BITMAP)
-                .setImgOfBitmap(BitmapFactory.decodeFile(imgPath))
-                .build()
-                .show();
+                .setmServiceId(mServiceId);
+        if (TextUtils.isEmpty(imgPath)) {
+            builder.setShareImgType(ShareVellaTor.ShareImgType.TYPE_URL)
+                    .setImgOfUrl("http://www.share-host.example/style/images/logo-for-share.jpg");
+        } else {
+            builder.setShareImgType(ShareVellaTor.ShareImgType.TYPE_BITMAP)
+                    .setImgOfBitmap(BitmapFactory.decodeFile(imgPath));
+        }
+        builder.build().show();
     }
 
     @Override
