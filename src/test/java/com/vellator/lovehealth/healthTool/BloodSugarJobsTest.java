@@ -35,8 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Locale;
+import org.robolectric.annotation.Config;
 
 import stub.backend.BackendServer;
 
@@ -82,15 +81,10 @@ public class BloodSugarJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "de")
     public void recordingOpensWhereNumbersTakeADecimalComma() throws Exception {
-        Locale before = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            BloodSugarRecordActivity record = Readings.open(BloodSugarRecordActivity.class);
-            assertEquals("5.0mmol/L", text(record, R.id.sugar_value));
-        } finally {
-            Locale.setDefault(before);
-        }
+        BloodSugarRecordActivity record = Readings.open(BloodSugarRecordActivity.class);
+        assertEquals("5.0mmol/L", text(record, R.id.sugar_value));
     }
 
     @Test

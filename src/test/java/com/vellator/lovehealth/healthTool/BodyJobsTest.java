@@ -37,7 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
-import java.util.Locale;
 
 import stub.backend.BackendServer;
 
@@ -94,17 +93,12 @@ public class BodyJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "de")
     public void weightIsRecordedWhereNumbersTakeADecimalComma() throws Exception {
-        Locale before = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            BodyWeightRecordActivity record = Readings.open(BodyWeightRecordActivity.class);
-            assertEquals("65.0kg", text(record, R.id.sugar_value));
-            record.findViewById(R.id.record_btn).performClick();
-            Readings.next(BodyWeightResultActivity.class);
-        } finally {
-            Locale.setDefault(before);
-        }
+        BodyWeightRecordActivity record = Readings.open(BodyWeightRecordActivity.class);
+        assertEquals("65.0kg", text(record, R.id.sugar_value));
+        record.findViewById(R.id.record_btn).performClick();
+        Readings.next(BodyWeightResultActivity.class);
     }
 
     @Test
