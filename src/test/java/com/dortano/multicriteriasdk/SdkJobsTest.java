@@ -91,6 +91,10 @@ public class SdkJobsTest {
         };
         MulticriteriaSDKManager.scanDevice(host.app, "ecg, bp", true, 10, callBack);
         assertEquals(Collections.singletonList("Urion-BP"), found);
+        for (int i = 0; i < 100 && found.size() < 2; i++) {
+            host.idleFor(50);
+        }
+        assertEquals(Arrays.asList("Urion-BP", "complete"), found);
 
         found.clear();
         MulticriteriaSDKManager.scanDevice(host.app, "printer", false, 10, callBack);
