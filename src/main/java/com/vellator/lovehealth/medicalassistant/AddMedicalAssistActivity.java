@@ -155,6 +155,7 @@ public class AddMedicalAssistActivity extends BaseForegroundAdActivity implement
         AddMedicialLogic.getInstance().addObserver(this);
         handler = new MyHandler(this);
         initView();
+        showDrug();
     }
 
     @Override
@@ -163,11 +164,11 @@ public class AddMedicalAssistActivity extends BaseForegroundAdActivity implement
         AddMedicialLogic.getInstance().removeObserver(this);
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Read on every resume rather than in onCreate so that a drug delivered through
-        // onNewIntent, which replaces the intent, fills the name, producer and code fields.
+    /**
+     * Read on creation and on a new intent only, so the user's edits survive a resume; after a
+     * recreation the restored view state replaces the name and producer set here.
+     */
+    private void showDrug() {
         drugEntity = (DrugData) getIntent().getSerializableExtra("data");
         if (drugEntity != null) {
             edAddMedicalName.setText(drugEntity.getName());
@@ -200,9 +201,9 @@ public class AddMedicalAssistActivity extends BaseForegroundAdActivity implement
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Replaces the stored intent so the next onResume reads the new "data" extra.
+        // Replaces the stored intent so a drug delivered here fills the name, producer and code.
         setIntent(intent);
-
+        showDrug();
     }
 
     @Override
@@ -288,9 +289,9 @@ public class AddMedicalAssistActivity extends BaseForegroundAdActivity implement
                     return;
                 }
 
-                // Rejects an empty dose and any text containing "0.0", which covers the default
-                // 0.0 dose; a dose like "10.0" also contains "0.0" and is rejected too.
-                if (TextUtils.isEmpty(tvAddAssistDose.getText().toString()) || tvAddAssistDose.getText().toString().contains("0.0")) {
+                // Rejects an empty dose and a dose whose integer and decimal parts are both zero,
+                // which covers the default 0.0 dose.
+                if (TextUtils.isEmpty(tvAddAssistDose.getText().toString()) || (mInteger == 0 && mDecimal == 0)) {
                     showToast(getString(R.string.please_input_dose));
                     return;
                 }

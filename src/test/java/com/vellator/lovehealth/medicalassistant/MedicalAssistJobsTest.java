@@ -20,6 +20,7 @@ import com.vellator.lovehealth.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sydevex.baseframework.entity.AlarmClockEntity;
+import com.sydevex.baseframework.entity.DrugData;
 import com.sydevex.baseframework.view.common.WheelView;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -89,6 +91,27 @@ public class MedicalAssistJobsTest {
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         AppHost.await(() -> server.store().user(AppHost.MOBILE).list("medicines").isEmpty());
+    }
+
+    /** 68: a scanned drug's name edited by the user stays after the repeat screen and a rotation, and its code is saved */
+    @Test
+    public void scannedDrugKeepsEditedName() throws Exception {
+        DrugData drug = new DrugData();
+        drug.setDrugCode("6901234567892");
+        drug.setName("阿司匹林");
+        ActivityController<AddMedicalAssistActivity> screen = Robolectric.buildActivity(AddMedicalAssistActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddMedicalAssistActivity.class).putExtra("data", drug)).setup();
+        ((EditText) screen.get().findViewById(R.id.ed_add_medical_name)).setText("阿司匹林肠溶片");
+        // back from the repeat screen, then turned
+        screen.pause().stop().restart().start().resume();
+        final AddMedicalAssistActivity add = screen.recreate().get();
+        assertEquals("阿司匹林肠溶片", AppHost.text(add, R.id.ed_add_medical_name));
+        add.findViewById(R.id.rl_add_assist_dose).performClick();
+        pick(R.id.wheelview_year, 1);
+        ((EditText) add.findViewById(R.id.et_add_assist_days)).setText("3");
+        add.findViewById(R.id.btn_add_assist_add).performClick();
+        AppHost.await(() -> add.isFinishing());
+        assertEquals("6901234567892", server.store().user(AppHost.MOBILE).list("medicines").get(0).get("drug_code").getAsString());
     }
 
     /** 68, 69: a two-day course rings at its time today and tomorrow, not after */
