@@ -41,11 +41,13 @@ public class MedicalAssistAdapter extends BaseAdapter {
 
 
     /**
-     * Clears the old list before swapping in the new one, so a caller still holding the old list
-     * sees it emptied; later add and clear act on the new list.
+     * Clears the old list, when it is not the new one, before swapping in the new one, so a caller
+     * still holding the old list sees it emptied; later add and clear act on the new list.
      */
     public void refresh(ArrayList<MedicalAssistItem> items) {
-        this.items.clear();
+        if (this.items != items) {
+            this.items.clear();
+        }
         this.items = items;
         notifyDataSetChanged();
     }
