@@ -27,9 +27,10 @@ public class BigDataFilter implements Filter {
                 return new PedometerResult();
             }
         }else if(current.getTimeOffset() != 0){
-            // Offset is in milliseconds; an offset under 1000 makes the divisor zero and throws
-            // ArithmeticException.
-            if(current.getStepCounts() / (current.getTimeOffset() / MILLS_PER_SECOND) > STEPS_PER_SECOND){
+            // Offset is in milliseconds; an offset under 1000 gives zero whole seconds and is let
+            // through rather than dividing by zero.
+            long seconds = current.getTimeOffset() / MILLS_PER_SECOND;
+            if(seconds != 0 && current.getStepCounts() / seconds > STEPS_PER_SECOND){
                 PedometerResult result = new PedometerResult();
                 result.errorCode = 2;
                 return result;

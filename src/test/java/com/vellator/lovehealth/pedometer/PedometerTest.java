@@ -74,4 +74,12 @@ public class PedometerTest {
         assertEquals("1600", todaysStoredSteps());
         assertEquals("one record for the day", 1, DbOperator.getInstance().getAllByType("SP").size());
     }
+
+    @Test
+    public void readingInTheFirstSecondAfterARebootPasses() {
+        PedometerEntity beforeReboot = new PedometerEntity(1200, 0, DateUtils.getCurrentDate(), 1200, 1_000_000_000L, 600_000L);
+        PedometerEntity afterReboot = new PedometerEntity(3, 0, DateUtils.getCurrentDate(), 3, 1_000_900_000L, 500L);
+        assertEquals(0, new BigDataFilter().doFilter(beforeReboot, afterReboot).errorCode);
+    }
+
 }
