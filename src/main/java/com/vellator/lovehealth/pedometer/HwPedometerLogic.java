@@ -83,7 +83,7 @@ public class HwPedometerLogic implements HwPedometerServiceImpl.IHiHealthAuthLis
             mHwPedometerList.add(new HwPedometer(dates[i]));
         }
         // All five queries are issued together, and results come back through onSuccess or onFail
-        // for each type. The code only syncs after three save paths have reported.
+        // for each type. The code only syncs after all five results have reported.
         hwPedometerService.query(HwPedometerServiceImpl.HealthType.HW_STEP, dayCount, this);
         hwPedometerService.query(HwPedometerServiceImpl.HealthType.HW_DISTANCE, dayCount, this);
         hwPedometerService.query(HwPedometerServiceImpl.HealthType.HW_CALORIES, dayCount, this);
@@ -93,14 +93,13 @@ public class HwPedometerLogic implements HwPedometerServiceImpl.IHiHealthAuthLis
 
     @Override
     public void onSuccess(HwPedometerServiceImpl.HealthType type, ArrayList<HiHealthData> data) {
-        // Any empty callback resets the flag to -1. This happens when there are no date slots or
-        // the service returns no data. Because the flag drops back to "not running", later
-        // callbacks in the same round keep adding from -1, and the 30 threshold in syncDbData may
-        // then never be reached for that round.
+        // An empty callback, when there are no date slots or the service returns no data, still
+        // counts as a report with no sync needed, so the round can reach the threshold in
+        // syncDbData.
         if (mHwPedometerList.size() == 0
                 || data == null
                 || data.size() == 0) {
-            finishToDbFlag = -1;
+            syncDbData(false);
             return;
         }
         if(type == HwPedometerServiceImpl.HealthType.HW_SLEEP){
@@ -159,9 +158,10 @@ public class HwPedometerLogic implements HwPedometerServiceImpl.IHiHealthAuthLis
                 }
             }
         }
-        // If no day has any field set, nothing is written. In that case syncDbData is not called
-        // either, so this type never adds its 10 to the flag.
+        // If no day has all three fields set yet, nothing is written, but the result still counts
+        // as a report with no sync needed.
         if (!isModify) {
+            syncDbData(false);
             return;
         }
         savePedometerList(mHwPedometerList);
@@ -195,15 +195,15 @@ public class HwPedometerLogic implements HwPedometerServiceImpl.IHiHealthAuthLis
 
     @Override
     public void onFail(HwPedometerServiceImpl.HealthType type) {
-        // Any failed type clears the permission flag, tells listeners through an event, and resets
-        // the flag so a new pull may start.
+        // Any failed type clears the permission flag, tells listeners through an event, and still
+        // counts as a report with no sync needed, so the other types' rows can sync.
         HealthApplication.mAPPCache.setHwPermission(false);
 
         HwPermissionEvent hwPermissionEvent = new HwPermissionEvent();
         hwPermissionEvent.msg = type.getValue();
         EventBus.getDefault().post(hwPermissionEvent);
 
-        finishToDbFlag = -1;
+        syncDbData(false);
     }
 
     private void savePedometerList(ArrayList<HwPedometer> pedometerList) {
@@ -254,16 +254,17 @@ public class HwPedometerLogic implements HwPedometerServiceImpl.IHiHealthAuthLis
     }
 
     private void syncDbData(Boolean isNeedSync){
-        // Each of the three save paths (steps, sleep, heart) adds 10, plus 1 when it wants a sync,
-        // starting from 0. Only after all three have reported does the total pass 30. For example,
-        // 0 + 11 + 10 + 10 = 31 starts the record sync, while 0 + 10 + 10 + 10 = 30 does not. The
-        // flag is then reset to -1 so a new pull can start.
+        // Each of the five query results (steps, distance, calories, sleep, heart) adds 10, plus 1
+        // when it wants a sync, starting from 0. Only after all five have reported can the total
+        // pass 50. For example, 0 + 11 + 10 + 10 + 10 + 10 = 51 starts the record sync, while
+        // 0 + 10 + 10 + 10 + 10 + 10 = 50 does not. The flag is then reset to -1 so a new pull can
+        // start.
         finishToDbFlag += 10;
         if(isNeedSync){
             finishToDbFlag += 1;
         }
-        //当finishToDbFlag > 30时开始同步，否则不同步
-        if(finishToDbFlag <= 30){
+        //当finishToDbFlag > 50时开始同步，否则不同步
+        if(finishToDbFlag <= 50){
             return ;
         }
 
