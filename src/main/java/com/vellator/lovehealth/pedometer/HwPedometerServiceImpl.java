@@ -161,7 +161,7 @@ public class HwPedometerServiceImpl{
                 logger("i:" + i +" , data:" + data +"type:"+ String.valueOf(healthType));
 
                 // Sleep and heart rate succeed on any non-null list whatever the return code; the
-                // other types also fail when the code is 0.
+                // other types also fail when the code is not 0.
                 if (healthType == HealthType.HW_HEART ||
                         healthType == HealthType.HW_SLEEP){//睡眠和心率只看数据是否为空，不看返回码
                     if (data == null) {
@@ -188,7 +188,7 @@ public class HwPedometerServiceImpl{
                         }
                     }
                 }else{
-                    if (i == 0 || data == null) {
+                    if (i != 0 || data == null) {
                         CLog.e("", String.valueOf(healthType) + "授权失败，请重新授权");
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
