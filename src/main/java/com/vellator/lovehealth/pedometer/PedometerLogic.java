@@ -130,9 +130,8 @@ public class PedometerLogic extends BaseLogic {
         //设备名称
         signEntity.deviceName = context.getString(R.string.pedometer, AppUtil.getAppInfo(context, "appFullName"));
         signEntity.itemKey = "SP";
-        // checkTime here is the insert time, while updateData uses the data time, so the two paths
-        // differ.
-        signEntity.checkTime = String.valueOf(System.currentTimeMillis());
+        // checkTime here is the data time, matching updateData, so the two paths agree.
+        signEntity.checkTime = String.valueOf(currentData);
         signEntity.personId = HealthApplication.mUserCache.getPersonId();
 
         DownItem downItemSignhour = new DownItem();

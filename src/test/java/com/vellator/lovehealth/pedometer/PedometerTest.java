@@ -16,6 +16,7 @@ import com.sydevex.baseframework.util.JsonUtil;
 import com.vellator.lovehealth.database.DbOperator;
 import com.vellator.lovehealth.healthTool.HealthToolUtil;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -82,4 +83,19 @@ public class PedometerTest {
         assertEquals(0, new BigDataFilter().doFilter(beforeReboot, afterReboot).errorCode);
     }
 
+    @Test
+    public void catchUpRecordOfAPastDayIsTimedOnThatDay() {
+        HealthApplication.mUserCache.update(JsonUtil.parse("{\"data\":{\"polltime\":\"60\",\"user\":{\"userId\":\"u3001\",\"personId\":\"p3001\"}}}",
+                LoginEntity.class).getData());
+        HealthApplication.mUserCache.setLogined(true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        String yesterday = DateUtils.nextDay(-1, "yyyy-MM-dd");
+        HealthApplication.mUserCache.setLastPedometerSyncDate("u3001", yesterday);
+
+        PedometerLogic.getInstance().syncPedometerData(app);
+        DownItem day = DbOperator.getInstance().getPedometerDataByDate(yesterday);
+        assertEquals(DateUtils.getTimeMillsByString(yesterday + " 23:59", new SimpleDateFormat("yyyy-MM-dd HH:mm")) + "",
+                HealthToolUtil.getValueEntity(day).checkTime);
+    }
 }
