@@ -109,7 +109,7 @@ public class PedometerService extends Service implements SensorEventListener {
                         } else if (ACTION_STOP_SERVICE.equals(action)) { // 停止服务
                             unRegistListener();
                             cancelNotification();
-                            stopSelf(Service.START_STICKY);
+                            stopSelf();
                         } else if (Intent.ACTION_USER_PRESENT.equals(action)) { // 解锁
                         } else if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction())) {
                             // 点击Home键、长按Home键、长按Power键出现的对话框
@@ -171,7 +171,9 @@ public class PedometerService extends Service implements SensorEventListener {
         if (PedometerUtil.isKitkatWithStepSensor(context)) {
             startStepDetector();
             initCurrentDate();
-            initBroadcastReceiver();
+            if (mBatInfoReceiver == null) {
+                initBroadcastReceiver();
+            }
         } else {
             unRegistListener();
             stopSelf(Service.START_STICKY);
@@ -234,6 +236,7 @@ public class PedometerService extends Service implements SensorEventListener {
     public void onDestroy() {
         CLog.e("pedometer", "onDestroy");
         super.onDestroy();
+        unRegistListener();
         if (mNotificationManager != null) {
             cancelNotification();
         }
@@ -489,8 +492,7 @@ public class PedometerService extends Service implements SensorEventListener {
                 .setWhen(System.currentTimeMillis())                                        //执行时间
                 .setContentIntent(statisticsPendingIntent)
                 .build();
-        // The manager is fetched lazily here; cancelNotification does nothing until an update has
-        // set it.
+        // The manager is fetched lazily here and in cancelNotification.
         if (mNotificationManager == null) {
             mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         }
@@ -499,11 +501,11 @@ public class PedometerService extends Service implements SensorEventListener {
     }
 
     private void cancelNotification() {
-        if (mNotificationManager != null) {
-            mNotificationManager.cancel(notifyId_Step);
-            stopForeground(true);
-
+        if (mNotificationManager == null) {
+            mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         }
+        mNotificationManager.cancel(notifyId_Step);
+        stopForeground(true);
     }
 
 

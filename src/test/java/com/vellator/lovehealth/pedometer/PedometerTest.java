@@ -1,12 +1,16 @@
 package com.vellator.lovehealth.pedometer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 
 import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.entity.DownItem;
@@ -97,5 +101,29 @@ public class PedometerTest {
         DownItem day = DbOperator.getInstance().getPedometerDataByDate(yesterday);
         assertEquals(DateUtils.getTimeMillsByString(yesterday + " 23:59", new SimpleDateFormat("yyyy-MM-dd HH:mm")) + "",
                 HealthToolUtil.getValueEntity(day).checkTime);
+    }
+
+    /** the stop broadcast, before any step update, takes the step notification down */
+    @Test
+    public void stopBroadcastTakesDownTheNotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        Robolectric.buildService(PedometerService.class).create().startCommand(0, 1);
+
+        app.sendBroadcast(new Intent(PedometerService.ACTION_STOP_SERVICE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+    }
+
+    /** a service started twice and then destroyed leaves no broadcast receiver and no sensor listener behind */
+    @Test
+    public void destroyedServiceLeavesNoListeners() {
+        Application app = RuntimeEnvironment.getApplication();
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        service = Robolectric.buildService(PedometerService.class).create().startCommand(0, 1).startCommand(0, 2).destroy().get();
+
+        assertFalse(shadowOf(sensors).hasListener(service));
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(PedometerService.ACTION_STOP_SERVICE)).isEmpty());
     }
 }
