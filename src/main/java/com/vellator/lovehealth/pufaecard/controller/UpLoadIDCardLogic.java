@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class UpLoadIDCardLogic extends BaseLogic<UpLoadImageObserver> {
 
 	/**
-	 * Set when the background work starts and cleared in onFore, so a call to upImg in between is
+	 * Set when upImg starts the background work and cleared in onFore, so a call to upImg in between is
 	 * ignored rather than queued.
 	 */
 	private boolean isUpLoading = false;//防止重复上传
@@ -97,6 +97,7 @@ public class UpLoadIDCardLogic extends BaseLogic<UpLoadImageObserver> {
 	 */
 	public synchronized void upImg(final ProgressListener listerer, final String extra) {
 		if (!isUpLoading) {
+			isUpLoading = true;
 			new BackForeTask(true) {
 
 				PicPostEntity result = null;
