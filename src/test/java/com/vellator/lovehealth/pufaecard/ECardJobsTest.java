@@ -266,6 +266,14 @@ public class ECardJobsTest {
         assertEquals("支付", ((TextView) detail.findViewById(R.id.tv_tips)).getText().toString());
     }
 
+    /** job 79: my account for a user who has no e-card yet: the screen takes the answer and offers no signing */
+    @Test
+    public void accountWithoutECardOffersNoSigning() throws Exception {
+        MyPufaAccountActivity mine = AppHost.open(MyPufaAccountActivity.class, null);
+        View sign = mine.findViewById(R.id.rl_sign);
+        AppHost.await(() -> sign.getVisibility() == View.GONE);
+    }
+
     private static Intent next(Activity screen) {
         return shadowOf(screen).getNextStartedActivity();
     }

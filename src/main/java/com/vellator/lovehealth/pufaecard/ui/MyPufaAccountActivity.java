@@ -224,10 +224,19 @@ public class MyPufaAccountActivity extends BaseForegroundAdActivity implements V
     public void onGetMyEcardInfoSucc(MyECardInfoEntity result) {
         HaloToast.dismissWaitDialog();
         PufaMyEcardInfoLogic.getInstance().removeObserver(this);
-        // Reads card 0 with no null or empty check, unlike hasECardInfo; the status is cached
-        // before the visibility check below reads it back.
-        UserCache.getInstance().setMyECardType(result.data.myECard.get(0).eCardType);
+        // The status is cached before the visibility check below reads it back.
         UserCache.getInstance().setMyECardStatus(result.data.myECardStatus);
+        // The sign entry is shown only when the cached card status equals 4.
+        if (UserCache.getInstance().getMyECardStatus() == 4) {
+            rl_sign.setVisibility(View.VISIBLE);
+        } else {
+            rl_sign.setVisibility(View.GONE);
+        }
+        // Card 0 is read only when the card list is present and non-empty.
+        if (result.data.myECard == null || result.data.myECard.isEmpty()) {
+            return;
+        }
+        UserCache.getInstance().setMyECardType(result.data.myECard.get(0).eCardType);
         UserCache.getInstance().setMyECardNum(result.data.myECard.get(0).eCardNum);
         myECardInfoEntity = result;
         // The card image width is the screen width minus 30dp, and its height keeps a 345:157
@@ -246,12 +255,6 @@ public class MyPufaAccountActivity extends BaseForegroundAdActivity implements V
         // The card number is always shown shortened here, even if the balance is visible.
         String l4ForString = RegexUtil.getL4ForString(result.data.myECard.get(0).eCardNum);
         tv_account.setText(l4ForString);
-        // The sign entry is shown only when the cached card status equals 4.
-        if (UserCache.getInstance().getMyECardStatus() == 4) {
-            rl_sign.setVisibility(View.VISIBLE);
-        } else {
-            rl_sign.setVisibility(View.GONE);
-        }
     }
 
     @Override
