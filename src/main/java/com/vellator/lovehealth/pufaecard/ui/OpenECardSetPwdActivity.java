@@ -172,14 +172,16 @@ public class OpenECardSetPwdActivity extends OpenECardBaseActivity implements Vi
     }
 
     /**
-     * The agreement link is taken from list2 for type 1 and from list3 otherwise. index must be
-     * within that list's size, or get throws.
+     * The agreement link is taken from list2 for type 1 and from list3 otherwise. Nothing opens
+     * when index is outside that list's size.
      */
     private void onReadAgreement(int index) {
         if (getECardType() == 1) {
-            VellatorMallWebviewActivity.actionToVellatorMallActivity(mContext, list2.get(index).link);
+            if (index < list2.size())
+                VellatorMallWebviewActivity.actionToVellatorMallActivity(mContext, list2.get(index).link);
         } else {
-            VellatorMallWebviewActivity.actionToVellatorMallActivity(mContext, list3.get(index).link);
+            if (index < list3.size())
+                VellatorMallWebviewActivity.actionToVellatorMallActivity(mContext, list3.get(index).link);
         }
     }
 
