@@ -274,6 +274,25 @@ public class ECardJobsTest {
         AppHost.await(() -> sign.getVisibility() == View.GONE);
     }
 
+    /** jobs 79 and 80: a lone decimal point as the amount to recharge, withdraw or pay is refused with the screen's prompt */
+    @Test
+    public void aLoneDecimalPointIsRefusedAsAnAmount() throws Exception {
+        openAccount();
+        MyPufaAccountActivity mine = account();
+        mine.findViewById(R.id.rl_recharge).performClick();
+        refuseALoneDecimalPoint(AppHost.open(PufaRechargeActivity.class, next(mine)), "最低金额100元");
+        mine.findViewById(R.id.rl_withdraw).performClick();
+        refuseALoneDecimalPoint(AppHost.open(PufaWithdrawActivity.class, next(mine)), "请输入提现金额");
+        refuseALoneDecimalPoint(AppHost.open(PufaEcardPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PufaEcardPayActivity.class).putExtra("referral", "")), "请输入金额");
+    }
+
+    private static void refuseALoneDecimalPoint(Activity screen, String prompt) throws Exception {
+        ((EditText) screen.findViewById(R.id.et_amount)).setText(".");
+        screen.findViewById(R.id.btn_next).performClick();
+        AppHost.await(() -> prompt.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static Intent next(Activity screen) {
         return shadowOf(screen).getNextStartedActivity();
     }

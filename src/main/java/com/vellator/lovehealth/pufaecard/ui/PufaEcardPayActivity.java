@@ -134,7 +134,7 @@ public class PufaEcardPayActivity extends BaseForegroundAdActivity implements Vi
 
     private void onBtnNext() {
         // Only emptiness is checked here; the text is parsed as a float later, so input that is
-        // not a number would throw there.
+        // not a number is rejected there.
         if (TextUtils.isEmpty(et_amount.getText().toString())) {
             showToast("请输入金额");
             return;
@@ -154,7 +154,13 @@ public class PufaEcardPayActivity extends BaseForegroundAdActivity implements Vi
         PufaMyEcardInfoLogic.getInstance().removeObserver(this);
 
         // Parsed as a float, so amounts with decimals are compared approximately.
-        float amount = Float.valueOf(et_amount.getText().toString());
+        float amount;
+        try {
+            amount = Float.valueOf(et_amount.getText().toString());
+        } catch (NumberFormatException e) {
+            showToast("请输入金额");
+            return;
+        }
 
         //卡类型为2时，金额达到2000则提示并不继续支付
         if (myECardInfoEntity.data.myECard.get(0).eCardType == 2 && amount - 2000 >= 0) {
