@@ -110,9 +110,15 @@ public class PufaRechargeActivity extends BaseForegroundAdActivity implements Vi
     }
 
     private void onBtnNext() {
-        // Empty input and any amount under 100 are rejected. Non-numeric text such as "." makes
-        // Float.valueOf throw, since only emptiness is checked first.
-        if(TextUtils.isEmpty(et_amount.getText().toString()) || (Float.valueOf(et_amount.getText().toString())-100<0)){
+        // Empty input and any amount under 100 are rejected. Non-numeric text such as "." is
+        // rejected the same way.
+        boolean tooLow;
+        try {
+            tooLow = TextUtils.isEmpty(et_amount.getText().toString()) || (Float.valueOf(et_amount.getText().toString())-100<0);
+        } catch (NumberFormatException e) {
+            tooLow = true;
+        }
+        if(tooLow){
             showToast("最低金额100元");
             return;
         }
