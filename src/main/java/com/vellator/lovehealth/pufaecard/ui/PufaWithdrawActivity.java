@@ -54,10 +54,15 @@ public class PufaWithdrawActivity extends PufaRechargeActivity implements ECardO
                 finish();
                 break;
             case R.id.btn_next:
-                // Only empty input or a negative amount is rejected here. Text that isn't a number
-                // makes Float.valueOf throw NumberFormatException.
-                if (TextUtils.isEmpty(et_amount.getText().toString()) ||
-                        Float.valueOf(et_amount.getText().toString()) < 0) {
+                // Empty input, text that isn't a number, or a negative amount is rejected here.
+                boolean invalidAmount;
+                try {
+                    invalidAmount = TextUtils.isEmpty(et_amount.getText().toString()) ||
+                            Float.valueOf(et_amount.getText().toString()) < 0;
+                } catch (NumberFormatException e) {
+                    invalidAmount = true;
+                }
+                if (invalidAmount) {
                     showToast("请输入提现金额");
                     return;
                 }
