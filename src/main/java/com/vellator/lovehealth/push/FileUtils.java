@@ -20,15 +20,14 @@ public class FileUtils {
         } else {
             File file = new File(path + folderPath + "/" + fileName);
             try {
-                // The folder is not created here, so a missing folder makes createNewFile throw.
-                // That error is only printed.
+                // The folder is created first if missing. Any remaining error is only printed.
+                file.getParentFile().mkdirs();
                 file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // When the file is created, only the bare file name is returned, not the full path, so
-            // callers get a different shape per branch.
-            return file.getName();
+            // When the file is created, the full path is returned, the same as for an existing file.
+            return path + folderPath + "/" + fileName;
         }
     }
 
