@@ -390,8 +390,8 @@ public class PushActivity extends BaseForegroundAdActivity implements View.OnCli
     private void onOkBtnClick() {
 
         // skipIntent is set in onCreate and is never null here. If a case returned early, it has
-        // no target class, and startActivity can fail.
-        if (skipIntent != null) {
+        // no target class, and the dialog only closes.
+        if (skipIntent != null && skipIntent.getComponent() != null) {
 
             if (entity.getType() == 15){
                 finish();

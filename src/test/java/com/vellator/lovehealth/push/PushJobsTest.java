@@ -2,6 +2,7 @@ package com.vellator.lovehealth.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -97,6 +98,26 @@ public class PushJobsTest {
         assertEquals("您的专病管理有新的评估报告", ((TextView) offer.findViewById(R.id.content)).getText().toString());
         offer.findViewById(R.id.btn_ok).performClick();
         assertEquals(SpecialManagementActivity.class.getName(), shadowOf(offer).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** a tapped message reminder with the app in the background opens no screen */
+    @Test
+    public void backgroundReminderOpensNothing() throws Exception {
+        appIs(ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND, MainActivity.class);
+        tapNotification(REMINDER);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** with the app in front a message reminder is offered on the push page, whose OK only closes it */
+    @Test
+    public void foregroundReminderOkCloses() throws Exception {
+        appIs(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND, MainActivity.class);
+        tapNotification(REMINDER);
+        PushActivity offer = Robolectric.buildActivity(PushActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        offer.findViewById(R.id.btn_ok).performClick();
+        assertTrue(offer.isFinishing());
+        assertNull(shadowOf(offer).getNextStartedActivity());
     }
 
     /** 83: the token Huawei's push service hands over goes with every request the app sends */
