@@ -586,6 +586,16 @@ public abstract class PushLogic {
 			return;
 		}
 
+		if (intent.getComponent() == null) {
+			if (!sound) {
+				return;
+			}
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+					| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.putExtra("index", 0);
+			intent.setClass(context, MainActivity.class);
+		}
+
 		fireNotifitionOrActivity(context, notificationId, content, intent,
 				notificationManager,sound);
 	}
@@ -804,6 +814,9 @@ public abstract class PushLogic {
 			return;
 		}
 
+		if (intent.getComponent() == null) {
+			return;
+		}
 		context.startActivity(intent);
 	}
 }

@@ -40,6 +40,9 @@ public class PushJobsTest {
     /** a push about the user's special-management programme, as the push service delivers it */
     private static final String PUSH = "{\"ut\":\"u-77\",\"type\":26,\"id\":\"9001\",\"content\":\"您的专病管理有新的评估报告\"}";
 
+    /** a message reminder: a push with no screen of its own */
+    private static final String REMINDER = "{\"ut\":\"u-78\",\"type\":1,\"id\":\"9002\",\"content\":\"您有一条新消息\"}";
+
     private BackendServer server;
     private Application app;
 
@@ -69,8 +72,12 @@ public class PushJobsTest {
 
     /** the user taps the push's notification, as Huawei's push service reports it */
     private void tapNotification() {
+        tapNotification(PUSH);
+    }
+
+    private void tapNotification(String push) {
         Bundle extras = new Bundle();
-        extras.putString(PushReceiver.BOUND_KEY.pushMsgKey, PUSH);
+        extras.putString(PushReceiver.BOUND_KEY.pushMsgKey, push);
         new HwPushReceiver().onEvent(app, PushReceiver.Event.NOTIFICATION_OPENED, extras);
     }
 
