@@ -24,7 +24,7 @@ public class HwPushReceiver extends PushReceiver{
         // The token is posted on the default EventBus before extras is read, so subscribers get it
         // even if extras is null.
         EventBus.getDefault().post(getTokenFinishEvent);
-        String belongId = extras.getString("belongId");
+        String belongId = extras != null ? extras.getString("belongId") : null;
         CLog.e(TAG, "get token and belongId successful, token = " + token + ",belongId = " + belongId);
     }
 
