@@ -241,7 +241,7 @@ public class AboutActivity extends BaseForegroundAdActivity implements View.OnCl
                 }
             }
         } else {
-            if (data != null)
+            if (data != null && share != null)
                 share.activityResult(requestCode, resultCode, data);
         }
     }
@@ -318,7 +318,7 @@ public class AboutActivity extends BaseForegroundAdActivity implements View.OnCl
             mDialog.setCanceledOnTouchOutside(false);
             mDialog.setProgressDrawable(getResources().getDrawable(R.drawable.progerss_photo));
             String appSize = "" + fileSize * 1e-6;
-            appSize = appSize.substring(0, 4);
+            appSize = appSize.substring(0, Math.min(4, appSize.length()));
             mDialog.show();
         } else if (!mDialog.isShowing()) {
             mDialog.show();
@@ -439,6 +439,7 @@ public class AboutActivity extends BaseForegroundAdActivity implements View.OnCl
         installApkintent = new Intent(Intent.ACTION_VIEW);
         installApkintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = FileProviderUtil.getUriForFile(this, apkFile);
+        installApkintent.setDataAndType(uri, "application/vnd.android.package-archive");//对应apk文件格式
         // From API 24 the file is shared through a content Uri, so the installer needs the read
         // grant. On API 26 and up without unknown-sources permission, the settings screen is
         // opened and this method returns; onActivityResult with 10086 takes over.
@@ -455,7 +456,6 @@ public class AboutActivity extends BaseForegroundAdActivity implements View.OnCl
             }
 
         }
-        installApkintent.setDataAndType(uri, "application/vnd.android.package-archive");//对应apk文件格式
         installApk(installApkintent);
     }
 
