@@ -389,6 +389,7 @@ public class BluetoothDeviceListActivity extends BaseForegroundAdActivity implem
 		// Stops any scan still running when the screen is destroyed. onPause has already done this
 		// in the normal lifecycle.
 		MulticriteriaSDKManager.stopScan();
+		StepDataSourceLogic.getInstance().removeObserver(this);
 		super.onDestroy();
 	}
 	private void startConnect(){
