@@ -56,9 +56,8 @@ public class DeviceBindXinruishiActivity extends BaseForegroundAdActivity implem
     Button btn_bind;
 
     /**
-     * These statics persist across instances and are never cleared here. A later launch through
-     * the short overload keeps the address, phone, sn, card and item from an earlier launch of the
-     * long overload.
+     * These statics persist across instances. A launch through the short overload clears the
+     * address, phone, sn, card and item stored by an earlier launch of the long overload.
      */
     private static String mAddress;
     private static String mPhoneNum;
@@ -73,14 +72,20 @@ public class DeviceBindXinruishiActivity extends BaseForegroundAdActivity implem
     private static String mCompanyCode = "xinruishi";
 
     /**
-     * Short launch path. It leaves mIntroductionUrl, mAddress, mPhoneNum, mSn, mCardId and mItem
-     * at whatever an earlier call stored.
+     * Short launch path. It clears mIntroductionUrl, mAddress, mPhoneNum, mSn, mCardId and mItem
+     * so values from an earlier call are not reused.
      */
     public static void actionToDeviceBindXinruishiActivity(Context context, int deviceType, String companyCode, String image, String personid) {
         mCompanyCode = companyCode;
         mPersonId = personid;
         mDeviceType = deviceType;
         mUrl = image;
+        mIntroductionUrl = null;
+        mAddress = null;
+        mPhoneNum = null;
+        mSn = null;
+        mCardId = null;
+        mItem = null;
         Intent intent = new Intent(context, DeviceBindXinruishiActivity.class);
 
         context.startActivity(intent);
@@ -115,6 +120,7 @@ public class DeviceBindXinruishiActivity extends BaseForegroundAdActivity implem
         setContentView(R.layout.activity_device_bind_xinruishi);
         ButterKnife.bind(this);
         initView();
+        BindDeviceLogic.getInstance().addObserver(this);
     }
 
     private void initView() {
@@ -158,8 +164,8 @@ public class DeviceBindXinruishiActivity extends BaseForegroundAdActivity implem
                     Toast.makeText(this, "账号不可以为空！", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The wait dialog is closed only in onBindSuccess or onBindFail. A result that
-                // arrives while paused goes unseen, because the observer is removed in onPause.
+                // The wait dialog is closed only in onBindSuccess or onBindFail. The observer stays
+                // registered until onDestroy, so a result that arrives while paused is still seen.
                 HaloToast.showNewWaitDialog(this, false, this.getString(R.string.dialog_bind_device));
                 BindDeviceLogic.getInstance().onBindDevice(et_input.getText().toString(), DateUtils.getCurrentTime(), null, mCompanyCode, mDeviceType, mCardId, mPersonId, "");
 
@@ -168,19 +174,18 @@ public class DeviceBindXinruishiActivity extends BaseForegroundAdActivity implem
     }
 
     /**
-     * The observer is registered only between onResume and onPause. This stops callbacks from
-     * reaching a screen that is not in the foreground.
+     * The observer is registered between onCreate and onDestroy. This lets a bind result reach
+     * the screen even while it is not in the foreground.
      */
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         BindDeviceLogic.getInstance().removeObserver(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        BindDeviceLogic.getInstance().addObserver(this);
     }
 
     @Override

@@ -133,6 +133,32 @@ public class SettingJobsTest {
         assertEquals(true, HealthApplication.mAPPCache.getLastTime() > 0);
     }
 
+    /** a Huami band opened without its entity: bind leads to Huami's authorization page */
+    @Test
+    public void bindHuamiBandOpenedWithoutEntity() throws Exception {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceInfoActivity.actionToDeviceInfoActivity(list, "华米手环", "", server.getUrl(), "d5", "huami", "", 5,
+                UserCache.getInstance().getPersonId(), 1);
+        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.bind_btn).performClick();
+        assertEquals(LexinAuthorizeWebActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** the ECG recorder's bind answered while the user is away from its screen: the flow still moves on */
+    @Test
+    public void ecgBindAnsweredWhileAway() throws Exception {
+        Activity info = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceBindXinruishiActivity.actionToDeviceBindXinruishiActivity(info, 9, "xinruishi", "",
+                UserCache.getInstance().getPersonId());
+        ActivityController<DeviceBindXinruishiActivity> bind = Robolectric.buildActivity(DeviceBindXinruishiActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup();
+        ((EditText) bind.get().findViewById(R.id.et_input)).setText("ECG-0001");
+        bind.get().findViewById(R.id.btn_bind).performClick();
+        bind.pause();
+        AppHost.await(() -> bind.get().isFinishing());
+    }
+
     private List<?> devices() {
         return server.store().user(AppHost.MOBILE).list("devices");
     }
