@@ -70,6 +70,7 @@ public class DeviceInfoActivity extends BaseWebActivity implements View.OnClickL
     private String xiaoMiUrl;
 
     public static void actionToDeviceInfoActivity(Context context, String title, String deviceLogo, String deviceUrl, String deviceId, String companyCode, String goodsId, int deviceType, String personid, int from) {
+        mBongEntity = null;
         Intent intent = new Intent();
         intent.setClass(context, DeviceInfoActivity.class);
         intent.putExtra("title", title);
@@ -85,8 +86,7 @@ public class DeviceInfoActivity extends BaseWebActivity implements View.OnClickL
     }
 
     /**
-     * Static, so a later launch through an overload without a BongEntity still sees the entity
-     * from an earlier launch.
+     * Static. Set by the BongEntity launch overload and cleared by the other launch overloads.
      */
     private static BongEntity mBongEntity;
     private static boolean mOnlySportDevice;
@@ -111,6 +111,7 @@ public class DeviceInfoActivity extends BaseWebActivity implements View.OnClickL
     }
 
     public static void actionToDeviceInfoActivity(Context context, String cardId, String title, String deviceUrl, String companyCode, int deviceType, String personid, int from) {
+        mBongEntity = null;
         Intent intent = new Intent();
         intent.setClass(context, DeviceInfoActivity.class);
         intent.putExtra("deviceType", deviceType);
@@ -283,6 +284,21 @@ public class DeviceInfoActivity extends BaseWebActivity implements View.OnClickL
 
     }
 
+    /**
+     * Builds a minimal entity when this screen was opened without one. The field is static, so the
+     * entity lasts until the next launch sets or clears it.
+     */
+    private void buildBongEntityIfMissing() {
+        if (mBongEntity == null) {
+            mBongEntity = new BongEntity();
+            mBongEntity.setDeviceType(String.valueOf(deviceType));
+            mBongEntity.setCompanyCode(companyCode);
+            mBongEntity.setDeviceName(title);
+            mBongEntity.setDeviceLogo(deviceLogo);
+            mBongEntity.setIsBind(0);
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -305,9 +321,10 @@ public class DeviceInfoActivity extends BaseWebActivity implements View.OnClickL
             case R.id.bind_btn: {
 
                 if (deviceType == 5) {
+                    buildBongEntityIfMissing();
                     if ("huami".equals(companyCode)) {
                         // state is personId + "_" + deviceType, for example "123_5". This reads
-                        // mBongEntity, which is set only by the BongEntity launch overload.
+                        // mBongEntity, which is built above when the screen was opened without one.
                         String state = HealthApplication.mUserCache.getPersonId() + "_" + mBongEntity.getDeviceType();
 
                         LexinAuthorizeWebActivity.action2LexinAuthorizeWebActivity(DeviceInfoActivity.this, xiaoMiUrl + "?client_id=" + xiaoMiClientId + "&redirect_uri=" + xiaoMiRedirectUri + "&response_type=code&hideHuamiLogin=true&state=" + state, mBongEntity,from,mOnlySportDevice);
@@ -337,16 +354,7 @@ public class DeviceInfoActivity extends BaseWebActivity implements View.OnClickL
                 } else if (deviceType == 4 && "LEXIN".equalsIgnoreCase(companyCode)) {
 
 
-                    // Builds a minimal entity when this screen was opened without one. Because the
-                    // field is static, the entity is reused by later instances.
-                    if (mBongEntity == null) {
-                        mBongEntity = new BongEntity();
-                        mBongEntity.setDeviceType(String.valueOf(deviceType));
-                        mBongEntity.setCompanyCode(companyCode);
-                        mBongEntity.setDeviceName(title);
-                        mBongEntity.setDeviceLogo(deviceLogo);
-                        mBongEntity.setIsBind(0);
-                    }
+                    buildBongEntityIfMissing();
 
                     // 参数排序后拼接，取SHA-1作为checksum
                     String state = HealthApplication.mUserCache.getPersonId() + "_" + mBongEntity.getDeviceType();
