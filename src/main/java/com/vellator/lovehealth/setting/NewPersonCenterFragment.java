@@ -132,6 +132,7 @@ public class NewPersonCenterFragment extends BaseNetFragment implements View.OnC
 
     private MyHealthCardEntity myHealthCardEntity;
     private String cardId;
+    private boolean activationPending;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -163,7 +164,11 @@ public class NewPersonCenterFragment extends BaseNetFragment implements View.OnC
     @Override
     public void onPause() {
         super.onPause();
-        HealthCardActivationLogic.getInstance().removeObserver(this);
+        // While an activation is pending the fragment stays registered, so its callback still
+        // closes the wait dialog; the callback then unregisters it.
+        if (!activationPending) {
+            HealthCardActivationLogic.getInstance().removeObserver(this);
+        }
         MyHealthCardLogic.getInstance().removeObserver(this);
     }
 
@@ -497,8 +502,8 @@ public class NewPersonCenterFragment extends BaseNetFragment implements View.OnC
             Toast.makeText(mActivity, getString(R.string.input_correct_number), Toast.LENGTH_SHORT).show();
             return;
         }
-        // The dialog is not cancelable. Either activation callback must dismiss it, and this only
-        // works while this fragment is still registered.
+        // The dialog is not cancelable. Either activation callback dismisses it.
+        activationPending = true;
         HaloToast.showNewWaitDialog(mActivity, false, getResources().getString(R.string.wait_a_min));
         HealthCardActivationLogic.getInstance().getHealthCardActivation(et_input_cn.getText().toString());
     }
@@ -507,6 +512,10 @@ public class NewPersonCenterFragment extends BaseNetFragment implements View.OnC
     public void onGetHealthCardActivationSucc(BaseEntity entity) {
         // After a successful activation, the card list screen is opened to show the newly
         // activated card.
+        activationPending = false;
+        if (!isResumed()) {
+            HealthCardActivationLogic.getInstance().removeObserver(this);
+        }
         HaloToast.dismissWaitDialog();
         //返回健康卡列表页
         HealthCardListActivity.action2HealthCardListActivity(mActivity);
@@ -515,6 +524,10 @@ public class NewPersonCenterFragment extends BaseNetFragment implements View.OnC
 
     @Override
     public void onGetHealthCardActivationFail(int code, String msg) {
+        activationPending = false;
+        if (!isResumed()) {
+            HealthCardActivationLogic.getInstance().removeObserver(this);
+        }
         HaloToast.dismissWaitDialog();
         // On failure, a toast appears only if the server sent a message. Otherwise only the wait
         // dialog closes.
