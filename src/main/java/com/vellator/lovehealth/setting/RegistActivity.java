@@ -801,13 +801,15 @@ public class RegistActivity extends BaseForegroundAdActivity implements View.OnC
 
     @Override
     public void onGetFullHealthDataFileSuccess(long time, String resultFileName) {
-        // An empty file name is ignored, and the observer then stays registered. Otherwise the
-        // time is recorded before the download, so a later sync will not repeat the full download.
+        // An empty file name falls back to record sync. Otherwise the time is recorded before the
+        // download, so a later sync will not repeat the full download.
+        FullHealthDataLogic.getInstance().removeObserver(RegistActivity.this);
         if (!TextUtils.isEmpty(resultFileName)) {
             HealthApplication.mAPPCache.setLastTime(time);
-            FullHealthDataLogic.getInstance().removeObserver(RegistActivity.this);
             File fileDest = FileUtils.createFile("fulldata", "ciyunfulldata", resultFileName);
             DownloadLogic.getInstance().onDownloadFile(resultFileName, fileDest, RegistActivity.this);
+        } else {
+            RecordSyncLogic.getInstance(this).startRecordSync();
         }
     }
 
