@@ -277,7 +277,9 @@ public class SplashActivity extends BaseForegroundAdActivity implements View.OnC
 
             @Override
             public void onAnimationEnd(Animator arg0) {
-                dispatchUI();
+                if (!isFinishing()) {
+                    dispatchUI();
+                }
             }
 
             @Override
@@ -575,7 +577,9 @@ public class SplashActivity extends BaseForegroundAdActivity implements View.OnC
         super.onDestroy();
         stopTimer();
         // This drops a pending delayed ad message so doHandleMessage() never runs after destroy.
-        mHandler.removeCallbacksAndMessages(null);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override

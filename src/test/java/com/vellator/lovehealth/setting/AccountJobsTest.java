@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -216,6 +217,17 @@ public class AccountJobsTest {
         Intent article = shadowOf(next).getNextStartedActivity();
         assertEquals(InformationDetailActivity.class.getName(), article.getComponent().getClassName());
         assertTrue(article.getStringExtra("url").endsWith("/h5/news/2001"));
+    }
+
+    /** a launcher tap that brings the running app forward: the splash closes at once, without a crash */
+    @Test
+    public void splashBroughtToFrontCloses() throws Exception {
+        server = AppHost.startServer();
+        Intent front = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, front).create();
+        assertTrue(splash.get().isFinishing());
+        splash.destroy();
     }
 
     /** job 9: the main screen finds a newer version; "update now" downloads the package and asks to allow installing it */
