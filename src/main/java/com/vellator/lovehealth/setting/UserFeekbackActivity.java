@@ -212,7 +212,7 @@ public class UserFeekbackActivity extends BaseForegroundAdActivity implements Us
 
     @Override
     public void onGetUserFeekbackFail(int code, String msg) {
-
+        Toast.makeText(UserFeekbackActivity.this, TextUtils.isEmpty(msg) ? getString(R.string.system_error) : msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
