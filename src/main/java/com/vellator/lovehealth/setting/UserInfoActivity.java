@@ -174,6 +174,10 @@ public class UserInfoActivity extends BaseForegroundAdActivity implements View.O
         UserInfoLogic.getInstance().addObserver(this);
         userInfo = HealthApplication.mUserCache;
         initialization();
+        // This asks for fresh data, then fills the form from the cache at once. When the request
+        // succeeds, onGetUserInfoSucc overwrites the fields with the server values.
+        UserInfoLogic.getInstance().getUserInfo();
+        setData();
     }
 
     /**
@@ -291,9 +295,12 @@ public class UserInfoActivity extends BaseForegroundAdActivity implements View.O
         // 各位权重：2^(17-i) mod 11
         int[] W = new int[]{7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         int j = 1;
-        // The first 17 characters must be digits, or parseInt throws NumberFormatException. The
+        // The first 17 characters must be digits, or the number is rejected. The
         // 18th character is the check code and is left out of the sum.
         for (int i = 0; i < id.length - 1; i++) {
+            if (!Character.isDigit(id[i])) {
+                return false;
+            }
             j = Integer.parseInt(String.valueOf(id[i]));
             power += W[i] * j;
         }
@@ -373,11 +380,6 @@ public class UserInfoActivity extends BaseForegroundAdActivity implements View.O
 
     @Override
     protected void onResume() {
-        // This asks for fresh data, then fills the form from the cache at once. When the request
-        // succeeds, onGetUserInfoSucc overwrites the fields with the server values.
-        UserInfoLogic.getInstance().getUserInfo();
-        setData();
-
         super.onResume();
     }
 
@@ -414,7 +416,6 @@ public class UserInfoActivity extends BaseForegroundAdActivity implements View.O
                 mPhone.setText(userInfo.getMobile());
             }
             mEmail.setText(userInfo.getEmail());
-            mCardid.setText(userInfo.getCardId());
 
             // A card id containing "****" comes back masked. The field is locked and grey, and
             // saveUserInfo sends null for it, so the masked text is never submitted.
@@ -427,6 +428,7 @@ public class UserInfoActivity extends BaseForegroundAdActivity implements View.O
                 mCardid.setEnabled(true);
                 mCardid.setTextColor(Color.parseColor("#333333"));
             }
+            mCardid.setText(userInfo.getCardId());
             userNick.setText(userInfo.getNickName());
             userName.setText(userInfo.getName());
             // A safe flag of 1 means the switch is on. Every other value shows it off. Saving
@@ -967,6 +969,7 @@ public class UserInfoActivity extends BaseForegroundAdActivity implements View.O
         String birth = entity.getData().getUser().getBirth();
         if (!TextUtils.isEmpty(birth)) {
             brithDay.setText(birth);
+            userInfo.setBirth(birth);
             setYearMonthDayIndex();
             // 初始化时间控件
             String[] dates = birth.split("-");
@@ -988,7 +991,6 @@ public class UserInfoActivity extends BaseForegroundAdActivity implements View.O
         }
         mEmail.setText(entity.getData().getUser().getEmail());
         String cardId = entity.getData().getUser().getCardid();
-        mCardid.setText(cardId);
 
         if (cardId != null && cardId.contains("****")) {
             cardidEditableFlag = false;
@@ -999,6 +1001,7 @@ public class UserInfoActivity extends BaseForegroundAdActivity implements View.O
             mCardid.setEnabled(true);
             mCardid.setTextColor(Color.parseColor("#333333"));
         }
+        mCardid.setText(cardId);
         userNick.setText(entity.getData().getUser().getNickname());
         userName.setText(entity.getData().getUser().getName());
     }

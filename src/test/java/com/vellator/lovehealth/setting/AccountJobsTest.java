@@ -230,6 +230,21 @@ public class AccountJobsTest {
         splash.destroy();
     }
 
+    /** job 18: a card number the server sends masked is shown locked; an edit survives a return from another screen */
+    @Test
+    public void maskedCardIdLockedAndEditsKept() throws Exception {
+        server = AppHost.startSignedIn(AppHost.MOBILE);
+        server.store().user(AppHost.MOBILE).info().addProperty("cardid", "110101********1234");
+        ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        final EditText card = screen.get().findViewById(R.id.e_cardid);
+        AppHost.await(() -> "110101********1234".contentEquals(card.getText()));
+        assertFalse(card.isEnabled());
+        EditText nick = screen.get().findViewById(R.id.user_nick);
+        nick.setText("小明明");
+        screen.pause().stop().restart().start().resume();
+        assertEquals("小明明", nick.getText().toString());
+    }
+
     /** job 9: the main screen finds a newer version; "update now" downloads the package and asks to allow installing it */
     @Test
     public void updateCheckDownloadsTheNewVersion() throws Exception {
