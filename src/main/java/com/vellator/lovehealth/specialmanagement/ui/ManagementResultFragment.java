@@ -244,6 +244,7 @@ public class ManagementResultFragment extends BaseNetFragment {
      * would put the values in the wrong rows.
      */
     private void initRightdata() {
+        rightListData.clear();
         //每一行的数据
         initEvaluateTime();
         initDiagnosis();
