@@ -71,9 +71,8 @@ public class ManagementTargetFragment extends BaseNetFragment {
     private void initView() {
         managementTargetAdapter = new ManagementTargetAdapter(mActivity, new ArrayList<>());
         lv_my_special_management_target.setAdapter(managementTargetAdapter);
-        // Items are assumed non-null when mTarget is present, because isEmpty is called on them
-        // directly.
-        if (mTarget == null || mTarget.items.isEmpty()) {//为空
+        // A missing items list is treated the same as an empty one.
+        if (mTarget == null || mTarget.items == null || mTarget.items.isEmpty()) {//为空
             showEmpty();
         } else {
             showActivity();
@@ -122,25 +121,26 @@ public class ManagementTargetFragment extends BaseNetFragment {
     //按groupName分组，同组多于一项时作为分组项展示
     private ArrayList<SpeciaManagementDetailEntity.SpeciaManagementDetailData.SpecialManageTarget.SpecialManageTargetItem> getFormatData() {
         ArrayList<SpeciaManagementDetailEntity.SpeciaManagementDetailData.SpecialManageTarget.SpecialManageTargetItem> beans = new ArrayList<>();
-        Map<String, SpeciaManagementDetailEntity.SpeciaManagementDetailData.SpecialManageTarget.SpecialManageTargetItem> map = new LinkedHashMap<>();
+        Map<Object, SpeciaManagementDetailEntity.SpeciaManagementDetailData.SpecialManageTarget.SpecialManageTargetItem> map = new LinkedHashMap<>();
         for (int i = 0; mTarget.items != null && i < mTarget.items.size(); i++) {
             SpeciaManagementDetailEntity.SpeciaManagementDetailData.SpecialManageTarget.SpecialManageTargetItem data = mTarget.items.get(i);
             String groupName = data.groupName;
             // A later item with the same groupName replaces the stored one while keeping the
             // original position. So the last item of each group becomes its representative, for
             // example A1, B, A2 gives entries A2 and B.
-            map.put(groupName, data);
+            // An item without a groupName gets its own unique key and is never grouped.
+            map.put(groupName != null ? groupName : new Object(), data);
         }
 
         Iterator entries = map.entrySet().iterator();//获取EntrySet集合
         while ((entries.hasNext())) {
-            Map.Entry<String, SpeciaManagementDetailEntity.SpeciaManagementDetailData.SpecialManageTarget.SpecialManageTargetItem> entry = (Map.Entry<String, SpeciaManagementDetailEntity.SpeciaManagementDetailData.SpecialManageTarget.SpecialManageTargetItem>) entries.next();
-            String key = entry.getKey();
+            Map.Entry<Object, SpeciaManagementDetailEntity.SpeciaManagementDetailData.SpecialManageTarget.SpecialManageTargetItem> entry = (Map.Entry<Object, SpeciaManagementDetailEntity.SpeciaManagementDetailData.SpecialManageTarget.SpecialManageTargetItem>) entries.next();
+            Object key = entry.getKey();
             SpeciaManagementDetailEntity.SpeciaManagementDetailData.SpecialManageTarget.SpecialManageTargetItem value = entry.getValue();
             ArrayList<SpeciaManagementDetailEntity.SpeciaManagementDetailData.SpecialManageTarget.SpecialManageTargetItem> childList = new ArrayList<>();
             for (int i = 0; mTarget.items != null && i < mTarget.items.size(); i++) {
                 SpeciaManagementDetailEntity.SpeciaManagementDetailData.SpecialManageTarget.SpecialManageTargetItem data = mTarget.items.get(i);
-                // A null groupName key would throw here, because equals is called on the key.
+                // The unique key of an ungrouped item matches no groupName.
                 if (key.equals(data.groupName)) {
                     childList.add(data);
                 }
