@@ -87,11 +87,14 @@ public class RemindTaskActivity extends BaseForegroundAdActivity implements View
     }
 
     private void doHandleMessage(Message msg) {
-        // Assumes a non-null entity; a null result from getTaskFinish would throw here.
+        // A null result from getTaskFinish only closes the wait dialog.
         BaseEntity entity= (BaseEntity) msg.obj;
+        if (entity == null) {
+            HaloToast.dismissWaitDialog();
+            return;
+        }
         if(entity.getRetcode()==0){
-            // The wait dialog is dismissed only on success; on failure it stays up while the toast
-            // shows.
+            // The wait dialog is dismissed on both success and failure before the toast shows.
             HaloToast.dismissWaitDialog();
             Toast.makeText(RemindTaskActivity.this, entity.getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -99,6 +102,7 @@ public class RemindTaskActivity extends BaseForegroundAdActivity implements View
 
         }
         else {
+            HaloToast.dismissWaitDialog();
             Toast.makeText(RemindTaskActivity.this, entity.getMessage(), Toast.LENGTH_SHORT).show();
         }
 

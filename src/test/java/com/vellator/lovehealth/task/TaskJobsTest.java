@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -69,6 +70,18 @@ public class TaskJobsTest {
         TodayTaskEntity after = ProtocolImpl.getInstance().getTodayTaskEntity(today);
         assertEquals(3, after.data.data.get(0).state);
         assertEquals(2, after.data.data.get(1).state);
+    }
+
+    /** 72: the server is unreachable when the task is ticked off: the wait closes and the page stays for a retry */
+    @Test
+    public void tickOffWithServerUnreachable() throws Exception {
+        TaskData task = plan.data.data.get(0);
+        Intent row = new Intent(app, RemindTaskActivity.class).putExtra("taskid", task.taskid).putExtra("examid", task.examid);
+        final RemindTaskActivity remind = Robolectric.buildActivity(RemindTaskActivity.class, row).setup().get();
+        server.stop();
+        remind.findViewById(R.id.remind_task_fulfil).performClick();
+        AppHost.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(false, remind.isFinishing());
     }
 
     /** 72: today's staple intake picked on the food page and saved */
