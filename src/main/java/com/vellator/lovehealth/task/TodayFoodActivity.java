@@ -270,8 +270,8 @@ public class TodayFoodActivity extends BaseForegroundAdActivity implements FoodF
 
     @Override
     public void callback() {
-        // Retries with selectTime, so a retry before any date tap requests with null.
-        netWorkData(selectTime);
+        // Retries with selectTime, or with the initially shown day before any date tap.
+        netWorkData(selectTime != null ? selectTime : time);
     }
 
     /**
