@@ -339,7 +339,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_four, two_row_four, three_row_four, four_row_four,
 					five_row_four, six_row_four, eight_row_four, seven_row_four);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_four, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			}
 			break;
@@ -357,7 +357,7 @@ public class TodayFoodPager extends BasePager implements
 					four_row_three, five_row_three, six_row_three,
 					eight_row_three, seven_row_three);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_three,
+					five_row_five, six_row_five, eight_row_five,
 					seven_row_five, columnLayout);
 			}
 			break;
@@ -374,7 +374,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_two, two_row_two, three_row_two, four_row_two,
 					five_row_two, six_row_two, eight_row_two, seven_row_two);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_two, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			}
 			break;
@@ -391,7 +391,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_one, two_row_one, three_row_one, four_row_one,
 					five_row_one, six_row_one, eight_row_one, seven_row_one);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_one, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			}
 			break;
@@ -407,7 +407,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_one, two_row_one, three_row_one, four_row_one,
 					five_row_one, six_row_one, eight_row_one, seven_row_one);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_one, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			}
 			break;
@@ -424,7 +424,7 @@ public class TodayFoodPager extends BasePager implements
 					four_row_three, five_row_three, six_row_three,
 					eight_row_three, seven_row_three);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_three,
+					five_row_five, six_row_five, eight_row_five,
 					seven_row_five, columnLayout);
 			}
 			break;
@@ -440,7 +440,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_two, two_row_two, three_row_two, four_row_two,
 					five_row_two, six_row_two, eight_row_two, seven_row_two);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_two, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			}
 			break;
@@ -456,7 +456,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_four, two_row_four, three_row_four, four_row_four,
 					five_row_four, six_row_four, eight_row_four, seven_row_four);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_four, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			}
 			break;
@@ -472,7 +472,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_four, two_row_four, three_row_four, four_row_four,
 					five_row_four, six_row_four, eight_row_four, seven_row_four);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_four, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			}
 			break;
@@ -489,7 +489,7 @@ public class TodayFoodPager extends BasePager implements
 					four_row_three, five_row_three, six_row_three,
 					eight_row_three, seven_row_three);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_three,
+					five_row_five, six_row_five, eight_row_five,
 					seven_row_five, columnLayout);
 			}
 			break;
@@ -505,7 +505,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_two, two_row_two, three_row_two, four_row_two,
 					five_row_two, six_row_two, eight_row_two, seven_row_two);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_two, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			}
 			break;
@@ -521,7 +521,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_one, two_row_one, three_row_one, four_row_one,
 					five_row_one, six_row_one, eight_row_one, seven_row_one);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_one, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			}
 			break;
@@ -537,7 +537,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_one, two_row_one, three_row_one, four_row_one,
 					five_row_one, six_row_one, eight_row_one, seven_row_one);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_one, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			}
 			break;
@@ -553,7 +553,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_two, two_row_two, three_row_two, four_row_two,
 					five_row_two, six_row_two, eight_row_two, seven_row_two);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_two, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			}
 			break;
@@ -570,7 +570,7 @@ public class TodayFoodPager extends BasePager implements
 					four_row_three, five_row_three, six_row_three,
 					eight_row_three, seven_row_three);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_three,
+					five_row_five, six_row_five, eight_row_five,
 					seven_row_five, columnLayout);
 			}
 			break;
@@ -586,7 +586,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_four, two_row_four, three_row_four, four_row_four,
 					five_row_four, six_row_four, eight_row_four, seven_row_four);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_four, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			}
 			break;
@@ -602,7 +602,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_four, two_row_four, three_row_four, four_row_four,
 					five_row_four, six_row_four, eight_row_four, seven_row_four);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_four, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			}
 			break;
@@ -619,7 +619,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_one, two_row_one, three_row_one, four_row_one,
 					five_row_one, six_row_one, eight_row_one, seven_row_one);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_one, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			}
 			break;
@@ -636,7 +636,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_two, two_row_two, three_row_two, four_row_two,
 					five_row_two, six_row_two, eight_row_two, seven_row_two);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_two, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			}
 			break;
@@ -654,7 +654,7 @@ public class TodayFoodPager extends BasePager implements
 					four_row_three, five_row_three, six_row_three,
 					eight_row_three, seven_row_three);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_three,
+					five_row_five, six_row_five, eight_row_five,
 					seven_row_five, columnLayout);
 			}
 			break;
@@ -670,7 +670,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_two, two_row_two, three_row_two, four_row_two,
 					five_row_two, six_row_two, eight_row_two, seven_row_two);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_two, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			}
 			break;
@@ -687,7 +687,7 @@ public class TodayFoodPager extends BasePager implements
 					four_row_three, five_row_three, six_row_three,
 					eight_row_three, seven_row_three);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_three,
+					five_row_five, six_row_five, eight_row_five,
 					seven_row_five, columnLayout);
 			}
 			break;
@@ -704,7 +704,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_four, two_row_four, three_row_four, four_row_four,
 					five_row_four, six_row_four, eight_row_four, seven_row_four);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_four, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			}
 			break;
@@ -720,7 +720,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_one, two_row_one, three_row_one, four_row_one,
 					five_row_one, six_row_one, eight_row_one, seven_row_one);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_one, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			}
 			break;
@@ -765,7 +765,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_one, two_row_one, three_row_one, four_row_one,
 					five_row_one, six_row_one, eight_row_one, seven_row_one);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_one, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			}
 			break;
@@ -781,7 +781,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_two, two_row_two, three_row_two, four_row_two,
 					five_row_two, six_row_two, eight_row_two, seven_row_two);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_two, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			}
 			break;
@@ -798,7 +798,7 @@ public class TodayFoodPager extends BasePager implements
 					four_row_three, five_row_three, six_row_three,
 					eight_row_three, seven_row_three);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_three,
+					five_row_five, six_row_five, eight_row_five,
 					seven_row_five, columnLayout);
 			}
 			break;
@@ -814,7 +814,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_four, two_row_four, three_row_four, four_row_four,
 					five_row_four, six_row_four, eight_row_four, seven_row_four);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_four, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			}
 			break;
@@ -876,7 +876,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_four, two_row_four, three_row_four, four_row_four,
 					five_row_four, six_row_four, eight_row_four, seven_row_four);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_four, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			break;
 
@@ -888,7 +888,7 @@ public class TodayFoodPager extends BasePager implements
 					four_row_three, five_row_three, six_row_three,
 					eight_row_three, seven_row_three);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_three,
+					five_row_five, six_row_five, eight_row_five,
 					seven_row_five, columnLayout);
 			break;
 
@@ -899,7 +899,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_two, two_row_two, three_row_two, four_row_two,
 					five_row_two, six_row_two, eight_row_two, seven_row_two);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_two, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			break;
 
@@ -910,7 +910,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_one, two_row_one, three_row_one, four_row_one,
 					five_row_one, six_row_one, eight_row_one, seven_row_one);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_one, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			break;
 
@@ -920,7 +920,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_one, two_row_one, three_row_one, four_row_one,
 					five_row_one, six_row_one, eight_row_one, seven_row_one);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_one, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			break;
 
@@ -931,7 +931,7 @@ public class TodayFoodPager extends BasePager implements
 					four_row_three, five_row_three, six_row_three,
 					eight_row_three, seven_row_three);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_three,
+					five_row_five, six_row_five, eight_row_five,
 					seven_row_five, columnLayout);
 			break;
 
@@ -941,7 +941,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_two, two_row_two, three_row_two, four_row_two,
 					five_row_two, six_row_two, eight_row_two, seven_row_two);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_two, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			break;
 
@@ -951,7 +951,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_four, two_row_four, three_row_four, four_row_four,
 					five_row_four, six_row_four, eight_row_four, seven_row_four);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_four, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			break;
 
@@ -961,7 +961,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_four, two_row_four, three_row_four, four_row_four,
 					five_row_four, six_row_four, eight_row_four, seven_row_four);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_four, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			break;
 
@@ -972,7 +972,7 @@ public class TodayFoodPager extends BasePager implements
 					four_row_three, five_row_three, six_row_three,
 					eight_row_three, seven_row_three);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_three,
+					five_row_five, six_row_five, eight_row_five,
 					seven_row_five, columnLayout);
 			break;
 
@@ -982,7 +982,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_two, two_row_two, three_row_two, four_row_two,
 					five_row_two, six_row_two, eight_row_two, seven_row_two);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_two, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			break;
 
@@ -992,7 +992,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_one, two_row_one, three_row_one, four_row_one,
 					five_row_one, six_row_one, eight_row_one, seven_row_one);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_one, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			break;
 
@@ -1002,7 +1002,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_one, two_row_one, three_row_one, four_row_one,
 					five_row_one, six_row_one, eight_row_one, seven_row_one);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_one, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			break;
 
@@ -1012,7 +1012,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_two, two_row_two, three_row_two, four_row_two,
 					five_row_two, six_row_two, eight_row_two, seven_row_two);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_two, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			break;
 
@@ -1023,7 +1023,7 @@ public class TodayFoodPager extends BasePager implements
 					four_row_three, five_row_three, six_row_three,
 					eight_row_three, seven_row_three);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_three,
+					five_row_five, six_row_five, eight_row_five,
 					seven_row_five, columnLayout);
 			break;
 
@@ -1033,7 +1033,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_four, two_row_four, three_row_four, four_row_four,
 					five_row_four, six_row_four, eight_row_four, seven_row_four);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_four, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			break;
 
@@ -1043,7 +1043,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_four, two_row_four, three_row_four, four_row_four,
 					five_row_four, six_row_four, eight_row_four, seven_row_four);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_four, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			break;
 
@@ -1054,7 +1054,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_one, two_row_one, three_row_one, four_row_one,
 					five_row_one, six_row_one, eight_row_one, seven_row_one);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_one, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			break;
 
@@ -1065,7 +1065,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_two, two_row_two, three_row_two, four_row_two,
 					five_row_two, six_row_two, eight_row_two, seven_row_two);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_two, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			break;
 
@@ -1077,7 +1077,7 @@ public class TodayFoodPager extends BasePager implements
 					four_row_three, five_row_three, six_row_three,
 					eight_row_three, seven_row_three);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_three,
+					five_row_five, six_row_five, eight_row_five,
 					seven_row_five, columnLayout);
 			break;
 
@@ -1087,7 +1087,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_two, two_row_two, three_row_two, four_row_two,
 					five_row_two, six_row_two, eight_row_two, seven_row_two);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_two, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			break;
 
@@ -1098,7 +1098,7 @@ public class TodayFoodPager extends BasePager implements
 					four_row_three, five_row_three, six_row_three,
 					eight_row_three, seven_row_three);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_three,
+					five_row_five, six_row_five, eight_row_five,
 					seven_row_five, columnLayout);
 			break;
 
@@ -1109,7 +1109,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_four, two_row_four, three_row_four, four_row_four,
 					five_row_four, six_row_four, eight_row_four, seven_row_four);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_four, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			break;
 
@@ -1119,7 +1119,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_one, two_row_one, three_row_one, four_row_one,
 					five_row_one, six_row_one, eight_row_one, seven_row_one);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_one, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			break;
 
@@ -1129,7 +1129,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_one, two_row_one, three_row_one, four_row_one,
 					five_row_one, six_row_one, eight_row_one, seven_row_one);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_one, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			break;
 
@@ -1139,7 +1139,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_two, two_row_two, three_row_two, four_row_two,
 					five_row_two, six_row_two, eight_row_two, seven_row_two);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_two, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			break;
 
@@ -1150,7 +1150,7 @@ public class TodayFoodPager extends BasePager implements
 					four_row_three, five_row_three, six_row_three,
 					eight_row_three, seven_row_three);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_three,
+					five_row_five, six_row_five, eight_row_five,
 					seven_row_five, columnLayout);
 			break;
 
@@ -1160,7 +1160,7 @@ public class TodayFoodPager extends BasePager implements
 			addColumn(one_row_four, two_row_four, three_row_four, four_row_four,
 					five_row_four, six_row_four, eight_row_four, seven_row_four);
 			addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
-					five_row_five, six_row_five, eight_row_four, seven_row_five,
+					five_row_five, six_row_five, eight_row_five, seven_row_five,
 					columnLayout);
 			break;
 		default:
@@ -1401,9 +1401,6 @@ public class TodayFoodPager extends BasePager implements
 		String c86 = a86.substring(a86.lastIndexOf("/") + 1, a86.length());
 		Double doubleB86 = Double.valueOf(b86);
 		Double doubleC86 = Double.valueOf(c86);
-		// Because the handlers pass the clicked column's eighth-row cell, rather than
-		// eight_row_five, in place of the eight row's fifth cell, the grand total is built from
-		// six fifth-column cells plus one regular cell.
 		Double ONE1 = doubleB8 + doubleB81 + doubleB82 + doubleB83
 				+ doubleB84 + doubleB85 + doubleB86;
 		Double TWO1 = doubleC8 + doubleC81 + doubleC82 + doubleC83
@@ -1776,7 +1773,7 @@ public class TodayFoodPager extends BasePager implements
 				five_row_three, six_row_three, eight_row_three, seven_row_three);
 		addColumn(one_row_four, two_row_four, three_row_four, four_row_four,
 				five_row_four, six_row_four, eight_row_four, seven_row_four);
-		// Unlike the click handlers, this call passes eight_row_five as the seventh operand. That
+		// Like the click handlers, this call passes eight_row_five as the seventh operand. That
 		// cell must therefore already hold "number/number" text.
 		addColumn(one_row_five, two_row_five, three_row_five, four_row_five,
 				five_row_five, six_row_five, eight_row_five, seven_row_five,
