@@ -17,14 +17,19 @@ public class PushUtil {
     }
 
     /**
-     * 华为推送用：按最上层的界面是否属于本应用判断
+     * 华为推送用：按本应用进程是否处于前台判断
      */
     public static boolean isHWbackground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-        if (tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null) {
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null || processes.isEmpty()) {
             return true;
         }
-        return !context.getPackageName().equals(tasks.get(0).topActivity.getPackageName());
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (context.getPackageName().equals(process.processName)) {
+                return process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return true;
     }
 }
