@@ -30,6 +30,7 @@ public class MedicialPicker implements View.OnClickListener {
 	private TextView titleTV;
 	private Context mContext;
 	private OnDosePickListener mOnPickListener;
+	private boolean mShowing;
 
 	/**
 	 * 
@@ -151,8 +152,8 @@ public class MedicialPicker implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Done reports the values and then dismiss() still calls onCancle, so a listener gets
-		// onCancle after every onDone too.
+		// Done reports the values and Cancel reports onCancle; the picker then closes without
+		// reporting again.
 		switch (v.getId()) {
 		case R.id.numberpicker_cancle:
 			mOnPickListener.onCancle();
@@ -165,7 +166,7 @@ public class MedicialPicker implements View.OnClickListener {
 		default:
 			break;
 		}
-		dismiss();
+		close(false);
 	}
 
 	/**
@@ -214,6 +215,7 @@ public class MedicialPicker implements View.OnClickListener {
 			}
 		});
 		mPopupWindow.update();
+		mShowing = true;
 		mPopupWindow.showAtLocation(layout, Gravity.BOTTOM, 0, 0);
 	}
 
@@ -221,13 +223,25 @@ public class MedicialPicker implements View.OnClickListener {
 	 * 隐藏控件
 	 */
 	public void dismiss() {
+		close(true);
+	}
+
+	/**
+	 * Closes the picker once per show(); reports onCancle when cancel is true.
+	 */
+	private void close(boolean cancel) {
+		if (!mShowing) {
+			return;
+		}
+		mShowing = false;
 		WindowManager.LayoutParams lp = ((Activity) mContext).getWindow()
 				.getAttributes();
 		lp.alpha = 1f;
 		((Activity) mContext).getWindow().setAttributes(lp);
-		mOnPickListener.onCancle();
+		if (cancel) {
+			mOnPickListener.onCancle();
+		}
 		mPopupWindow.dismiss();
-		mPopupWindow = null;
 	}
 
 	/**
