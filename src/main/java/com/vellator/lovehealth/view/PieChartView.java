@@ -35,15 +35,15 @@ public class PieChartView {
 		mLinear = linear;
 		COLORS = new int[] { Color.parseColor("#40BFF5"),//深睡
 				Color.parseColor("#4ECF7C"), Color.parseColor("#FFBD21") };//浅睡REM
-		// Insertion at fixed indexes needs the items to arrive in deep, light, REM order; any
-		// other order throws IndexOutOfBoundsException or shifts slices.
+		// Items are inserted so that the list stays in deep, light, REM order whatever order
+		// they arrive in.
 		for (SignItemEntity entity : list) {
 			if (entity.getItemId().equals("SLEEP_DEEPTIME")) {//深睡
-				this.list.add(0, entity);
+				this.list.add(sortedIndex(0), entity);
 			} else if (entity.getItemId().equals("SLEEP_LIGHTTIME")) {//浅睡
-				this.list.add(1, entity);
+				this.list.add(sortedIndex(1), entity);
 			} else if (entity.getItemId().equals("SLEEP_REM")) {//REM
-				this.list.add(2, entity);
+				this.list.add(sortedIndex(2), entity);
 			} else if (entity.getItemId().equals("SLEEP_TOTALTIME")) {//VALUE
 				String num = entity.getValues();
 				// Prefers values and falls back to itemValue; a non-numeric string throws
@@ -123,6 +123,19 @@ public class PieChartView {
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		}
 
+	}
+
+	private int sortedIndex(int rank) {
+		String[] order = { "SLEEP_DEEPTIME", "SLEEP_LIGHTTIME", "SLEEP_REM" };
+		int index = 0;
+		for (SignItemEntity item : this.list) {
+			for (int r = 0; r < rank; r++) {
+				if (order[r].equals(item.getItemId())) {
+					index++;
+				}
+			}
+		}
+		return index;
 	}
 
 	private int getRandomColor(SignItemEntity id) {
