@@ -100,6 +100,14 @@ public class SotaPicker implements View.OnClickListener {
         mPopupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
+        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                WindowManager.LayoutParams lp = ((Activity)mContext).getWindow().getAttributes();
+                lp.alpha = 1f;
+                ((Activity)mContext).getWindow().setAttributes(lp);
+            }
+        });
 
         setListener();
 

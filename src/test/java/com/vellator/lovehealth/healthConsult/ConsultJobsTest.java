@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -300,6 +301,23 @@ public class ConsultJobsTest {
         });
         assertEquals("您的BMI为19.6，体重正常",
                 ((com.vellator.lovehealth.healthConsult.adapter.SotaAdapter) messages.getAdapter()).getData().get(2).msg);
+    }
+
+    /** the height and weight picker closed with Back leaves the screen undimmed */
+    @Test
+    public void sotaPickerClosedWithBackUndimsTheScreen() throws Exception {
+        SotaActivity activity = open(SotaActivity.class, new Intent());
+        final FlexboxLayout answers = activity.findViewById(R.id.sota_view);
+        AppHost.await(() -> {
+            idleFor(100);
+            return answers.getChildCount() == 2;
+        });
+        answers.getChildAt(0).performClick();
+        idleFor(100);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView();
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1f, activity.getWindow().getAttributes().alpha, 0f);
     }
 
     @Test
