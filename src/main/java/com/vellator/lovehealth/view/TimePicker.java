@@ -189,6 +189,14 @@ public class TimePicker implements View.OnClickListener {
     private void setListener() {
         cancelBtn.setOnClickListener(this);
         doneBtn.setOnClickListener(this);
+        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+            @Override
+            public void onDismiss() {
+                if (mPopupWindow != null)
+                    dismiss();
+            }
+        });
         // A tap on the root layout, including the dimmed area outside the picker content, closes
         // the popup.
         layout.setOnClickListener(new View.OnClickListener() {
@@ -231,10 +239,11 @@ public class TimePicker implements View.OnClickListener {
         lp.alpha = 1f;
         ((Activity) mContext).getWindow().setAttributes(lp);
         mOnPickListener.onCancle();
-        mPopupWindow.dismiss();
+        PopupWindow popup = mPopupWindow;
         // After this the instance cannot be shown again, because show calls update on the null
         // popup.
         mPopupWindow = null;
+        popup.dismiss();
 
     }
 }

@@ -16,6 +16,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -87,6 +89,18 @@ public class BloodPressureJobsTest {
         Readings.idle(1500);
         assertEquals("125", text(result, R.id.tv_high_value));
         assertEquals("80", text(result, R.id.tv_low_value));
+    }
+
+    /** the time picker closed with Back leaves the record screen undimmed */
+    @Test
+    public void timePickerClosedWithBackUndimsTheScreen() throws Exception {
+        BloodPressureRecordActivity record = Readings.open(BloodPressureRecordActivity.class);
+        record.findViewById(R.id.curr_time).performClick();
+        Readings.idle(20);
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView().getRootView();
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1f, record.getWindow().getAttributes().alpha, 0f);
     }
 
     @Test
