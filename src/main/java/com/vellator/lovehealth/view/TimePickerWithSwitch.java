@@ -153,12 +153,13 @@ public class TimePickerWithSwitch implements View.OnClickListener {
     }
 
     /**
-     * Changes only the flag, not the button's selected state, so the button can show the opposite
-     * of what onDone reports.
+     * Changes the flag and keeps the button's selected state as its inverse, so the button shows
+     * what onDone reports.
      */
     public void setClockOn(boolean on){
 
         isSwitchOn = on;
+        btnSwitch.setSelected(!on);
 
     }
     @Override
