@@ -354,12 +354,14 @@ public class StickChart extends GridChart {
 	public void setStickdata(float[] stickdata) {
 		this.stickdata = stickdata;
 		this.isFirst = true;
-		// When all values fit, scrolling is off and the data is shown as is. slideAble stays false
-		// for later, longer data unless setSlideAble is called.
+		// When all values fit, scrolling is off and the data is shown as is. Longer data turns
+		// scrolling back on.
 		if (stickdata.length <= stickNum) {
 			xOffset = 0;
 			slideAble = false;
 			visiableStickData = stickdata;
+		} else {
+			slideAble = true;
 		}
 		invalidate();
 	}
