@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Files;
 
 import chihane.jdaddressselector.BottomDialog;
@@ -291,6 +293,33 @@ public class ECardJobsTest {
         ((EditText) screen.findViewById(R.id.et_amount)).setText(".");
         screen.findViewById(R.id.btn_next).performClick();
         AppHost.await(() -> prompt.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** job 80: a code sent again in the code dialog still pays with the promotion picked */
+    @Test
+    public void aResentCodeKeepsThePromotion() throws Exception {
+        openAccount();
+        ProtocolImpl.getInstance().eCardOperate("Pufa", 1, "", "", "500", "");
+        PufaEcardPayActivity pay = AppHost.open(PufaEcardPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PufaEcardPayActivity.class).putExtra("referral", ""));
+        ((EditText) pay.findViewById(R.id.et_amount)).setText("300");
+        pay.findViewById(R.id.btn_next).performClick();
+        AppHost.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        GiftSelectActivity gifts = AppHost.open(GiftSelectActivity.class, next(pay));
+        ((ExpandableListView) gifts.findViewById(R.id.lv_gift)).getChildAt(0).findViewById(R.id.rl_header).performClick();
+        gifts.findViewById(R.id.btn_next).performClick();
+        AppHost.await(() -> server.sms().codeFor(PHONE) != null && ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        final TextView resend = dialog.findViewById(R.id.tv_get_code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(resend.isEnabled());
+        final String first = server.sms().codeFor(PHONE);
+        resend.performClick();
+        AppHost.await(() -> !first.equals(server.sms().codeFor(PHONE)) && !resend.getText().toString().equals(gifts.getString(R.string.get_code_ing)));
+        ((EditText) dialog.findViewById(R.id.et_card_pwd)).setText(server.sms().codeFor(PHONE));
+        dialog.findViewById(R.id.btn_next).performClick();
+        AppHost.await(gifts::isFinishing);
+        assertEquals("-290.00", next(gifts).getStringExtra("amount"));
     }
 
     private static Intent next(Activity screen) {

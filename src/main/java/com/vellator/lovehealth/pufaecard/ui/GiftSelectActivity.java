@@ -319,6 +319,9 @@ public class GiftSelectActivity extends BaseForegroundAdActivity implements View
                         ThirdPartyVerificationCodeRequestData.Para para = new ThirdPartyVerificationCodeRequestData.Para();
                         para.payType = 4;
                         para.amount = mPrice;
+                        if (promotionId >= 0) {
+                            para.promotionId = promotionId;
+                        }
                         data.param = para;
                         HaloToast.showNewWaitDialog(mContext, false, getString(R.string.wait_a_min));
                         ThirdPartyVerificationCodeLogic.getInstance().addObserver(GiftSelectActivity.this);
