@@ -89,22 +89,27 @@ public class HealthCardListActivity extends BaseForegroundAdActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
-        // The activation observer is registered only while the activity is in the foreground, so
-        // results that arrive while it is paused are missed. The list observer lives from onCreate
-        // to onDestroy.
+        // The activation observer is registered while the activity is in the foreground, and kept
+        // through a pause while an activation is pending. The list observer lives from onCreate to
+        // onDestroy.
         HealthCardActivationLogic.getInstance().addObserver(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        HealthCardActivationLogic.getInstance().removeObserver(this);
+        // While an activation is pending the observer stays, so its result still re-arms the
+        // activation button; onDestroy removes it at the latest.
+        if (isActivation) {
+            HealthCardActivationLogic.getInstance().removeObserver(this);
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         HealthCardListLogic.getInstance().removeObserver(this);
+        HealthCardActivationLogic.getInstance().removeObserver(this);
     }
 
     private void init() {
