@@ -18,8 +18,8 @@ import com.sydevex.baseframework.view.common.WheelView;
 import com.vellator.lovehealth.R;
 
 /**
- * Hour and minute wheel popup. Every way of closing it goes through dismiss, which also calls
- * onCancle.
+ * Hour and minute wheel popup. Done reports onDone and Cancel onCancle; any other close goes
+ * through dismiss, which reports onCancle.
  */
 public class TimePicker implements View.OnClickListener {
 
@@ -49,6 +49,7 @@ public class TimePicker implements View.OnClickListener {
 
     private String[] hours;
     private String[] minutes;
+    private boolean mShowing;
 
     public TimePicker(Context context, String[] hours, String[] minutes, OnTimePickListener onPickListener) {
         this.mContext = context;
@@ -145,9 +146,7 @@ public class TimePicker implements View.OnClickListener {
                 break;
             }
         }
-        // dismiss calls onCancle, so after Done the listener receives onDone and then onCancle.
-        // After Cancel it receives onCancle twice.
-        dismiss();
+        close(false);
     }
 
     public interface OnTimePickListener {
@@ -203,7 +202,6 @@ public class TimePicker implements View.OnClickListener {
 
             @Override
             public void onClick(View arg0) {
-                // The null check skips a second close once mPopupWindow has been cleared.
                 if (mPopupWindow != null)
                     dismiss();
             }
@@ -229,21 +227,29 @@ public class TimePicker implements View.OnClickListener {
             }
         });
         mPopupWindow.update();
+        mShowing = true;
 
         mPopupWindow.showAtLocation(layout, Gravity.BOTTOM, 0, 0);
     }
 
     public void dismiss() {
+        close(true);
+    }
+
+    /**
+     * Closes the picker once per show; reports onCancle when cancel is true.
+     */
+    private void close(boolean cancel) {
+        if (!mShowing)
+            return;
+        mShowing = false;
         CLog.tag("dismiss");
         WindowManager.LayoutParams lp = ((Activity) mContext).getWindow().getAttributes();
         lp.alpha = 1f;
         ((Activity) mContext).getWindow().setAttributes(lp);
-        mOnPickListener.onCancle();
-        PopupWindow popup = mPopupWindow;
-        // After this the instance cannot be shown again, because show calls update on the null
-        // popup.
-        mPopupWindow = null;
-        popup.dismiss();
+        if (cancel)
+            mOnPickListener.onCancle();
+        mPopupWindow.dismiss();
 
     }
 }
