@@ -262,14 +262,13 @@ public class TimePickerWithSwitch implements View.OnClickListener {
     }
 
     /**
-     * When mPopupWindow.dismiss fires the dismiss listener, this method runs again while the field
-     * is still set. The second pass clears it, and the first pass then sets it to null again.
+     * When mPopupWindow.dismiss fires the dismiss listener, this method runs again; the popup is
+     * closed by then, so the second pass only restores the alpha.
      */
     public void dismiss() {
         WindowManager.LayoutParams lp = ((Activity) mContext).getWindow().getAttributes();
         lp.alpha = 1f;
         ((Activity) mContext).getWindow().setAttributes(lp);
         mPopupWindow.dismiss();
-        mPopupWindow = null;
     }
 }
