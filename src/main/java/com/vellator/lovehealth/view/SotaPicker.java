@@ -132,15 +132,13 @@ public class SotaPicker implements View.OnClickListener {
     }
 
     /**
-     * Nulls the popup after closing it, so a second show or dismiss on this instance throws. Build
-     * a new picker for each use.
+     * Closes the popup; the same picker can be shown again.
      */
     public void dismiss() {
         WindowManager.LayoutParams lp = ((Activity)mContext).getWindow().getAttributes();
         lp.alpha = 1f;
         ((Activity)mContext).getWindow().setAttributes(lp);
         mPopupWindow.dismiss();
-        mPopupWindow = null;
     }
 
     @Override
