@@ -100,6 +100,14 @@ public class SotaPicker implements View.OnClickListener {
         mPopupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
+        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                WindowManager.LayoutParams lp = ((Activity)mContext).getWindow().getAttributes();
+                lp.alpha = 1f;
+                ((Activity)mContext).getWindow().setAttributes(lp);
+            }
+        });
 
         setListener();
 
@@ -124,15 +132,13 @@ public class SotaPicker implements View.OnClickListener {
     }
 
     /**
-     * Nulls the popup after closing it, so a second show or dismiss on this instance throws. Build
-     * a new picker for each use.
+     * Closes the popup; the same picker can be shown again.
      */
     public void dismiss() {
         WindowManager.LayoutParams lp = ((Activity)mContext).getWindow().getAttributes();
         lp.alpha = 1f;
         ((Activity)mContext).getWindow().setAttributes(lp);
         mPopupWindow.dismiss();
-        mPopupWindow = null;
     }
 
     @Override
