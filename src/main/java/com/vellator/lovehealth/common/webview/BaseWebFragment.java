@@ -536,19 +536,11 @@ public abstract class BaseWebFragment extends BaseNetFragment implements View.On
                 mWebView.loadUrl("javascript:window.share.setShowBack(document.getElementById('showBack').value)");
                 mWebView.loadUrl("javascript:window.share.setTitle(document.title)");
                 mWebView.loadUrl("javascript:window.share.setCurrentUrl(document.location.href)");
-                if (isAppHost(mWebView.getUrl())) {
+                if (CommonWebActivity.isSameHost(mWebView.getUrl(), getTheUrl())) {
                     mWebView.loadUrl("javascript:" + getCookiesSettings());
                 }
             }
         });
-    }
-
-    private boolean isAppHost(String url) {
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(getTheUrl())) {
-            return false;
-        }
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(getTheUrl()).getHost());
     }
 
     public abstract String getTheUrl();

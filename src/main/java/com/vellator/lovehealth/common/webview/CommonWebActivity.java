@@ -366,7 +366,7 @@ public abstract class CommonWebActivity extends ShareWebActivity implements WebV
         webView.post(new Runnable() {
             @Override
             public void run() {
-                if (isSameHostAsTheUrl(webView.getUrl())) {
+                if (isSameHost(webView.getUrl(), getTheUrl())) {
                     webView.loadUrl("javascript:" + getCookiesSettings());
                 }
                 webView.loadUrl("javascript:" + "window.common.setCurrentUrl(document.location.href)");
@@ -389,8 +389,11 @@ public abstract class CommonWebActivity extends ShareWebActivity implements WebV
         this.isVellatorMallHome = isVellatorMallHome;
     }
 
-    private boolean isSameHostAsTheUrl(String url) {
-        String theUrl = getTheUrl();
+    /**
+     * Whether url is on the host of theUrl, the page this screen was opened with; the web
+     * fragments ask it too before handing the page the app's cookies.
+     */
+    static boolean isSameHost(String url, String theUrl) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(theUrl)) {
             return false;
         }
