@@ -270,6 +270,14 @@ public abstract class BaseTrendActivity extends BaseForegroundAdActivity impleme
         currentIndex = position;
     }
 
+    /**
+     * Sets the period title for the range chosen (recentType), so it follows that range when the
+     * page resumes.
+     */
+    public void setCurrentStaticTitle() {
+        setCurrentStaticTitle(recentType == 365 ? 2 : (recentType == 90 ? 1 : 0));
+    }
+
     public void setCurrentStaticTitle(int index) {
         String title;
         if (index == 0) {

@@ -177,7 +177,7 @@ public class BloodPressTrendAndStaticsActivity extends BaseTrendActivity
         staticsListAdapter = new BloodPressStaticsListAdapter(this, list);
         statisticsList.setAdapter(staticsListAdapter);
 
-        this.setCurrentStaticTitle(recentType == 365 ? 2 : (recentType == 90 ? 1 : 0));
+        this.setCurrentStaticTitle();
         tv_statistics_unit.setText(this.getString(R.string.last_record_unit_bp));
     }
 

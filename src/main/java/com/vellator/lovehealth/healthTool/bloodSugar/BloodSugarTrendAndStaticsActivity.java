@@ -361,7 +361,7 @@ public class BloodSugarTrendAndStaticsActivity extends BaseTrendActivity impleme
 		statisticsList.setAdapter(staticsListAdapter);
 		
 		// The period title follows the chosen range, also when the page resumes.
-		setCurrentStaticTitle(recentType == 365 ? 2 : (recentType == 90 ? 1 : 0));
+		setCurrentStaticTitle();
 		tv_statistics_unit.setText(getString(R.string.last_record_unit, getUnit()));
 
 	}

@@ -296,7 +296,7 @@ public class SportTrendAndStaticsActivity extends BaseTrendActivity {
         staticsListAdapter = new SportStaticsListAdapter(this, datas);
         statisticsList.setAdapter(staticsListAdapter);
 
-        setCurrentStaticTitle(recentType == 365 ? 2 : (recentType == 90 ? 1 : 0));
+        setCurrentStaticTitle();
         tv_statistics_unit.setText(getString(R.string.last_record_unit_sp));
     }
 

@@ -156,7 +156,7 @@ public class UricAcidTrendAndStaticsActivity extends BaseTrendActivity {
 		ArrayList<StaticEntity> staticses = UricAcidLogic.getInstance().getRecentAU(recentType);
 		staticsListAdapter = new UricAcidStaticsListAdapter(this, staticses);
 		statisticsList.setAdapter(staticsListAdapter);
-		setCurrentStaticTitle(recentType == 365 ? 2 : (recentType == 90 ? 1 : 0));
+		setCurrentStaticTitle();
 		tv_statistics_unit.setText(getString(R.string.last_record_unit, getUnit()));
 	}
 	

@@ -234,7 +234,7 @@ public class WHRTrendAndStaticsActivity extends BaseTrendActivity {
         ArrayList<StaticEntity> list = WhrLogic.getInstance().getRecentWHR(recentType);
         staticsListAdapter = new WhrStaticsListAdapter(this, list);
         statisticsList.setAdapter(staticsListAdapter);
-        setCurrentStaticTitle(recentType == 365 ? 2 : (recentType == 90 ? 1 : 0));
+        setCurrentStaticTitle();
         tv_statistics_unit.setText(getString(R.string.last_record_unit, getUnit()));
     }
 
