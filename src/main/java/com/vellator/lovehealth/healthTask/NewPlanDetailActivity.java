@@ -354,11 +354,7 @@ public class NewPlanDetailActivity extends BaseForegroundAdActivity implements P
                     }
 
                     // 提交创建时，移除饮食信息项
-                    for (int i = 0; i < mPlanDetailEntity.getData().getData().size(); i++) {
-                        if (((UserTaskEntity) mPlanDetailEntity.getData().getData().get(i)).getTasktype() == 4) {
-                            mPlanDetailEntity.getData().getData().remove(i);
-                        }
-                    }
+                    removeDietTasks();
 
                     CreatePlanLogic.getInstance().onCreatePlan(mPlanDetailEntity.getData());
                     HaloToast.showNewWaitDialog(context, false, getString(R.string.plan_save));
@@ -367,12 +363,7 @@ public class NewPlanDetailActivity extends BaseForegroundAdActivity implements P
                     mPlanDetailEntity.getData().setSourcetype(3);
 
                     // 提交创建时，移除饮食信息项
-                    for (int i = 0; i < mPlanDetailEntity.getData().getData().size(); i++) {
-                        if (((UserTaskEntity) mPlanDetailEntity.getData().getData().get(i)).getTasktype() == 4) {
-                            mPlanDetailEntity.getData().getData().remove(i);
-                            i--;
-                        }
-                    }
+                    removeDietTasks();
 
                     CreatePlanLogic.getInstance().onCreatePlan(mPlanDetailEntity.getData());
                     HaloToast.showNewWaitDialog(context, false, getString(R.string.plan_save));
@@ -522,6 +513,18 @@ public class NewPlanDetailActivity extends BaseForegroundAdActivity implements P
         }
     }
 
+    /**
+     * 移除饮食信息项（tasktype 为 4 的任务）
+     */
+    private void removeDietTasks() {
+        for (int i = 0; i < mPlanDetailEntity.getData().getData().size(); i++) {
+            if (((UserTaskEntity) mPlanDetailEntity.getData().getData().get(i)).getTasktype() == 4) {
+                mPlanDetailEntity.getData().getData().remove(i);
+                i--;
+            }
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -556,12 +559,7 @@ public class NewPlanDetailActivity extends BaseForegroundAdActivity implements P
             int position = data.getIntExtra("position", 0);
             mPlanDetailEntity.getData().getData().remove(position);
             mPlanDetailEntity.getData().getData().add(position, tmpTask);
-            for (int i = 0; i < mPlanDetailEntity.getData().getData().size(); i++) {
-                if (((UserTaskEntity) mPlanDetailEntity.getData().getData().get(i)).getTasktype() == 4) {
-                    mPlanDetailEntity.getData().getData().remove(i);
-                    i--;
-                }
-            }
+            removeDietTasks();
 
             // 将所有任务重新排序
             Utility.sortTasksByTime(mPlanDetailEntity.getData().getData());
