@@ -96,10 +96,8 @@ public class BindBongActivity extends BaseForegroundAdActivity implements View.O
 			case R.id.btn_yes:
 				/**绑定设备**/
 				HaloToast.showNewWaitDialog(this, false, getString(R.string.dialog_bind_device));
-				// A null device type falls back to 5; a value that is not a whole number makes
-				// parseInt throw.
 				BindDeviceLogic.getInstance().onBindDevice(mBongEntity.getQrCode(), DateUtils.getCurrentTime(),null, mBongEntity.getCompanyCode(),
-						mBongEntity.getDeviceType()!=null?Integer.parseInt(mBongEntity.getDeviceType()):5,null, UserCache.getInstance().getPersonId(), mBongEntity.getDeviceName());
+						getDeviceTypeOrDefault(),null, UserCache.getInstance().getPersonId(), mBongEntity.getDeviceName());
 				break;
 			case R.id.btn_no:
 				finish();
@@ -117,16 +115,23 @@ public class BindBongActivity extends BaseForegroundAdActivity implements View.O
 								public void onDialogCancelListener(AlertDialog dialog) {
 									dialog.dismiss();
 									BongLogic.getInstance().enableBlluetooth();
-									// A null device type falls back to 5, as in the bind path.
-									SearchBongActivity.actionToSearchBongActivity(BindBongActivity.this, mBongEntity.getCompanyCode(),mBongEntity.getDeviceType()!=null?Integer.valueOf(mBongEntity.getDeviceType()):5, mOnlySportDevice);
+									SearchBongActivity.actionToSearchBongActivity(BindBongActivity.this, mBongEntity.getCompanyCode(),getDeviceTypeOrDefault(), mOnlySportDevice);
 								}
 							});
 				}else{
-					SearchBongActivity.actionToSearchBongActivity(BindBongActivity.this, mBongEntity.getCompanyCode(),mBongEntity.getDeviceType()!=null?Integer.valueOf(mBongEntity.getDeviceType()):5, mOnlySportDevice);
+					SearchBongActivity.actionToSearchBongActivity(BindBongActivity.this, mBongEntity.getCompanyCode(),getDeviceTypeOrDefault(), mOnlySportDevice);
 				}
 				break;
 		}
 	}
+	/**
+	 * The entity's device type; a null type falls back to 5, and a value that is not a whole number
+	 * makes parseInt throw.
+	 */
+	private int getDeviceTypeOrDefault() {
+		return mBongEntity.getDeviceType()!=null?Integer.parseInt(mBongEntity.getDeviceType()):5;
+	}
+
 	/** bind fail **/
 	private void bindFail() {
 		iv_bong_bind.setImageResource(R.drawable.bong_bind_fail);
