@@ -109,16 +109,22 @@ public class PufaRechargeActivity extends BaseForegroundAdActivity implements Vi
         }
     }
 
+    /**
+     * The amount typed, or null when the text is empty or not a number, such as ".".
+     */
+    protected Float getInputAmount() {
+        try {
+            return Float.valueOf(et_amount.getText().toString());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     private void onBtnNext() {
         // Empty input and any amount under 100 are rejected. Non-numeric text such as "." is
         // rejected the same way.
-        boolean tooLow;
-        try {
-            tooLow = TextUtils.isEmpty(et_amount.getText().toString()) || (Float.valueOf(et_amount.getText().toString())-100<0);
-        } catch (NumberFormatException e) {
-            tooLow = true;
-        }
-        if(tooLow){
+        Float amount = getInputAmount();
+        if(amount == null || amount-100<0){
             showToast("最低金额100元");
             return;
         }

@@ -55,14 +55,8 @@ public class PufaWithdrawActivity extends PufaRechargeActivity implements ECardO
                 break;
             case R.id.btn_next:
                 // Empty input, text that isn't a number, or a negative amount is rejected here.
-                boolean invalidAmount;
-                try {
-                    invalidAmount = TextUtils.isEmpty(et_amount.getText().toString()) ||
-                            Float.valueOf(et_amount.getText().toString()) < 0;
-                } catch (NumberFormatException e) {
-                    invalidAmount = true;
-                }
-                if (invalidAmount) {
+                Float amount = getInputAmount();
+                if (amount == null || amount < 0) {
                     showToast("请输入提现金额");
                     return;
                 }
