@@ -184,11 +184,6 @@ public class DeviceBindXinruishiActivity extends BaseForegroundAdActivity implem
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-    }
-
-    @Override
     public void onBindSuccess(BindDeviceResult result) {
         // Marks the shared service item as bound. It is the same object held in the static field,
         // so the caller's entity sees the change.

@@ -378,11 +378,6 @@ public class UserInfoActivity extends BaseForegroundAdActivity implements View.O
         return birthdate;
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-    }
-
     /**
      * 初始化数据
      */

@@ -452,11 +452,6 @@ public class BloodPressureListActivity extends BaseForegroundAdActivity implemen
 	}
 
 	@Override
-	public void onPause() {
-		super.onPause();
-	}
-
-	@Override
 	public void onResume() {
 		setData();
 		super.onResume();

@@ -437,11 +437,6 @@ public class BloodSugarListActivity extends BaseForegroundAdActivity implements 
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-    }
-
-    @Override
     public void onResume() {
         setData();
         super.onResume();

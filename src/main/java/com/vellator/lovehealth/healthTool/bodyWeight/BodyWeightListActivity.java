@@ -202,11 +202,6 @@ public class BodyWeightListActivity extends BaseForegroundAdActivity
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-    }
-
-    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_title_left:

@@ -195,11 +195,6 @@ public class HeartJumpListActivity extends BaseForegroundAdActivity implements
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-    }
-
-    @Override
     public void onResume() {
         setData();
         super.onResume();

@@ -417,10 +417,6 @@ public class SleepListActivity extends BaseForegroundAdActivity implements View.
 	}
 
 	@Override
-	public void onPause() {
-		super.onPause();
-	}
-	@Override
 	public void onResume() {
 		setData();
 		super.onResume();

@@ -494,11 +494,6 @@ public class SportListActivity extends BaseForegroundAdActivity implements
         super.onResume();
     }
 
-    @Override
-    public void onPause() {
-        super.onPause();
-    }
-
     /**
      * Upload of the screenshot worked. It re-enables sharing, opens the share board with the
      * uploaded URL and the local file, then stops listening for uploads.

@@ -388,11 +388,6 @@ public class UricAcidListActivity extends BaseForegroundAdActivity implements Vi
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-    }
-
-    @Override
     protected void onDestroy() {
         UricAcidLogic.getInstance().removeObserver(this);
         super.onDestroy();

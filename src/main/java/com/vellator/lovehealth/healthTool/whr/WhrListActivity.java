@@ -506,11 +506,6 @@ public class WhrListActivity extends BaseForegroundAdActivity implements View.On
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-    }
-
-    @Override
     public void onResume() {
         setData();
         super.onResume();
