@@ -192,8 +192,7 @@ public class TimePicker implements View.OnClickListener {
 
             @Override
             public void onDismiss() {
-                if (mPopupWindow != null)
-                    dismiss();
+                dismiss();
             }
         });
         // A tap on the root layout, including the dimmed area outside the picker content, closes
@@ -202,8 +201,7 @@ public class TimePicker implements View.OnClickListener {
 
             @Override
             public void onClick(View arg0) {
-                if (mPopupWindow != null)
-                    dismiss();
+                dismiss();
             }
         });
     }
@@ -221,7 +219,7 @@ public class TimePicker implements View.OnClickListener {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 CLog.tag("" + keyCode);
-                if (keyCode == 4 && mPopupWindow != null)
+                if (keyCode == 4)
                     dismiss();
                 return true;
             }
