@@ -285,13 +285,7 @@ public class ConsultJobsTest {
 
     @Test
     public void sotaWorksOutTheBmiFromHeightAndWeight() throws Exception {
-        SotaActivity activity = open(SotaActivity.class, new Intent());
-        final FlexboxLayout answers = activity.findViewById(R.id.sota_view);
-        AppHost.await(() -> {
-            idleFor(100);
-            return answers.getChildCount() == 2;
-        });
-        answers.getChildAt(0).performClick();
+        SotaActivity activity = sotaWithItsPickerOpen();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         picker.getContentView().findViewById(R.id.confirm).performClick();
         final RecyclerView messages = activity.findViewById(R.id.recyclerview);
@@ -306,6 +300,16 @@ public class ConsultJobsTest {
     /** the height and weight picker closed with Back leaves the screen undimmed */
     @Test
     public void sotaPickerClosedWithBackUndimsTheScreen() throws Exception {
+        SotaActivity activity = sotaWithItsPickerOpen();
+        idleFor(100);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView();
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1f, activity.getWindow().getAttributes().alpha, 0f);
+    }
+
+    /** the self-test screen with the height and weight picker opened from its first answer */
+    private SotaActivity sotaWithItsPickerOpen() throws Exception {
         SotaActivity activity = open(SotaActivity.class, new Intent());
         final FlexboxLayout answers = activity.findViewById(R.id.sota_view);
         AppHost.await(() -> {
@@ -313,11 +317,7 @@ public class ConsultJobsTest {
             return answers.getChildCount() == 2;
         });
         answers.getChildAt(0).performClick();
-        idleFor(100);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView();
-        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertEquals(1f, activity.getWindow().getAttributes().alpha, 0f);
+        return activity;
     }
 
     @Test

@@ -240,18 +240,7 @@ public class ECardJobsTest {
     /** jobs 80 and 81: the pay screen hands the promotions the amount reaches to the gift screen, the texted code pays; then the payment in the history and its detail */
     @Test
     public void payWithPromotionThenSeeItInTheHistory() throws Exception {
-        openAccount();
-        ProtocolImpl.getInstance().eCardOperate("Pufa", 1, "", "", "500", "");
-        PufaEcardPayActivity pay = AppHost.open(PufaEcardPayActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PufaEcardPayActivity.class).putExtra("referral", ""));
-        ((EditText) pay.findViewById(R.id.et_amount)).setText("300");
-        pay.findViewById(R.id.btn_next).performClick();
-        AppHost.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        GiftSelectActivity gifts = AppHost.open(GiftSelectActivity.class, next(pay));
-        ExpandableListView list = gifts.findViewById(R.id.lv_gift);
-        list.getChildAt(0).findViewById(R.id.rl_header).performClick();
-        gifts.findViewById(R.id.btn_next).performClick();
-        AppHost.await(() -> server.sms().codeFor(PHONE) != null && ShadowAlertDialog.getLatestAlertDialog() != null);
+        GiftSelectActivity gifts = payWithTheFirstPromotionUpToTheCode();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.et_card_pwd)).setText(server.sms().codeFor(PHONE));
         dialog.findViewById(R.id.btn_next).performClick();
@@ -298,17 +287,7 @@ public class ECardJobsTest {
     /** job 80: a code sent again in the code dialog still pays with the promotion picked */
     @Test
     public void aResentCodeKeepsThePromotion() throws Exception {
-        openAccount();
-        ProtocolImpl.getInstance().eCardOperate("Pufa", 1, "", "", "500", "");
-        PufaEcardPayActivity pay = AppHost.open(PufaEcardPayActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PufaEcardPayActivity.class).putExtra("referral", ""));
-        ((EditText) pay.findViewById(R.id.et_amount)).setText("300");
-        pay.findViewById(R.id.btn_next).performClick();
-        AppHost.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        GiftSelectActivity gifts = AppHost.open(GiftSelectActivity.class, next(pay));
-        ((ExpandableListView) gifts.findViewById(R.id.lv_gift)).getChildAt(0).findViewById(R.id.rl_header).performClick();
-        gifts.findViewById(R.id.btn_next).performClick();
-        AppHost.await(() -> server.sms().codeFor(PHONE) != null && ShadowAlertDialog.getLatestAlertDialog() != null);
+        GiftSelectActivity gifts = payWithTheFirstPromotionUpToTheCode();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         final TextView resend = dialog.findViewById(R.id.tv_get_code);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -320,6 +299,22 @@ public class ECardJobsTest {
         dialog.findViewById(R.id.btn_next).performClick();
         AppHost.await(gifts::isFinishing);
         assertEquals("-290.00", next(gifts).getStringExtra("amount"));
+    }
+
+    /** 300 paid with the first promotion picked, up to the dialog that takes the texted code */
+    private GiftSelectActivity payWithTheFirstPromotionUpToTheCode() throws Exception {
+        openAccount();
+        ProtocolImpl.getInstance().eCardOperate("Pufa", 1, "", "", "500", "");
+        PufaEcardPayActivity pay = AppHost.open(PufaEcardPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PufaEcardPayActivity.class).putExtra("referral", ""));
+        ((EditText) pay.findViewById(R.id.et_amount)).setText("300");
+        pay.findViewById(R.id.btn_next).performClick();
+        AppHost.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        GiftSelectActivity gifts = AppHost.open(GiftSelectActivity.class, next(pay));
+        ((ExpandableListView) gifts.findViewById(R.id.lv_gift)).getChildAt(0).findViewById(R.id.rl_header).performClick();
+        gifts.findViewById(R.id.btn_next).performClick();
+        AppHost.await(() -> server.sms().codeFor(PHONE) != null && ShadowAlertDialog.getLatestAlertDialog() != null);
+        return gifts;
     }
 
     private static Intent next(Activity screen) {
