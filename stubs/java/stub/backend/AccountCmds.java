@@ -18,7 +18,7 @@ final class AccountCmds {
                 throw Call.fail(1, "手机号码格式不正确");
             }
             c.srv.sms().issue(mobile);
-            return Wire.o("message", "验证码已发送");
+            return Wire.object("message", "验证码已发送");
         });
         s.open("UserAuth", c -> {
             String mobile = c.s("mobile");
@@ -32,16 +32,16 @@ final class AccountCmds {
                 f.addProperty("personid", them == null ? c.newId() : them.personId);
                 f.addProperty("mobile", mobile);
                 f.addProperty("isListen", true);
-                return Wire.o("token", "");
+                return Wire.object("token", "");
             }
             Store.User u = c.st.user(mobile);
             if (u == null) {
                 String ticket = UUID.randomUUID().toString();
                 c.st.tickets.put(ticket, mobile);
-                return Wire.o("token", ticket);
+                return Wire.object("token", ticket);
             }
             signIn(c, u);
-            return Wire.o("user", loginItem(c, u), "token", u.token);
+            return Wire.object("user", loginItem(c, u), "token", u.token);
         });
         s.open("Register", c -> {
             String mobile = c.st.tickets.remove(c.s("token"));
@@ -64,7 +64,7 @@ final class AccountCmds {
                 in.addProperty("points", 0);
             }
             signIn(c, u);
-            return Wire.o("userid", userId(u), "attentionHmoId", Wire.str(u.misc, "hmoId"),
+            return Wire.object("userid", userId(u), "attentionHmoId", Wire.str(u.misc, "hmoId"),
                     "user", loginItem(c, u));
         });
         s.on("SignOut", c -> {
@@ -114,7 +114,7 @@ final class AccountCmds {
             if (!c.files.isEmpty()) {
                 target.addProperty("head", c.files.get(0));
             }
-            return Wire.o("headurl", Wire.str(target, "head"));
+            return Wire.object("headurl", Wire.str(target, "head"));
         });
         s.open("Feedback", c -> {
             if (c.u != null) {
@@ -125,7 +125,7 @@ final class AccountCmds {
         s.open("Exception", c -> null);
         s.on("PointsNotice", c -> {
             c.u.info.addProperty("points", Wire.num(c.u.info, "points", 0) + 5);
-            c.list("points").add(Wire.o("businType", c.i("businType", 0), "serviceid", c.s("serviceid"),
+            c.list("points").add(Wire.object("businType", c.i("businType", 0), "serviceid", c.s("serviceid"),
                     "time", Wire.now()));
             return null;
         });
@@ -171,11 +171,11 @@ final class AccountCmds {
     /** 各处未读数 */
     static JsonObject counts(Call c, Store.User u) {
         int unconsult = ConsultCmds.unread(u);
-        return Wire.o("unconsucount", unconsult, "unphycount", ReportCmds.unread(u),
+        return Wire.object("unconsucount", unconsult, "unphycount", ReportCmds.unread(u),
                 "untaskcount", TaskCmds.undone(u), "unService", 0, "unnewscount", 0, "hmotip", 0,
                 "polltime", "60", "attentionHmoId", Wire.str(u.misc, "hmoId"),
                 "healthUrl", c.st.seed.getAsJsonObject("app").get("healthUrl"),
-                "ques", Wire.o("bmi", 0, "bp", 0, "glu", 0, "au", 0));
+                "ques", Wire.object("bmi", 0, "bp", 0, "glu", 0, "au", 0));
     }
 
     static JsonObject loginItem(Call c, Store.User u) {

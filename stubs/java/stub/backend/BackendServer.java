@@ -242,7 +242,7 @@ public final class BackendServer {
         }
         System.out.println("[backend] " + cmd + " -> " + code);
         String restime = Wire.now();
-        JsonObject rep = Wire.o("retcode", code, "message", message, "restime", restime,
+        JsonObject rep = Wire.object("retcode", code, "message", message, "restime", restime,
                 "token", user == null ? "" : user.token);
         if (result != null) {
             String enc = Wire.enc(key, Wire.tree(result).toString());

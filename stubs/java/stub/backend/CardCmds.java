@@ -30,8 +30,8 @@ final class CardCmds {
                 (st == 1 ? active : st == 0 ? waiting : ended).add(summary(c, card));
             }
             int size = c.i("pageSize", 5);
-            return Wire.o("activationCards", Wire.a(active), "preActivationCards", Wire.a(waiting),
-                    "expiredCards", Wire.o("cards", Call.page(ended, c.i("pageNo", 1), size), "pageNo", c.i("pageNo", 1),
+            return Wire.object("activationCards", Wire.a(active), "preActivationCards", Wire.a(waiting),
+                    "expiredCards", Wire.object("cards", Call.page(ended, c.i("pageNo", 1), size), "pageNo", c.i("pageNo", 1),
                             "pageCount", Call.pageCount(ended.size(), size), "recordCount", ended.size()));
         });
         s.on("MyHealthCard", c -> {
@@ -40,7 +40,7 @@ final class CardCmds {
                 count += Wire.num(card, "state", 0) == 1 ? 1 : 0;
             }
             JsonObject pick = current(c);
-            return Wire.o("actCardCount", count, "activationCard", pick == null ? null : summary(c, pick));
+            return Wire.object("actCardCount", count, "activationCard", pick == null ? null : summary(c, pick));
         });
         s.on("HealthActivate", c -> {
             // 用户输入的是卡上的激活码（卡号）
@@ -67,7 +67,7 @@ final class CardCmds {
             o.add("cardNumber", card.get("cardNo"));
             o.addProperty("cardServiceCount", String.valueOf(k.getAsJsonArray("services").size()));
             o.add("limitDate", card.get("limitDate"));
-            return Wire.o("card", o);
+            return Wire.object("card", o);
         });
         s.on("HealthCardGroup", c -> {
             JsonObject k = kind(c, card(c, c.s("cardId")));
@@ -76,11 +76,11 @@ final class CardCmds {
                     JsonArray out = new JsonArray();
                     for (JsonElement i : e.getAsJsonObject().getAsJsonArray("items")) {
                         JsonObject it = i.getAsJsonObject();
-                        out.add(Wire.o("serviceId", e.getAsJsonObject().get("serviceId"), "serviceName", it.get("itemName"),
+                        out.add(Wire.object("serviceId", e.getAsJsonObject().get("serviceId"), "serviceName", it.get("itemName"),
                                 "detailUrl", it.get("itemUrl"), "serviceUrl", it.get("itemUrl"), "serviceIcon", it.get("itemLogo"),
                                 "serviceStatus", 1, "unReadFlag", 0, "serviceType", it.get("itemType"), "recordId", 0));
                     }
-                    return Wire.o("services", out);
+                    return Wire.object("services", out);
                 }
             }
             throw Call.fail(17, "没有该服务");
@@ -90,11 +90,11 @@ final class CardCmds {
             for (JsonObject card : cards(c)) {
                 if (Wire.num(card, "state", 0) >= 2) {
                     JsonObject k = kind(c, card);
-                    out.add(Wire.o("cardId", card.get("id"), "cardName", k.get("cardName"), "cardLogo", k.get("orgLogo"),
+                    out.add(Wire.object("cardId", card.get("id"), "cardName", k.get("cardName"), "cardLogo", k.get("orgLogo"),
                             "cardNumber", card.get("cardNo"), "serviceTime", card.get("cardTime"), "goodsUrl", k.get("buyUrl")));
                 }
             }
-            return Wire.o("cards", out);
+            return Wire.object("cards", out);
         });
         s.on("HealthCardHisDetail", c -> {
             JsonObject card = card(c, c.s("cardId"));
@@ -102,11 +102,11 @@ final class CardCmds {
             JsonArray services = new JsonArray();
             for (JsonElement e : k.getAsJsonArray("services")) {
                 JsonObject x = e.getAsJsonObject();
-                services.add(Wire.o("serviceName", x.get("serviceName"), "serviceStatus", 2, "serviceCount",
+                services.add(Wire.object("serviceName", x.get("serviceName"), "serviceStatus", 2, "serviceCount",
                         x.get("serviceCount"), "explain", x.get("explain"), "serviceType", x.get("serviceType"),
                         "serviceSubType", x.get("serviceSubType"), "groupType", 1, "items", x.get("items")));
             }
-            return Wire.o("card", Wire.o("cardId", card.get("id"), "cardName", k.get("cardName"), "cardLogo", k.get("orgLogo"),
+            return Wire.object("card", Wire.object("cardId", card.get("id"), "cardName", k.get("cardName"), "cardLogo", k.get("orgLogo"),
                     "cardNumber", card.get("cardNo"), "serviceCycle", k.get("days") + "天", "serviceTime", card.get("cardTime"),
                     "cardIdStstus", card.get("state"), "bgColor", k.get("bgColor"), "goodsUrl", k.get("buyUrl"),
                     "explain", k.get("explain"), "services", services));
@@ -120,14 +120,14 @@ final class CardCmds {
                 }
             }
             int size = c.i("pagesize", 20);
-            return Wire.o("pageCount", Call.pageCount(goods.size(), size), "recordCount", goods.size(),
+            return Wire.object("pageCount", Call.pageCount(goods.size(), size), "recordCount", goods.size(),
                     "healthcardGoods", Call.page(goods, c.i("pageno", 1), size));
         });
-        s.open("KnowbaseDiseaseList", c -> library(c, "disease", Wire.o("types", c.st.seed.get("diseaseTypes"),
+        s.open("KnowbaseDiseaseList", c -> library(c, "disease", Wire.object("types", c.st.seed.get("diseaseTypes"),
                 "disease", entries(c, 1, "id", "name", "type"))));
-        s.open("KnowbaseDrugList", c -> library(c, "drug", Wire.o("types", c.st.seed.get("drugTypes"),
+        s.open("KnowbaseDrugList", c -> library(c, "drug", Wire.object("types", c.st.seed.get("drugTypes"),
                 "drug", entries(c, 5, "id", "name", "type", "pinyin"))));
-        s.open("KnowbaseMedExamList", c -> library(c, "exam", Wire.o("depts", c.st.seed.get("examDepts"),
+        s.open("KnowbaseMedExamList", c -> library(c, "exam", Wire.object("depts", c.st.seed.get("examDepts"),
                 "orgs", c.st.seed.get("examOrgs"), "items", entries(c, 4, "id", "name", "orgid"))));
         s.open("KnowbaseKeywords", c -> c.st.seed.get("dictKeywords"));
         s.open("KnowbaseQuery", c -> {
@@ -135,12 +135,12 @@ final class CardCmds {
             for (JsonObject e : c.st.seed("dict")) {
                 boolean source = c.i("source", 0) == 0 || Wire.num(e, "kind", 0) == c.i("source", 0);
                 if (source && (Wire.str(e, "name").contains(c.s("keyword")) || Wire.str(e, "summary").contains(c.s("keyword")))) {
-                    hits.add(Wire.o("id", e.get("id"), "type", e.get("kind"), "title", e.get("name"), "child_name",
+                    hits.add(Wire.object("id", e.get("id"), "type", e.get("kind"), "title", e.get("name"), "child_name",
                             e.get("kindName"), "summary", e.get("summary"), "pic", e.get("pic"), "url", e.get("url")));
                 }
             }
             int size = c.i("pageSize", 10);
-            return Wire.o("datas", Call.page(hits, c.i("pageNo", 1), size), "pageNo", c.i("pageNo", 1),
+            return Wire.object("datas", Call.page(hits, c.i("pageNo", 1), size), "pageNo", c.i("pageNo", 1),
                     "pageCnt", Call.pageCount(hits.size(), size));
         });
         s.open("KnowbaseDetail", c -> {
@@ -166,7 +166,7 @@ final class CardCmds {
                 throw Call.fail(17, "没有该问题");
             }
             JsonArray out = new JsonArray();
-            out.add(Wire.o("name", q.get("name"), "ctype", 1, "content", q.get("answer")));
+            out.add(Wire.object("name", q.get("name"), "ctype", 1, "content", q.get("answer")));
             return out;
         });
     }
@@ -211,7 +211,7 @@ final class CardCmds {
 
     private static JsonObject summary(Call c, JsonObject card) {
         JsonObject k = counted(kind(c, card));
-        JsonObject o = Wire.o("cardId", card.get("id"), "state", card.get("state"), "cardTime", card.get("cardTime"));
+        JsonObject o = Wire.object("cardId", card.get("id"), "state", card.get("state"), "cardTime", card.get("cardTime"));
         for (String f : new String[]{"cardName", "banner", "serviceCount", "price", "orgName", "orgLogo"}) {
             o.add(f, k.get(f));
         }
@@ -239,6 +239,6 @@ final class CardCmds {
             zip.putNextEntry(new ZipEntry(name + ".txt"));
             zip.write(content.toString().getBytes(StandardCharsets.UTF_8));
         }
-        return Wire.o("url", c.srv.putFile("/files/dict/" + name + ".zip", out.toByteArray()), "lasttime", c.st.seed.get("dictVersion"));
+        return Wire.object("url", c.srv.putFile("/files/dict/" + name + ".zip", out.toByteArray()), "lasttime", c.st.seed.get("dictVersion"));
     }
 }

@@ -27,16 +27,16 @@ final class ConsultCmds {
                 JsonObject conv = conversation(c, g);
                 int n = unread(c.u, Wire.str(conv, "consultId"));
                 unread += n;
-                mines.add(Wire.o("id", g.get("serviceId"), "serviceId", g.get("serviceId"), "itemId", 0,
+                mines.add(Wire.object("id", g.get("serviceId"), "serviceId", g.get("serviceId"), "itemId", 0,
                         "hmoId", g.get("hmoId"), "hmoName", HallCmds.hospital(c, Wire.str(g, "hmoId")).get("name"),
                         "name", g.get("name"), "itemName", g.get("name"), "pic", g.get("pic"), "state", 2,
                         "orderState", 1, "readState", n > 0 ? 0 : 1, "unreadCount", n, "deletable", 1,
                         "expireDate", g.get("expireDate")));
             }
-            return Wire.o("mines", mines, "unconsucount", unread, "customerServiceId", 0, "customerUnConsult", 0);
+            return Wire.object("mines", mines, "unconsucount", unread, "customerServiceId", 0, "customerUnConsult", 0);
         });
         s.on("DelWorkGroup", c -> {
-            c.list("leftGroups").add(Wire.o("serviceId", c.s("groupId")));
+            c.list("leftGroups").add(Wire.object("serviceId", c.s("groupId")));
             return null;
         });
         s.on("ConsultList30", c -> {
@@ -127,7 +127,7 @@ final class ConsultCmds {
                     continue;
                 }
                 JsonObject g = group(c, Wire.str(conv, "serviceId"));
-                out.add(0, Wire.o("groupId", g.get("serviceId"), "groupPic", g.get("pic"), "groupName", g.get("name"),
+                out.add(0, Wire.object("groupId", g.get("serviceId"), "groupPic", g.get("pic"), "groupName", g.get("name"),
                         "groupOpenMode", 2, "state", Wire.num(conv, "evaluateRank", 0) > 0 ? 2 : 1, "consultType", 1,
                         "groupType", g.get("groupType"), "evaluateRank", conv.get("evaluateRank"), "consultId", conv.get("consultId"), "createrType", 1,
                         "content", msgs.get(msgs.size() - 1).get("content"),
@@ -135,14 +135,14 @@ final class ConsultCmds {
             }
             return Call.page(out, c.i("pageNo", 1), c.i("pageSize", 10));
         });
-        s.open("DoctorAssessmentLabel", c -> Wire.o("assessment", c.st.seed.get("assessment")));
+        s.open("DoctorAssessmentLabel", c -> Wire.object("assessment", c.st.seed.get("assessment")));
         s.on("SolveAdvisory", c -> {
             JsonObject conv = c.mine("chats", "consultId", c.s("id"));
             conv.addProperty("state", 6);
             conv.addProperty("evaluateRank", c.i("star", 5));
             conv.addProperty("evaluationDesc", c.s("content"));
             conv.addProperty("evaluationLabel", c.s("label"));
-            c.list("evaluations").add(Wire.o("serviceId", conv.get("serviceId"), "evaluateRank", c.i("star", 5),
+            c.list("evaluations").add(Wire.object("serviceId", conv.get("serviceId"), "evaluateRank", c.i("star", 5),
                     "content", c.s("content"), "label", c.s("label"), "createTime", Wire.time("yyyy-MM-dd", System.currentTimeMillis()),
                     "userName", c.u.info.get("nickname"), "personId", c.u.personId));
             message(c, conv, 9, "已评价：" + c.s("star") + "星");
@@ -154,15 +154,15 @@ final class ConsultCmds {
             Calendar day = Calendar.getInstance();
             for (int i = 0; i < 7; i++) {
                 day.add(Calendar.DAY_OF_MONTH, 1);
-                dates.add(Wire.o("workDate", Wire.time("yyyy-MM-dd", day.getTimeInMillis()),
+                dates.add(Wire.object("workDate", Wire.time("yyyy-MM-dd", day.getTimeInMillis()),
                         "workTime", c.st.seed.get("telConsultTimes")));
             }
-            return Wire.o("detail", app, "optionalDate", dates);
+            return Wire.object("detail", app, "optionalDate", dates);
         });
         s.on("TelConsultSave", c -> {
             JsonObject app = c.u.find("telConsults", "consultId", c.s("consultId"));
             if (app == null) {
-                app = Wire.o("consultId", c.s("consultId"));
+                app = Wire.object("consultId", c.s("consultId"));
                 c.list("telConsults").add(app);
             }
             for (String k : new String[]{"recordId", "datetime", "disease", "desc"}) {
@@ -181,20 +181,20 @@ final class ConsultCmds {
             for (JsonObject g : c.st.seed("doctorGroups")) {
                 String sp = Wire.str(g, "special");
                 ids.put(sp, Wire.str(g, "specialsId"));
-                bySpecial.computeIfAbsent(sp, k -> new JsonArray()).add(Wire.o("id", g.get("serviceId"),
+                bySpecial.computeIfAbsent(sp, k -> new JsonArray()).add(Wire.object("id", g.get("serviceId"),
                         "name", g.get("name"), "pic", g.get("pic"),
                         "org", HallCmds.hospital(c, Wire.str(g, "hmoId")).get("name")));
             }
             JsonArray out = new JsonArray();
             for (Map.Entry<String, JsonArray> e : bySpecial.entrySet()) {
-                out.add(Wire.o("specialsId", Integer.parseInt(ids.get(e.getKey())), "specialsName", e.getKey(),
+                out.add(Wire.object("specialsId", Integer.parseInt(ids.get(e.getKey())), "specialsName", e.getKey(),
                         "groups", e.getValue()));
             }
             return out;
         });
         s.on("Sota", ConsultCmds::sota);
         s.on("StopCourse", c -> {
-            c.list("courses").add(Wire.o("courseId", c.s("courseId"), "finished", Wire.now()));
+            c.list("courses").add(Wire.object("courseId", c.s("courseId"), "finished", Wire.now()));
             return null;
         });
     }
@@ -241,7 +241,7 @@ final class ConsultCmds {
         JsonObject conv = c.u.find("chats", "serviceId", Wire.str(g, "serviceId"));
         if (conv == null) {
             boolean open = HallCmds.followed(c.u).contains(g.get("hmoId"));
-            conv = Wire.o("serviceId", Wire.str(g, "serviceId"), "consultId", c.newId(), "recordId", c.newId(),
+            conv = Wire.object("serviceId", Wire.str(g, "serviceId"), "consultId", c.newId(), "recordId", c.newId(),
                     "state", open ? 2 : 1, "evaluateRank", 0);
             c.list("chats").add(conv);
             JsonObject hello = message(c, conv, 5, Wire.str(g, "welcome"));
@@ -266,7 +266,7 @@ final class ConsultCmds {
     private static JsonObject message(Call c, JsonObject conv, int classType, String content) {
         long now = Math.max(System.currentTimeMillis(), lastTime + 1);
         lastTime = now;
-        JsonObject m = Wire.o("consultId", conv.get("consultId"), "replyId", c.newId(), "classType", classType,
+        JsonObject m = Wire.object("consultId", conv.get("consultId"), "replyId", c.newId(), "classType", classType,
                 "content", content, "createUserType", 1, "createUser", c.u.info.get("nickname"),
                 "createUserPic", c.u.info.get("head"), "createTime", Wire.time("yyyy-MM-dd HH:mm:ss", now),
                 "createTimeLong", now, "withdrawFlag", 0, "withdrawEditFlag", classType == 1 ? 1 : 0,
@@ -288,7 +288,7 @@ final class ConsultCmds {
         for (JsonElement sv : services) {
             sv.getAsJsonObject().add("personServiceId", conv.get("consultId"));
         }
-        JsonObject o = Wire.o("state", conv.get("state"), "consultId", Integer.parseInt(Wire.str(conv, "consultId")),
+        JsonObject o = Wire.object("state", conv.get("state"), "consultId", Integer.parseInt(Wire.str(conv, "consultId")),
                 "recordId", Integer.parseInt(Wire.str(conv, "recordId")), "serviceId", Integer.parseInt(Wire.str(g, "serviceId")),
                 "itemId", 0, "openMode", 2, "groupType", g.get("groupType"), "createrType", 2, "groupName", g.get("name"), "usable", 1,
                 "evaluateRank", conv.get("evaluateRank"), "evaluationDesc", conv.get("evaluationDesc"),
@@ -323,7 +323,7 @@ final class ConsultCmds {
         JsonObject node = tree.getAsJsonObject(next);
         JsonArray msgs = new JsonArray();
         if (extra != null) {
-            msgs.add(Wire.o("id", c.st.id(), "type", 1, "msg", extra));
+            msgs.add(Wire.object("id", c.st.id(), "type", 1, "msg", extra));
         }
         for (JsonElement m : node.getAsJsonArray("msgs")) {
             JsonObject x = m.getAsJsonObject().deepCopy();
@@ -337,6 +337,6 @@ final class ConsultCmds {
             x.addProperty("msgid", c.st.id());
             ans.add(x);
         }
-        return Wire.o("storyid", Wire.num(c.d, "storyid", 0) == 0 ? 1 : Wire.num(c.d, "storyid", 1), "msgs", msgs, "ans", ans);
+        return Wire.object("storyid", Wire.num(c.d, "storyid", 0) == 0 ? 1 : Wire.num(c.d, "storyid", 1), "msgs", msgs, "ans", ans);
     }
 }

@@ -31,7 +31,7 @@ final class DeviceCmds {
                     list.add(withBinding(c, d, c.s("personId")));
                 }
             }
-            return Wire.o("deviceList", list, "showParams", c.st.seed.get("deviceBanners"));
+            return Wire.object("deviceList", list, "showParams", c.st.seed.get("deviceBanners"));
         });
         s.on("UserIsBindDevice", c -> {
             for (JsonObject b : c.list("devices")) {
@@ -71,7 +71,7 @@ final class DeviceCmds {
                 JsonObject q = e.getAsJsonObject();
                 JsonObject b = c.u.find("devices", "sn", Wire.str(q, "qrCode"));
                 JsonObject d = find(c, Wire.str(q, "companyCode"), (int) Wire.num(q, "deviceType", 0));
-                out.add(Wire.o("qrCode", q.get("qrCode"), "companyCode", q.get("companyCode"), "deviceType",
+                out.add(Wire.object("qrCode", q.get("qrCode"), "companyCode", q.get("companyCode"), "deviceType",
                         Wire.str(q, "deviceType"), "isBind", b == null ? 0 : 1, "deviceName", d.get("deviceName"),
                         "deviceLogo", d.get("deviceLogo"), "isSetDataSource", isSource(c, Wire.str(q, "qrCode")) ? 1 : 0));
             }
@@ -81,7 +81,7 @@ final class DeviceCmds {
             if ("0".equals(c.s("isDataSource"))) {
                 c.u.misc.remove("dataSource");
             } else {
-                c.u.misc.add("dataSource", Wire.o("qrCode", c.s("qrCode"), "companyCode", c.s("companyCode"),
+                c.u.misc.add("dataSource", Wire.object("qrCode", c.s("qrCode"), "companyCode", c.s("companyCode"),
                         "deviceType", c.s("deviceType"), "itemId", c.s("itemId")));
             }
             return null;
@@ -96,7 +96,7 @@ final class DeviceCmds {
                     }
                     // 只列用户绑定了的（应用把列出的都当作已绑定）
                     if (b != null) {
-                        out.add(Wire.o("deviceName", d.get("deviceName"), "companyCode", d.get("companyCode"),
+                        out.add(Wire.object("deviceName", d.get("deviceName"), "companyCode", d.get("companyCode"),
                                 "sn", b.get("sn"), "isBind", true, "specificDeviceName", b.get("specificDeviceName"),
                                 "isDataSource", isSource(c, Wire.str(b, "sn")) ? 1 : 0));
                     }
@@ -108,13 +108,13 @@ final class DeviceCmds {
             JsonArray out = new JsonArray();
             for (JsonElement e : c.body.getAsJsonArray()) {
                 int type = (int) Wire.num(e.getAsJsonObject(), "serviceType", 0);
-                JsonObject o = Wire.o("serviceType", type);
+                JsonObject o = Wire.object("serviceType", type);
                 if (type == 1) {
                     o.add("serviceList", c.u.misc.get("dataSource"));
                 } else if (type == 3) {
                     JsonArray hmos = new JsonArray();
                     for (JsonElement id : HallCmds.followed(c.u)) {
-                        hmos.add(Wire.o("hmoId", id, "name", HallCmds.hospital(c, id.getAsString()).get("name")));
+                        hmos.add(Wire.object("hmoId", id, "name", HallCmds.hospital(c, id.getAsString()).get("name")));
                     }
                     o.add("hmoList", hmos);
                 }
@@ -174,15 +174,15 @@ final class DeviceCmds {
         List<JsonObject> others = new ArrayList<>();
         for (Store.User u : c.st.byId.values()) {
             if (u != c.u && u.find("devices", "sn", sn) != null) {
-                others.add(Wire.o("mobile", u.mobile, "nickname", u.info.get("nickname"), "order", others.size() + 1));
+                others.add(Wire.object("mobile", u.mobile, "nickname", u.info.get("nickname"), "order", others.size() + 1));
             }
         }
         if (!others.isEmpty()) {
             Call.Fail f = Call.fail(90, "该设备已被他人绑定");
-            f.data = Wire.o("codeType", d.get("codeType"), "content", Wire.a(others).toString());
+            f.data = Wire.object("codeType", d.get("codeType"), "content", Wire.a(others).toString());
             throw f;
         }
-        JsonObject b = Wire.o("sn", sn, "deviceId", sn, "companyCode", d.get("companyCode"), "deviceType", d.get("deviceType"),
+        JsonObject b = Wire.object("sn", sn, "deviceId", sn, "companyCode", d.get("companyCode"), "deviceType", d.get("deviceType"),
                 "type", d.get("deviceType"), "deviceName", d.get("deviceName"), "deviceLogo", d.get("deviceLogo"),
                 "params1", d.get("params1"), "params2", d.get("params2"), "mobile", c.u.mobile,
                 "nickname", c.u.info.get("nickname"), "order", 1, "personid", personId.isEmpty() ? c.u.personId : personId,

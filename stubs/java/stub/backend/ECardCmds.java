@@ -24,12 +24,12 @@ final class ECardCmds {
     static void register(BackendServer s) {
         s.on("MyECardInfo", c -> {
             JsonObject acc = c.u.misc.getAsJsonObject("ecard");
-            JsonObject o = Wire.o("myECardStatus", status(c.u), "eCardMessage", acc == null ? "您还没有电子账户" : "");
+            JsonObject o = Wire.object("myECardStatus", status(c.u), "eCardMessage", acc == null ? "您还没有电子账户" : "");
             if (acc == null) {
-                o.add("noECard", Wire.o("desc", "开通电子账户，享受健康服务优惠", "banner",
+                o.add("noECard", Wire.object("desc", "开通电子账户，享受健康服务优惠", "banner",
                         c.st.seed.getAsJsonObject("params").get("shopUrl"), "eCards", c.st.seed.get("ecardTypes")));
             } else {
-                JsonObject card = Wire.o("eCardId", acc.get("eCardNum"), "promotions", c.st.seed.get("ecardPromotions"));
+                JsonObject card = Wire.object("eCardId", acc.get("eCardNum"), "promotions", c.st.seed.get("ecardPromotions"));
                 for (String k : new String[]{"eCardNum", "eCardType", "realName", "balance", "cardBankName", "eCardTitle"}) {
                     card.add(k, acc.get(k));
                 }
@@ -65,9 +65,9 @@ final class ECardCmds {
                 }
             }
             String transId = c.newId();
-            c.list("ecardPending").add(Wire.o("transId", transId, "amount", amount.toPlainString(),
+            c.list("ecardPending").add(Wire.object("transId", transId, "amount", amount.toPlainString(),
                     "promotionId", Wire.str(param, "promotionId"), "phone", phone));
-            return Wire.o("transId", transId, "amount", "", "promotionId", Wire.str(param, "promotionId"));
+            return Wire.object("transId", transId, "amount", "", "promotionId", Wire.str(param, "promotionId"));
         });
         s.on("OpenECardAccount", c -> {
             if (status(c.u) != 5) {
@@ -84,7 +84,7 @@ final class ECardCmds {
                 }
             }
             if (Wire.str(draft, "eCardSecret").isEmpty()) {
-                return Wire.o("status", 3, "eCardNum", "", "detailMessage", "请设置交易密码");
+                return Wire.object("status", 3, "eCardNum", "", "detailMessage", "请设置交易密码");
             }
             if (!c.srv.sms().accept(Wire.str(draft, "phoneNum"), Wire.str(draft, "verificationCode"))) {
                 throw Call.fail(2, "验证码错误");
@@ -95,7 +95,7 @@ final class ECardCmds {
             acc.addProperty("eCardTitle", "电子账户");
             c.u.misc.add("ecard", acc);
             c.u.misc.remove("ecardDraft");
-            return Wire.o("status", 1, "eCardNum", acc.get("eCardNum"), "detailMessage", "开户成功");
+            return Wire.object("status", 1, "eCardNum", acc.get("eCardNum"), "detailMessage", "开户成功");
         });
         s.on("ECardOperate", c -> {
             JsonObject acc = c.u.misc.getAsJsonObject("ecard");
@@ -129,12 +129,12 @@ final class ECardCmds {
                 acc.addProperty("signed", true);
             }
             if (op >= 1 && op < OPS.length) {
-                c.list("ecardTrans").add(0, Wire.o("id", c.st.id(), "type", op, "typeDesc", OPS[op],
+                c.list("ecardTrans").add(0, Wire.object("id", c.st.id(), "type", op, "typeDesc", OPS[op],
                         "amount", amount.setScale(2).toPlainString(), "transTime", Wire.time("yyyy-MM-dd HH:mm:ss",
                                 System.currentTimeMillis()), "state", "1", "desc", OPS[op] + "成功", "cardNo", acc.get("eCardNum")));
             }
             // amount 是本次操作的金额（支付时为优惠后的实付金额）
-            return Wire.o("status", 1, "amount", amount.setScale(2).toPlainString());
+            return Wire.object("status", 1, "amount", amount.setScale(2).toPlainString());
         });
         s.on("ECardTransactionList", c -> {
             List<JsonObject> items = new ArrayList<>();
@@ -144,7 +144,7 @@ final class ECardCmds {
                 }
             }
             int size = c.i("pageSize", 10);
-            return Wire.o("pageNo", c.i("pageNo", 1), "pageSize", size, "recordCount", items.size(),
+            return Wire.object("pageNo", c.i("pageNo", 1), "pageSize", size, "recordCount", items.size(),
                     "pageCount", Call.pageCount(items.size(), size), "items", Call.page(items, c.i("pageNo", 1), size));
         });
         s.on("ECardTransactionInfo", c -> c.mine("ecardTrans", "id", c.s("transId")));

@@ -16,9 +16,9 @@ final class FamilyCmds {
         s.on("addRelation", c -> {
             String id = c.newId();
             // 新添的家人还没有关联账号（personid），关联后才有
-            c.list("family").add(Wire.o("relateid", id, "name", c.s("userName"),
+            c.list("family").add(Wire.object("relateid", id, "name", c.s("userName"),
                     "relateName", c.s("relateName"), "familyRelat", c.s("relateName"), "isListen", false));
-            return Wire.o("relateid", id);
+            return Wire.object("relateid", id);
         });
         s.on("MemberList", c -> Wire.a(c.list("family")));
         s.on("UpdateRelation", c -> {
@@ -49,7 +49,7 @@ final class FamilyCmds {
             JsonObject f = c.mine("family", "relateid", c.s("relateid")).deepCopy();
             JsonArray familys = new JsonArray();
             for (JsonObject m : c.list("family")) {
-                familys.add(Wire.o("relateid", m.get("relateid"), "personid", m.get("relateid"), "mobile", m.get("mobile"),
+                familys.add(Wire.object("relateid", m.get("relateid"), "personid", m.get("relateid"), "mobile", m.get("mobile"),
                         "headimg", m.get("head"), "familyRelat", m.get("relateName"), "name", m.get("name")));
             }
             JsonArray dyna = new JsonArray();
@@ -58,7 +58,7 @@ final class FamilyCmds {
                 List<JsonObject> recs = RecordCmds.live(them);
                 for (int i = recs.size() - 1; i >= Math.max(0, recs.size() - 10); i--) {
                     JsonObject r = recs.get(i);
-                    dyna.add(Wire.o("time", r.get("time"), "content", Wire.str(r, "type") + " " + Wire.str(r, "value"),
+                    dyna.add(Wire.object("time", r.get("time"), "content", Wire.str(r, "type") + " " + Wire.str(r, "value"),
                             "realtName", f.get("name"), "headimg", f.get("head"), "dataType", 1, "flag", false));
                 }
             }
@@ -66,11 +66,11 @@ final class FamilyCmds {
             JsonArray prompts = new JsonArray();
             for (JsonObject sign : them == null || !f.get("isListen").getAsBoolean() ? new ArrayList<JsonObject>() : RecordCmds.signs(them)) {
                 if (Wire.num(sign, "level", 0) != 0) {
-                    prompts.add(Wire.o("prompt", Wire.str(sign, "title") + (Wire.num(sign, "level", 0) > 0 ? "偏高 " : "偏低 ")
+                    prompts.add(Wire.object("prompt", Wire.str(sign, "title") + (Wire.num(sign, "level", 0) > 0 ? "偏高 " : "偏低 ")
                             + Wire.str(sign, "value") + Wire.str(sign, "unit")));
                 }
             }
-            f.add("riskPrompt", Wire.o("prompts", prompts));
+            f.add("riskPrompt", Wire.object("prompts", prompts));
             f.addProperty("sex", Wire.str(f, "sex"));
             f.addProperty("height", Wire.str(f, "height"));
             f.add("familys", familys);

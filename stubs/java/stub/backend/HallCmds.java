@@ -28,13 +28,13 @@ final class HallCmds {
             if (ads.isEmpty()) {
                 throw Call.fail(17, "暂无广告");
             }
-            return Wire.o("data", Wire.a(ads));
+            return Wire.object("data", Wire.a(ads));
         });
         // 参数值用设备号加密（ParameterUtil.getUrlBykey 用 IMEI 解密）
         s.open("ApiParameter43", c -> {
             JsonArray out = new JsonArray();
             for (Map.Entry<String, JsonElement> e : c.st.seed.getAsJsonObject("params").entrySet()) {
-                out.add(Wire.o("key", e.getKey(), "value", Wire.enc(c.uuid, e.getValue().getAsString())));
+                out.add(Wire.object("key", e.getKey(), "value", Wire.enc(c.uuid, e.getValue().getAsString())));
             }
             return out;
         });
@@ -43,7 +43,7 @@ final class HallCmds {
             if (c.u != null) {
                 follow(c.u, Wire.str(h, "id"));
             }
-            return Wire.o("hmoId", Wire.str(h, "id"));
+            return Wire.object("hmoId", Wire.str(h, "id"));
         });
         s.open("VellatorScan", HallCmds::scan);
         s.on("HomePage50", HallCmds::homePage);
@@ -54,14 +54,14 @@ final class HallCmds {
             for (JsonObject h : hs) {
                 String first = Wire.str(h, "cityPinyin").substring(0, 1);
                 JsonArray g = groups.computeIfAbsent(first, k -> new JsonArray());
-                JsonObject city = Wire.o("cityName", Wire.str(h, "cityName"), "name", Wire.str(h, "cityName"));
+                JsonObject city = Wire.object("cityName", Wire.str(h, "cityName"), "name", Wire.str(h, "cityName"));
                 if (!g.contains(city)) {
                     g.add(city);
                 }
             }
             JsonArray out = new JsonArray();
             for (Map.Entry<String, JsonArray> g : groups.entrySet()) {
-                out.add(Wire.o("pinYinFirst", g.getKey(), "items", g.getValue()));
+                out.add(Wire.object("pinYinFirst", g.getKey(), "items", g.getValue()));
             }
             return out;
         });
@@ -69,7 +69,7 @@ final class HallCmds {
             JsonArray out = new JsonArray();
             for (JsonObject h : c.st.seed("hospitals")) {
                 if (c.s("cityName").isEmpty() || c.s("cityName").equals(Wire.str(h, "cityName"))) {
-                    out.add(Wire.o("hmoId", h.get("id"), "logo", h.get("hmoIcon"), "name", h.get("name"),
+                    out.add(Wire.object("hmoId", h.get("id"), "logo", h.get("hmoIcon"), "name", h.get("name"),
                             "address", h.get("address"), "cityName", h.get("cityName"), "hmoUrl", h.get("detailUrl"),
                             "distance", distance(c, h), "signPeopleNum", h.get("signPeopleNum"),
                             "isSign", c.u != null && followed(c.u).contains(h.get("id")) ? 1 : 0));
@@ -96,7 +96,7 @@ final class HallCmds {
                 m.add("appList", Wire.a(apps));
                 modes.add(m);
             }
-            return Wire.o("myApps", Wire.a(mine), "modeList", modes, "medNumber", c.list("reports").size());
+            return Wire.object("myApps", Wire.a(mine), "modeList", modes, "medNumber", c.list("reports").size());
         });
         s.on("HealthToolsSort", c -> {
             JsonArray order = new JsonArray();
@@ -120,7 +120,7 @@ final class HallCmds {
                 }
             }
             news.sort((a, b) -> Wire.str(b, "publishTime").compareTo(Wire.str(a, "publishTime")));
-            return Wire.o("headlist", Call.page(news, 1, c.i("count", 10)));
+            return Wire.object("headlist", Call.page(news, 1, c.i("count", 10)));
         });
         s.open("VellatorNewsHotSearch", c -> Wire.a(c.st.seed("hotSearch")));
         s.open("HealthLive", c -> Wire.a(c.st.seed("lives")));
@@ -167,12 +167,12 @@ final class HallCmds {
             if (c.u != null) {
                 follow(c.u, Wire.str(h, "id"));
             }
-            return scanned(1, Wire.o("hmoId", h.get("id"), "name", h.get("name"), "hmoUrl", h.get("detailUrl"),
+            return scanned(1, Wire.object("hmoId", h.get("id"), "name", h.get("name"), "hmoUrl", h.get("detailUrl"),
                     "isSign", 1));
         }
         JsonObject g = c.st.seedOne("doctorGroups", "code", code);
         if (g != null && (ability == 1 || ability == 3)) {
-            return scanned(2, Wire.o("serviceId", g.get("serviceId"), "consultId", 0, "recordId", 0, "itemId", 0));
+            return scanned(2, Wire.object("serviceId", g.get("serviceId"), "consultId", 0, "recordId", 0, "itemId", 0));
         }
         JsonObject drug = c.st.seedOne("drugs", "drugCode", code);
         if (drug != null && (ability == 1 || ability == 5)) {
@@ -187,7 +187,7 @@ final class HallCmds {
     }
 
     private static JsonObject scanned(int codeType, JsonElement content) {
-        return Wire.o("codeType", codeType, "content", content.toString());
+        return Wire.object("codeType", codeType, "content", content.toString());
     }
 
     static String distance(Call c, JsonObject h) {
@@ -247,7 +247,7 @@ final class HallCmds {
             throw Call.fail(403, "该机构服务已结束");
         }
         follow(c.u, id);
-        JsonObject hmo = Wire.o("id", id, "distance", distance(c, h), "attentionState", 1, "signState", 1,
+        JsonObject hmo = Wire.object("id", id, "distance", distance(c, h), "attentionState", 1, "signState", 1,
                 "defaultFlag", true);
         for (String k : new String[]{"hmoIcon", "name", "address", "phone", "addressUrl", "banner", "hmoShopUrl",
                 "eCardBannerImg", "detailUrl", "hmoFlag"}) {
@@ -256,7 +256,7 @@ final class HallCmds {
         JsonArray hmoList = new JsonArray();
         for (JsonElement f : followed(c.u)) {
             JsonObject x = c.st.seedOne("hospitals", "id", f.getAsString());
-            hmoList.add(Wire.o("id", f, "name", x.get("name"), "signState", 1));
+            hmoList.add(Wire.object("id", f, "name", x.get("name"), "signState", 1));
         }
         List<JsonObject> cards = new ArrayList<>();
         for (JsonObject card : c.st.seed("healthCards")) {
@@ -267,7 +267,7 @@ final class HallCmds {
         List<JsonObject> news = c.st.seed("news");
         news.sort((a, b) -> Wire.str(b, "publishTime").compareTo(Wire.str(a, "publishTime")));
         List<JsonObject> tools = myTools(c, h);
-        JsonObject o = Wire.o("serviceId", h.get("serviceId"), "phyUrl", h.get("phyUrl"), "tjyyUrl", h.get("tjyyUrl"),
+        JsonObject o = Wire.object("serviceId", h.get("serviceId"), "phyUrl", h.get("phyUrl"), "tjyyUrl", h.get("tjyyUrl"),
                 "medNumber", c.list("reports").size(), "hmoHealthToolsCount", tools.size(),
                 "unconsucount", ConsultCmds.unread(c.u), "unphycount", ReportCmds.unread(c.u),
                 "hmo", hmo, "hmoList", hmoList, "advers", h.get("advers"), "mainTools", h.get("mainTools"),

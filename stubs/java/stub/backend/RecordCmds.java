@@ -45,9 +45,9 @@ final class RecordCmds {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(out)) {
                 zip.putNextEntry(new ZipEntry("fulldata.txt"));
-                zip.write(Wire.o("data", Wire.a(items)).toString().getBytes(StandardCharsets.UTF_8));
+                zip.write(Wire.object("data", Wire.a(items)).toString().getBytes(StandardCharsets.UTF_8));
             }
-            return Wire.o("lasttime", System.currentTimeMillis(), "url", c.srv.saveFile("fulldata.zip", out.toByteArray()));
+            return Wire.object("lasttime", System.currentTimeMillis(), "url", c.srv.saveFile("fulldata.zip", out.toByteArray()));
         });
         s.open("HealthDataNotes", c -> Wire.a(c.st.seed("noteTags")));
         s.on("UpdateHdNotes", c -> {
@@ -83,11 +83,11 @@ final class RecordCmds {
                 throw Call.fail(17, "该时间段没有记录");
             }
             html.append("</body></html>");
-            JsonObject rpt = Wire.o("id", c.newId(), "type", 5, "child_type", 0, "name", "记录分析",
+            JsonObject rpt = Wire.object("id", c.newId(), "type", 5, "child_type", 0, "name", "记录分析",
                     "exec_date", Wire.time("yyyy-MM-dd", System.currentTimeMillis()), "read_flag", 0,
                     "url", c.srv.saveFile("analysis.html", html.toString().getBytes(StandardCharsets.UTF_8)));
             c.list("analyses").add(rpt);
-            return Wire.o("url", rpt.get("url"), "rptid", rpt.get("id"), "type", 5, "child_type", 0);
+            return Wire.object("url", rpt.get("url"), "rptid", rpt.get("id"), "type", 5, "child_type", 0);
         });
         s.on("SportRecordSync", c -> {
             JsonArray out = new JsonArray();
@@ -95,7 +95,7 @@ final class RecordCmds {
                 JsonObject sp = e.getAsJsonObject();
                 sp.addProperty("serverId", c.newId());
                 c.list("sports").add(sp);
-                out.add(Wire.o("id", sp.get("clientId"), "serverId", sp.get("serverId")));
+                out.add(Wire.object("id", sp.get("clientId"), "serverId", sp.get("serverId")));
             }
             return out;
         });
@@ -103,7 +103,7 @@ final class RecordCmds {
             JsonObject in = c.u.info;
             List<JsonObject> signs = signs(c.u);
             JsonObject p = c.st.seed.getAsJsonObject("params");
-            return Wire.o("name", Wire.str(in, "name").isEmpty() ? in.get("nickname") : in.get("name"),
+            return Wire.object("name", Wire.str(in, "name").isEmpty() ? in.get("nickname") : in.get("name"),
                     "age", age(in), "gender", Wire.num(in, "sex", 1) == 2 ? 1 : 0, "unphycount", ReportCmds.unread(c.u),
                     "unservice", 0, "jkzcUrl", p.get("myEval"), "tjyyUrl", p.get("phyurl"), "zypgUrl", p.get("evaAdjustUrl"),
                     "jsUrl", p.get("shopUrl"), "myHealth", Wire.a(signs), "myHealthAll", Wire.a(signs),
@@ -116,16 +116,16 @@ final class RecordCmds {
             }
             JsonArray rpts = new JsonArray();
             for (JsonObject r : c.list("reports")) {
-                rpts.add(Wire.o("rptId", r.get("id"), "rptName", r.get("name"), "execDate", r.get("exec_date")));
+                rpts.add(Wire.object("rptId", r.get("id"), "rptName", r.get("name"), "execDate", r.get("exec_date")));
             }
-            return Wire.o("riskPrompt", Wire.o("healthRiskCount", risks, "rptRiskCount", 0, "evaluationRiskCount", 0,
-                    "phyRpts", Wire.o("compareUrl", c.st.seed.getAsJsonObject("params").get("phyCompareUrl"), "rpts", rpts)));
+            return Wire.object("riskPrompt", Wire.object("healthRiskCount", risks, "rptRiskCount", 0, "evaluationRiskCount", 0,
+                    "phyRpts", Wire.object("compareUrl", c.st.seed.getAsJsonObject("params").get("phyCompareUrl"), "rpts", rpts)));
         });
         s.on("RiskPrompt", c -> {
             JsonArray body = new JsonArray();
             for (JsonObject sign : signs(c.u)) {
                 if (Wire.num(sign, "level", 0) != 0) {
-                    body.add(Wire.o("type", sign.get("code"), "name", sign.get("title"), "value", sign.get("value"),
+                    body.add(Wire.object("type", sign.get("code"), "name", sign.get("title"), "value", sign.get("value"),
                             "prompt", Wire.num(sign, "level", 0) > 0 ? "偏高" : "偏低", "time", sign.get("checkTime"),
                             "color", "oxFF6A4C"));
                 }
@@ -133,11 +133,11 @@ final class RecordCmds {
             if (body.size() == 0) {
                 throw Call.fail(17, "暂无风险");
             }
-            return Wire.o("bodyData", body, "evaluation", new JsonArray());
+            return Wire.object("bodyData", body, "evaluation", new JsonArray());
         });
         s.on("RecommHealthEval", c -> Wire.a(c.st.seed("evaluations")));
         s.on("UrineResultNotif", c -> {
-            c.list("urine").add(Wire.o("recordId", c.s("recordId"), "time", Wire.now()));
+            c.list("urine").add(Wire.object("recordId", c.s("recordId"), "time", Wire.now()));
             return null;
         });
         // 推送：替身不发推送；云端设备的测量结果放在 Store.User.list("pushes")（type、ccode），应用按类型和厂商来取最新一条
@@ -152,7 +152,7 @@ final class RecordCmds {
             throw Call.fail(17, "暂无测量结果");
         });
         s.on("PushMsgResp", c -> {
-            c.list("pushAcks").add(Wire.o("ut", c.s("ut"), "time", Wire.now()));
+            c.list("pushAcks").add(Wire.object("ut", c.s("ut"), "time", Wire.now()));
             return null;
         });
         s.on("HealthInterveneStaInfo", c -> {
@@ -160,7 +160,7 @@ final class RecordCmds {
             String current = c.s("hmoId").isEmpty() ? Wire.str(c.u.misc, "hmoId") : c.s("hmoId");
             for (JsonElement id : HallCmds.followed(c.u)) {
                 JsonObject h = HallCmds.hospital(c, id.getAsString());
-                hmos.add(Wire.o("hmoId", id, "icon", h.get("hmoIcon"), "name", h.get("name"),
+                hmos.add(Wire.object("hmoId", id, "icon", h.get("hmoIcon"), "name", h.get("name"),
                         "isSelected", id.getAsString().equals(current)));
             }
             // 一级统计：1 随访（专病管理的阶段评估）、2 复查计划、3 健康提醒（用药与计划任务的闹钟）、4 医生回复、5 咨询
@@ -178,7 +178,7 @@ final class RecordCmds {
             String[][] one = {{"1", "随访", "次"}, {"2", "复查", "次"}, {"3", "健康提醒", "条"}, {"4", "医生回复", "条"}, {"5", "咨询", "次"}};
             JsonArray ones = new JsonArray();
             for (String[] k : one) {
-                ones.add(Wire.o("type", Integer.parseInt(k[0]), "title", k[1], "value", String.valueOf(n[Integer.parseInt(k[0])]), "unit", k[2]));
+                ones.add(Wire.object("type", Integer.parseInt(k[0]), "title", k[1], "value", String.valueOf(n[Integer.parseInt(k[0])]), "unit", k[2]));
             }
             // 二级统计：健康记录的次数、异常的体征项和异常占比
             List<JsonObject> records = live(c.u);
@@ -186,12 +186,12 @@ final class RecordCmds {
             for (JsonObject sign : signs(c.u)) {
                 abnormal += Wire.num(sign, "level", 0) != 0 ? 1 : 0;
             }
-            JsonArray values = Wire.a(Arrays.asList(Wire.o("title", "记录", "value", String.valueOf(records.size()), "unit", "次"),
-                    Wire.o("title", "异常体征", "value", String.valueOf(abnormal), "unit", "项"),
-                    Wire.o("title", "异常占比", "value", String.valueOf(signs(c.u).isEmpty() ? 0 : 100f * abnormal / signs(c.u).size()), "unit", "%")));
+            JsonArray values = Wire.a(Arrays.asList(Wire.object("title", "记录", "value", String.valueOf(records.size()), "unit", "次"),
+                    Wire.object("title", "异常体征", "value", String.valueOf(abnormal), "unit", "项"),
+                    Wire.object("title", "异常占比", "value", String.valueOf(signs(c.u).isEmpty() ? 0 : 100f * abnormal / signs(c.u).size()), "unit", "%")));
             JsonArray twos = new JsonArray();
-            twos.add(Wire.o("type", 1, "title", "健康记录", "value", String.valueOf(records.size()), "unit", "次", "contentValues", values));
-            return Wire.o("hmoName", current.isEmpty() ? "" : HallCmds.hospital(c, current).get("name"), "hmos", hmos,
+            twos.add(Wire.object("type", 1, "title", "健康记录", "value", String.valueOf(records.size()), "unit", "次", "contentValues", values));
+            return Wire.object("hmoName", current.isEmpty() ? "" : HallCmds.hospital(c, current).get("name"), "hmos", hmos,
                     "topHint", "", "dimensionOneStas", ones, "dimensionTwoStas", twos);
         });
     }
@@ -229,7 +229,7 @@ final class RecordCmds {
             r.addProperty("updated", now);
             c.list("records").add(r);
             mine.add(Wire.str(r, "serverId"));
-            save.add(Wire.o("id", in.get("id"), "serverId", r.get("serverId")));
+            save.add(Wire.object("id", in.get("id"), "serverId", r.get("serverId")));
             TaskCmds.recorded(c, Wire.str(r, "value"));
         }
         JsonArray adds = new JsonArray();
@@ -237,13 +237,13 @@ final class RecordCmds {
         for (JsonObject r : c.list("records")) {
             if (r.has("deleted")) {
                 if (Wire.num(r, "deleted", 0) > since) {
-                    deletes.add(Wire.o("serverId", r.get("serverId")));
+                    deletes.add(Wire.object("serverId", r.get("serverId")));
                 }
             } else if (Wire.num(r, "updated", 0) > since && !mine.contains(Wire.str(r, "serverId"))) {
                 adds.add(item(r));
             }
         }
-        return Wire.o("lasttime", now, "datas", adds, "deletes", deletes, "save", save);
+        return Wire.object("lasttime", now, "datas", adds, "deletes", deletes, "save", save);
     }
 
     private static String age(JsonObject info) {
@@ -293,7 +293,7 @@ final class RecordCmds {
             } catch (RuntimeException e) {
                 continue;
             }
-            out.add(Wire.o("code", k[3], "title", k[2], "value", value, "pureValue", value, "unit", k[4],
+            out.add(Wire.object("code", k[3], "title", k[2], "value", value, "pureValue", value, "unit", k[4],
                     "index", Integer.parseInt(k[1]), "level", level, "checkTime", last.get("time")));
         }
         return out;

@@ -32,16 +32,16 @@ final class ReportCmds {
             rpts.sort((a, b) -> Wire.str(b, "exec_date").compareTo(Wire.str(a, "exec_date")));
             JsonArray relates = new JsonArray();
             for (JsonObject f : c.list("family")) {
-                relates.add(Wire.o("id", f.get("relateid"), "familyid", f.get("relateid"), "relate", f.get("relateName"),
+                relates.add(Wire.object("id", f.get("relateid"), "familyid", f.get("relateid"), "relate", f.get("relateName"),
                         "url", f.get("head")));
             }
-            return Wire.o("medNumber", rpts.size(), "types", c.st.seed.get("reportTypes"), "relates", relates,
+            return Wire.object("medNumber", rpts.size(), "types", c.st.seed.get("reportTypes"), "relates", relates,
                     "rpts", Wire.a(rpts));
         });
         s.on("EditImgPhyExam", c -> {
             JsonObject r = c.i("id", 0) == 0 ? null : c.mine("reports", "id", c.s("id"));
             if (r == null) {
-                r = Wire.o("id", c.newId(), "images", new JsonArray(), "read_flag", 1, "state", 1, "child_type", 0);
+                r = Wire.object("id", c.newId(), "images", new JsonArray(), "read_flag", 1, "state", 1, "child_type", 0);
                 c.list("reports").add(r);
             }
             r.addProperty("org_name", c.s("medCorpName"));
@@ -54,7 +54,7 @@ final class ReportCmds {
             r.addProperty("type", c.i("reportType", 3));
             r.addProperty("fileType", c.i("fileType", 1));
             r.addProperty("format", c.i("fileType", 1) == 2 ? 3 : 2);
-            return Wire.o("id", r.get("id"));
+            return Wire.object("id", r.get("id"));
         });
         s.on("ImgUp", c -> {
             if (c.files.isEmpty()) {
@@ -63,7 +63,7 @@ final class ReportCmds {
             String url = c.files.get(0);
             String photoId = c.newId();
             // 应用删图时按图片的 id 发 DelPhyExamImg
-            JsonObject img = Wire.o("photoID", photoId, "id", photoId, "imageUrl", url, "smlImageUrl", url,
+            JsonObject img = Wire.object("photoID", photoId, "id", photoId, "imageUrl", url, "smlImageUrl", url,
                     "imageName", c.s("fileName"), "fileSize", c.i("fileSize", 0), "ordernum", c.i("ordernum", 0));
             JsonObject r = c.u.find("reports", "id", c.s("id"));
             if (r != null) {
@@ -75,11 +75,11 @@ final class ReportCmds {
             }
             // 电子账户的身份证照片（类型 27 开户、28 升级）：id 为 "0" 表示照片已收下
             boolean idCard = c.i("type", 0) == 27 || c.i("type", 0) == 28;
-            return Wire.o("url", url, "smlurl", url, "id", idCard ? "0" : img.get("photoID"));
+            return Wire.object("url", url, "smlurl", url, "id", idCard ? "0" : img.get("photoID"));
         });
         s.on("ImgPhyExamDetails", c -> {
             JsonObject r = c.mine("reports", "id", c.s("id"));
-            return Wire.o("id", r.get("id"), "medCorpName", r.get("medCorpName"), "medDateString", r.get("medDateString"),
+            return Wire.object("id", r.get("id"), "medCorpName", r.get("medCorpName"), "medDateString", r.get("medDateString"),
                     "reportType", r.get("reportType"), "comments", r.get("comments"), "fileType", r.get("fileType"),
                     "iamgeNum", r.getAsJsonArray("images").size(), "items", r.get("images"));
         });
@@ -104,11 +104,11 @@ final class ReportCmds {
         });
         s.on("BdjkRptPdf", c -> {
             byte[] pdf = pdf(exam(c, c.s("rptId")));
-            return Wire.o("downUrl", c.srv.saveFile("report.pdf", pdf), "fileSize", pdf.length / 1024 + 1 + "KB");
+            return Wire.object("downUrl", c.srv.saveFile("report.pdf", pdf), "fileSize", pdf.length / 1024 + 1 + "KB");
         });
         s.on("RptGeneDetails", c -> {
             JsonObject r = exam(c, c.s("rptId"));
-            return Wire.o("url", c.srv.saveFile("gene.pdf", pdf(r)), "fileName", r.get("name"), "videoUrl", "",
+            return Wire.object("url", c.srv.saveFile("gene.pdf", pdf(r)), "fileName", r.get("name"), "videoUrl", "",
                     "serviceId", HallCmds.hospital(c, Wire.str(r, "hmoId")).get("serviceId"));
         });
         // 结构化体检报告：各科室的项目、超标项目和总评
@@ -119,7 +119,7 @@ final class ReportCmds {
             for (JsonElement e : r.getAsJsonArray("items")) {
                 JsonObject i = e.getAsJsonObject();
                 String over = Wire.str(i, "over");
-                JsonObject row = Wire.o("itemId", i.get("stdItemId"), "stdItemId", i.get("stdItemId"), "itemName", i.get("itemName"),
+                JsonObject row = Wire.object("itemId", i.get("stdItemId"), "stdItemId", i.get("stdItemId"), "itemName", i.get("itemName"),
                         "itemResult", i.get("itemResult"), "unit", i.get("unit"), "stdRange", i.get("stdRange"),
                         "limit", i.get("stdRange"), "type", "0", "over", over.equals("↑") ? "4" : over.equals("↓") ? "3" : "1");
                 if (!over.isEmpty()) {
@@ -127,11 +127,11 @@ final class ReportCmds {
                 }
                 String dept = Wire.str(i, "dept");
                 if (!organs.containsKey(dept)) {
-                    organs.put(dept, Wire.o("organName", dept, "organOrder", organs.size() + 1, "rptMode", 2, "items", new JsonArray()));
+                    organs.put(dept, Wire.object("organName", dept, "organOrder", organs.size() + 1, "rptMode", 2, "items", new JsonArray()));
                 }
                 organs.get(dept).getAsJsonArray("items").add(row);
             }
-            return Wire.o("summaryExplain", r.get("suggest"), "summary", r.get("suggest"), "outLimits", outLimits,
+            return Wire.object("summaryExplain", r.get("suggest"), "summary", r.get("suggest"), "outLimits", outLimits,
                     "primReportDetail", Wire.a(organs.values()));
         });
         // 某一项目在本人各次体检中的结果，新的在前；type 0 数值、1 文字、2 相对值
@@ -151,8 +151,8 @@ final class ReportCmds {
                     String[] range = Wire.str(i, "stdRange").split("-");
                     String down = range[0];
                     String up = range.length > 1 ? range[1] : "";
-                    content.add(type == 1 ? Wire.o("time", r.get("exec_date"), "text", i.get("itemResult"))
-                            : Wire.o("time", r.get("exec_date"), "value", i.get("itemResult"), "priValue", i.get("itemResult"),
+                    content.add(type == 1 ? Wire.object("time", r.get("exec_date"), "text", i.get("itemResult"))
+                            : Wire.object("time", r.get("exec_date"), "value", i.get("itemResult"), "priValue", i.get("itemResult"),
                             "yValue", i.get("itemResult"), "unit", i.get("unit"), "upLimit", up, "downLimit", down,
                             "yUpLimit", up, "yDownLimit", down));
                 }
@@ -160,31 +160,31 @@ final class ReportCmds {
             if (content.size() == 0) {
                 throw Call.fail(17, "没有该项目的记录");
             }
-            return Wire.o("knowbaseFlag", 0, "title", title, "type", type, "content", content);
+            return Wire.object("knowbaseFlag", 0, "title", title, "type", type, "content", content);
         });
-        s.on("MyRpt30Personalized", c -> Wire.o("rpts", Wire.a(exams(c))));
+        s.on("MyRpt30Personalized", c -> Wire.object("rpts", Wire.a(exams(c))));
         s.on("Personalized", c -> {
             JsonObject r = exam(c, c.s("rptid"));
             r.addProperty("read_flag", 3);
             JsonArray danger = new JsonArray();
             for (JsonObject item : abnormal(r)) {
-                danger.add(Wire.o("title", Wire.str(item, "itemName") + " " + Wire.str(item, "itemResult")
+                danger.add(Wire.object("title", Wire.str(item, "itemName") + " " + Wire.str(item, "itemResult")
                         + Wire.str(item, "unit") + Wire.str(item, "over"), "state", 1, "type", 1,
                         "url", c.st.seed.getAsJsonObject("params").get("phyurl")));
             }
-            return Wire.o("rpt", r, "danger", danger, "plan", c.u.find("plans", "rptid", Wire.str(r, "id")) == null ? 0 : 1,
+            return Wire.object("rpt", r, "danger", danger, "plan", c.u.find("plans", "rptid", Wire.str(r, "id")) == null ? 0 : 1,
                     "suggest", r.get("suggest"), "suv", c.st.seed.get("evaluations"));
         });
         s.on("PersonalizedRecheck", c -> {
             JsonObject r = exam(c, c.s("rptid"));
             JsonArray items = new JsonArray();
             for (JsonObject item : abnormal(r)) {
-                items.add(Wire.o("itemid", item.get("stdItemId"), "name", item.get("itemName"), "date", recheckDate(r)));
+                items.add(Wire.object("itemid", item.get("stdItemId"), "name", item.get("itemName"), "date", recheckDate(r)));
             }
             if (items.size() == 0) {
                 throw Call.fail(17, "无需复查");
             }
-            return Wire.o("state", c.u.find("plans", "recheckOf", Wire.str(r, "id")) == null ? 0 : 1, "item", items);
+            return Wire.object("state", c.u.find("plans", "recheckOf", Wire.str(r, "id")) == null ? 0 : 1, "item", items);
         });
         s.on("AcceptRecheck", c -> {
             JsonObject r = exam(c, c.s("rptid"));

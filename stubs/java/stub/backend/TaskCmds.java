@@ -29,7 +29,7 @@ final class TaskCmds {
     static void register(BackendServer s) {
         s.on("MedicineList", c -> Wire.a(c.list("medicines")));
         s.on("MedicineAdd", c -> {
-            JsonObject m = Wire.o("server_id", c.newId(), "created", today(0));
+            JsonObject m = Wire.object("server_id", c.newId(), "created", today(0));
             copy(c, m);
             c.list("medicines").add(m);
             return null;
@@ -65,7 +65,7 @@ final class TaskCmds {
                 plans.addAll(c.st.seed("planTemplates"));
             }
             int size = c.i("pagesize", 10);
-            return Wire.o("pageNo", c.i("pageno", 1), "pageCnt", Call.pageCount(plans.size(), size),
+            return Wire.object("pageNo", c.i("pageno", 1), "pageCnt", Call.pageCount(plans.size(), size),
                     "datas", Call.page(plans, c.i("pageno", 1), size));
         });
         s.on("PlanDetails", c -> {
@@ -90,7 +90,7 @@ final class TaskCmds {
                 taken |= c.u.find("plans", "template", Wire.str(t, "planid")) != null;
                 list.addAll(Wire.a(rows(t)));
             }
-            return Wire.o("isplaned", taken ? 1 : 0, "list", list);
+            return Wire.object("isplaned", taken ? 1 : 0, "list", list);
         });
         s.on("ReceiveExecPlan", c -> {
             for (JsonElement id : c.d.getAsJsonArray("planId")) {
@@ -114,7 +114,7 @@ final class TaskCmds {
                     p.addProperty(k, c.s(k));
                 }
             }
-            p.add("diet", Wire.o("charge", c.s("charge")));
+            p.add("diet", Wire.object("charge", c.s("charge")));
             JsonArray tasks = c.d.has("data") && c.d.get("data").isJsonArray() ? c.d.getAsJsonArray("data") : new JsonArray();
             // 应用以 pojecttype 发来任务的项目，计划里的任务（UserTaskEntity）读 projecttype
             for (JsonElement t : tasks) {
@@ -128,7 +128,7 @@ final class TaskCmds {
             } else {
                 numberTasks(c, p);
             }
-            return Wire.o("planid", p.get("planid"));
+            return Wire.object("planid", p.get("planid"));
         });
         s.on("TodayTask", c -> {
             String day = c.s("tasktime").isEmpty() ? today(0) : c.s("tasktime");
@@ -150,17 +150,17 @@ final class TaskCmds {
                 // 每个任务当天一个 examid：测量页把它带进记录，同步来的记录据此完成任务
                 JsonObject exam = c.u.find("exams", "key", key);
                 if (exam == null) {
-                    exam = Wire.o("key", key, "examid", c.st.id());
+                    exam = Wire.object("key", key, "examid", c.st.id());
                     c.list("exams").add(exam);
                 }
-                tasks.add(Wire.o("taskid", t.get("taskid"), "planid", plan.get("planid"), "taskname", t.get("taskname"),
+                tasks.add(Wire.object("taskid", t.get("taskid"), "planid", plan.get("planid"), "taskname", t.get("taskname"),
                         "typename", t.get("typename"), "tasktype", t.get("tasktype"), "timetype", t.get("timetype"),
                         "strength", t.get("strength"), "target", t.get("target"), "remindtime", t.get("remindtime"),
                         "remindcontent", t.get("remcontent"), "executesuggest", t.get("exesugge"), "pojecttype",
                         t.get("projecttype"), "taskLife", 0, "examid", exam.get("examid"), "state", done ? 3 : 2, "compl",
                         Wire.num(t, "tasktype", 0) == 2 ? String.valueOf(sportMinutes(c, day)) : done ? "1" : "0"));
             }
-            return Wire.o("planid", plan.get("planid"), "starttime", plan.get("starttime"), "endtime", plan.get("endtime"),
+            return Wire.object("planid", plan.get("planid"), "starttime", plan.get("starttime"), "endtime", plan.get("endtime"),
                     "isDiet", plan.has("diet") && !Wire.str(plan.getAsJsonObject("diet"), "charge").isEmpty() ? 1 : 0,
                     "recipeAdvice", Wire.str(plan.getAsJsonObject("diet"), "charge"), "data", tasks,
                     "url", c.st.seed.getAsJsonObject("params").get("shopUrl"));
@@ -169,7 +169,7 @@ final class TaskCmds {
             task(c, c.s("taskid"));
             String key = c.s("taskid") + "@" + today(0);
             if (c.u.find("done", "key", key) == null) {
-                c.list("done").add(Wire.o("key", key, "examid", c.s("examid")));
+                c.list("done").add(Wire.object("key", key, "examid", c.s("examid")));
             }
             return null;
         });
@@ -190,7 +190,7 @@ final class TaskCmds {
                 }
                 diet.add(d);
             }
-            return Wire.o("diet", diet, "charge", c.st.seed.get("dietCharge"), "heatcnt", c.st.seed.get("dietHeat"),
+            return Wire.object("diet", diet, "charge", c.st.seed.get("dietCharge"), "heatcnt", c.st.seed.get("dietHeat"),
                     "foodWebUrl", c.st.seed.getAsJsonObject("params").get("shopUrl"));
         });
         s.on("SaveIntakeamo", c -> {
@@ -199,7 +199,7 @@ final class TaskCmds {
                 String key = Wire.str(d, "id") + "@" + c.s("deittime");
                 JsonObject eaten = c.u.find("intake", "key", key);
                 if (eaten == null) {
-                    eaten = Wire.o("key", key);
+                    eaten = Wire.object("key", key);
                     c.list("intake").add(eaten);
                 }
                 for (JsonElement x : d.getAsJsonArray("data")) {
@@ -218,7 +218,7 @@ final class TaskCmds {
                 }
             }
             int size = c.i("pageSize", 10);
-            return Wire.o("recordCount", mine.size(), "pageCount", Call.pageCount(mine.size(), size),
+            return Wire.object("recordCount", mine.size(), "pageCount", Call.pageCount(mine.size(), size),
                     "pageNo", c.i("pageNo", 1), "pageSize", size, "specials", Call.page(mine, c.i("pageNo", 1), size));
         });
         s.on("SpecialManageDetail", c -> {
@@ -242,7 +242,7 @@ final class TaskCmds {
     static void recorded(Call c, String value) {
         JsonObject exam = c.u.find("exams", "examid", value.substring(value.lastIndexOf('|') + 1));
         if (exam != null && c.u.find("done", "key", Wire.str(exam, "key")) == null) {
-            c.list("done").add(Wire.o("key", exam.get("key"), "examid", exam.get("examid")));
+            c.list("done").add(Wire.object("key", exam.get("key"), "examid", exam.get("examid")));
         }
     }
 
@@ -355,9 +355,9 @@ final class TaskCmds {
     /** 接受体检报告的复查建议：生成一个到复查日为止的计划 */
     static void recheckPlan(Call c, JsonObject rpt, List<String> items, String date) {
         JsonArray tasks = new JsonArray();
-        tasks.add(Wire.o("taskname", "复查" + String.join("、", items), "typename", "复查", "tasktype", 5,
+        tasks.add(Wire.object("taskname", "复查" + String.join("、", items), "typename", "复查", "tasktype", 5,
                 "remindtime", "09:00", "remcontent", "请按时复查", "target", date));
-        JsonObject p = Wire.o("planname", Wire.str(rpt, "name") + "复查计划", "plandesc", "按体检结果复查", "sourcetype", 1,
+        JsonObject p = Wire.object("planname", Wire.str(rpt, "name") + "复查计划", "plandesc", "按体检结果复查", "sourcetype", 1,
                 "rptid", rpt.get("id"), "recheckOf", rpt.get("id"), "starttime", today(0), "endtime", date, "data", tasks);
         start(c, p);
     }
@@ -377,7 +377,7 @@ final class TaskCmds {
                     continue;
                 }
                 long repeat = Wire.num(m, "notify_type", 1);
-                out.add(Wire.o("alarmClockTime", time, "type", "3", "taskId", Wire.num(m, "server_id", 0) * 10 + i + "",
+                out.add(Wire.object("alarmClockTime", time, "type", "3", "taskId", Wire.num(m, "server_id", 0) * 10 + i + "",
                         "repeatMode", repeat == 2 ? "2" : "5", "doTime", repeat == 1 ? "0" : Wire.str(m, "notify_value"),
                         "startTime", m.get("created"), "endTime",
                         day(Wire.str(m, "created"), (int) Math.max(Wire.num(m, "treatment", 1), 1) - 1), "taskLife", "0",
@@ -394,7 +394,7 @@ final class TaskCmds {
                 if (Wire.str(t, "remindtime").length() >= 5) {
                     int type = (int) Wire.num(t, "tasktype", 5);
                     String code = Wire.str(t, "projecttype");
-                    out.add(Wire.o("alarmClockTime", Wire.str(t, "remindtime").substring(0, 5),
+                    out.add(Wire.object("alarmClockTime", Wire.str(t, "remindtime").substring(0, 5),
                             "type", type == 1 ? "1" : "5", "taskId", Wire.str(t, "taskid"),
                             "repeatMode", "5", "doTime", "0", "startTime", p.get("starttime"), "endTime", p.get("endtime"),
                             "taskLife", "0", "hint", type != 1 ? Wire.str(t, "taskname") : code.equals("g000001") ? "BP"

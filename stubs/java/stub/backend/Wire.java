@@ -78,8 +78,8 @@ final class Wire {
         return v instanceof JsonElement ? (JsonElement) v : GSON.toJsonTree(v);
     }
 
-    /** o("k1", v1, "k2", v2 ...) */
-    static JsonObject o(Object... kv) {
+    /** object("k1", v1, "k2", v2 ...) */
+    static JsonObject object(Object... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i + 1 < kv.length; i += 2) {
             if (kv[i + 1] != null) {
