@@ -82,7 +82,7 @@ final class Call {
     static JsonArray page(List<JsonObject> items, int pageNo, int pageSize) {
         int from = Math.max(0, (pageNo - 1) * pageSize);
         int to = Math.min(items.size(), from + Math.max(pageSize, 0));
-        return from >= to ? new JsonArray() : Wire.a(items.subList(from, to));
+        return from >= to ? new JsonArray() : Wire.array(items.subList(from, to));
     }
 
     static int pageCount(int total, int pageSize) {

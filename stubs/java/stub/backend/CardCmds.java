@@ -30,7 +30,7 @@ final class CardCmds {
                 (st == 1 ? active : st == 0 ? waiting : ended).add(summary(c, card));
             }
             int size = c.i("pageSize", 5);
-            return Wire.object("activationCards", Wire.a(active), "preActivationCards", Wire.a(waiting),
+            return Wire.object("activationCards", Wire.array(active), "preActivationCards", Wire.array(waiting),
                     "expiredCards", Wire.object("cards", Call.page(ended, c.i("pageNo", 1), size), "pageNo", c.i("pageNo", 1),
                             "pageCount", Call.pageCount(ended.size(), size), "recordCount", ended.size()));
         });

@@ -179,7 +179,7 @@ final class DeviceCmds {
         }
         if (!others.isEmpty()) {
             Call.Fail f = Call.fail(90, "该设备已被他人绑定");
-            f.data = Wire.object("codeType", d.get("codeType"), "content", Wire.a(others).toString());
+            f.data = Wire.object("codeType", d.get("codeType"), "content", Wire.array(others).toString());
             throw f;
         }
         JsonObject b = Wire.object("sn", sn, "deviceId", sn, "companyCode", d.get("companyCode"), "deviceType", d.get("deviceType"),

@@ -35,7 +35,7 @@ final class ECardCmds {
                 }
                 String bank = Wire.str(acc, "bankCardNum");
                 card.addProperty("cardNum", bank.length() > 4 ? "**** " + bank.substring(bank.length() - 4) : bank);
-                o.add("myECard", Wire.a(Collections.singletonList(card)));
+                o.add("myECard", Wire.array(Collections.singletonList(card)));
             }
             return o;
         });

@@ -20,7 +20,7 @@ final class FamilyCmds {
                     "relateName", c.s("relateName"), "familyRelat", c.s("relateName"), "isListen", false));
             return Wire.object("relateid", id);
         });
-        s.on("MemberList", c -> Wire.a(c.list("family")));
+        s.on("MemberList", c -> Wire.array(c.list("family")));
         s.on("UpdateRelation", c -> {
             JsonObject f = c.mine("family", "relateid", c.s("relateid"));
             for (String k : new String[]{"name", "birth", "relateName", "optType"}) {

@@ -28,7 +28,7 @@ final class HallCmds {
             if (ads.isEmpty()) {
                 throw Call.fail(17, "暂无广告");
             }
-            return Wire.object("data", Wire.a(ads));
+            return Wire.object("data", Wire.array(ads));
         });
         // 参数值用设备号加密（ParameterUtil.getUrlBykey 用 IMEI 解密）
         s.open("ApiParameter43", c -> {
@@ -93,10 +93,10 @@ final class HallCmds {
                         apps.add(t);
                     }
                 }
-                m.add("appList", Wire.a(apps));
+                m.add("appList", Wire.array(apps));
                 modes.add(m);
             }
-            return Wire.object("myApps", Wire.a(mine), "modeList", modes, "medNumber", c.list("reports").size());
+            return Wire.object("myApps", Wire.array(mine), "modeList", modes, "medNumber", c.list("reports").size());
         });
         s.on("HealthToolsSort", c -> {
             JsonArray order = new JsonArray();
@@ -106,7 +106,7 @@ final class HallCmds {
             c.u.misc.add("tools_" + c.s("hmoId"), order);
             return null;
         });
-        s.open("Categorylist", c -> Wire.a(c.st.seed("newsCategories")));
+        s.open("Categorylist", c -> Wire.array(c.st.seed("newsCategories")));
         s.open("VellatorNews", c -> {
             String time = c.s("updateTime");
             int type = c.i("type", 0);
@@ -122,8 +122,8 @@ final class HallCmds {
             news.sort((a, b) -> Wire.str(b, "publishTime").compareTo(Wire.str(a, "publishTime")));
             return Wire.object("headlist", Call.page(news, 1, c.i("count", 10)));
         });
-        s.open("VellatorNewsHotSearch", c -> Wire.a(c.st.seed("hotSearch")));
-        s.open("HealthLive", c -> Wire.a(c.st.seed("lives")));
+        s.open("VellatorNewsHotSearch", c -> Wire.array(c.st.seed("hotSearch")));
+        s.open("HealthLive", c -> Wire.array(c.st.seed("lives")));
     }
 
     static JsonObject hospital(Call c, String id) {
@@ -181,7 +181,7 @@ final class HallCmds {
         JsonObject dev = DeviceCmds.byQr(c, code);
         if (dev != null && (ability == 1 || ability == 4)) {
             JsonObject bound = DeviceCmds.bind(c, dev, code, c.s("personId"));
-            return scanned((int) Wire.num(dev, "codeType", 41), Wire.a(Collections.singletonList(bound)));
+            return scanned((int) Wire.num(dev, "codeType", 41), Wire.array(Collections.singletonList(bound)));
         }
         throw Call.fail(17, "无法识别的二维码");
     }
@@ -271,7 +271,7 @@ final class HallCmds {
                 "medNumber", c.list("reports").size(), "hmoHealthToolsCount", tools.size(),
                 "unconsucount", ConsultCmds.unread(c.u), "unphycount", ReportCmds.unread(c.u),
                 "hmo", hmo, "hmoList", hmoList, "advers", h.get("advers"), "mainTools", h.get("mainTools"),
-                "goodsList", h.get("goods"), "healthcardGoods", Wire.a(cards), "healthTools", Wire.a(tools),
+                "goodsList", h.get("goods"), "healthcardGoods", Wire.array(cards), "healthTools", Wire.array(tools),
                 "serviceSpecialty", h.get("serviceSpecialty"), "news", Call.page(news, 1, 3));
         return o;
     }

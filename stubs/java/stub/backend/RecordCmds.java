@@ -45,11 +45,11 @@ final class RecordCmds {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(out)) {
                 zip.putNextEntry(new ZipEntry("fulldata.txt"));
-                zip.write(Wire.object("data", Wire.a(items)).toString().getBytes(StandardCharsets.UTF_8));
+                zip.write(Wire.object("data", Wire.array(items)).toString().getBytes(StandardCharsets.UTF_8));
             }
             return Wire.object("lasttime", System.currentTimeMillis(), "url", c.srv.saveFile("fulldata.zip", out.toByteArray()));
         });
-        s.open("HealthDataNotes", c -> Wire.a(c.st.seed("noteTags")));
+        s.open("HealthDataNotes", c -> Wire.array(c.st.seed("noteTags")));
         s.on("UpdateHdNotes", c -> {
             JsonObject r = c.mine("records", "serverId", c.s("serviceId"));
             r.addProperty("notes", c.s("notesName"));
@@ -106,7 +106,7 @@ final class RecordCmds {
             return Wire.object("name", Wire.str(in, "name").isEmpty() ? in.get("nickname") : in.get("name"),
                     "age", age(in), "gender", Wire.num(in, "sex", 1) == 2 ? 1 : 0, "unphycount", ReportCmds.unread(c.u),
                     "unservice", 0, "jkzcUrl", p.get("myEval"), "tjyyUrl", p.get("phyurl"), "zypgUrl", p.get("evaAdjustUrl"),
-                    "jsUrl", p.get("shopUrl"), "myHealth", Wire.a(signs), "myHealthAll", Wire.a(signs),
+                    "jsUrl", p.get("shopUrl"), "myHealth", Wire.array(signs), "myHealthAll", Wire.array(signs),
                     "askJane", c.st.seed.get("askJane"));
         });
         s.on("MyAnalysis", c -> {
@@ -135,7 +135,7 @@ final class RecordCmds {
             }
             return Wire.object("bodyData", body, "evaluation", new JsonArray());
         });
-        s.on("RecommHealthEval", c -> Wire.a(c.st.seed("evaluations")));
+        s.on("RecommHealthEval", c -> Wire.array(c.st.seed("evaluations")));
         s.on("UrineResultNotif", c -> {
             c.list("urine").add(Wire.object("recordId", c.s("recordId"), "time", Wire.now()));
             return null;
@@ -186,7 +186,7 @@ final class RecordCmds {
             for (JsonObject sign : signs(c.u)) {
                 abnormal += Wire.num(sign, "level", 0) != 0 ? 1 : 0;
             }
-            JsonArray values = Wire.a(Arrays.asList(Wire.object("title", "记录", "value", String.valueOf(records.size()), "unit", "次"),
+            JsonArray values = Wire.array(Arrays.asList(Wire.object("title", "记录", "value", String.valueOf(records.size()), "unit", "次"),
                     Wire.object("title", "异常体征", "value", String.valueOf(abnormal), "unit", "项"),
                     Wire.object("title", "异常占比", "value", String.valueOf(signs(c.u).isEmpty() ? 0 : 100f * abnormal / signs(c.u).size()), "unit", "%")));
             JsonArray twos = new JsonArray();

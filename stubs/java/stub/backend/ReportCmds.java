@@ -36,7 +36,7 @@ final class ReportCmds {
                         "url", f.get("head")));
             }
             return Wire.object("medNumber", rpts.size(), "types", c.st.seed.get("reportTypes"), "relates", relates,
-                    "rpts", Wire.a(rpts));
+                    "rpts", Wire.array(rpts));
         });
         s.on("EditImgPhyExam", c -> {
             JsonObject r = c.i("id", 0) == 0 ? null : c.mine("reports", "id", c.s("id"));
@@ -132,7 +132,7 @@ final class ReportCmds {
                 organs.get(dept).getAsJsonArray("items").add(row);
             }
             return Wire.object("summaryExplain", r.get("suggest"), "summary", r.get("suggest"), "outLimits", outLimits,
-                    "primReportDetail", Wire.a(organs.values()));
+                    "primReportDetail", Wire.array(organs.values()));
         });
         // 某一项目在本人各次体检中的结果，新的在前；type 0 数值、1 文字、2 相对值
         s.on("V25PhyExamReportform", c -> {
@@ -162,7 +162,7 @@ final class ReportCmds {
             }
             return Wire.object("knowbaseFlag", 0, "title", title, "type", type, "content", content);
         });
-        s.on("MyRpt30Personalized", c -> Wire.object("rpts", Wire.a(exams(c))));
+        s.on("MyRpt30Personalized", c -> Wire.object("rpts", Wire.array(exams(c))));
         s.on("Personalized", c -> {
             JsonObject r = exam(c, c.s("rptid"));
             r.addProperty("read_flag", 3);

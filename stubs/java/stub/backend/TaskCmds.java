@@ -27,7 +27,7 @@ final class TaskCmds {
             "notify_type", "notify_value", "size", "unit", "treatment", "timeState"};
 
     static void register(BackendServer s) {
-        s.on("MedicineList", c -> Wire.a(c.list("medicines")));
+        s.on("MedicineList", c -> Wire.array(c.list("medicines")));
         s.on("MedicineAdd", c -> {
             JsonObject m = Wire.object("server_id", c.newId(), "created", today(0));
             copy(c, m);
@@ -42,7 +42,7 @@ final class TaskCmds {
             c.list("medicines").remove(c.mine("medicines", "server_id", c.s("server_id")));
             return null;
         });
-        s.on("MyAlarmClock", c -> Wire.a(alarms(c)));
+        s.on("MyAlarmClock", c -> Wire.array(alarms(c)));
         s.on("PlanList", c -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : c.list("plans")) {
@@ -50,7 +50,7 @@ final class TaskCmds {
                     out.addAll(0, rows(p));
                 }
             }
-            return Wire.a(out);
+            return Wire.array(out);
         });
         // 计划库：plantype 1 推荐的计划，3 用过（已停止）的计划
         s.on("HealthPlan", c -> {
@@ -88,7 +88,7 @@ final class TaskCmds {
             JsonArray list = new JsonArray();
             for (JsonObject t : c.st.seed("planTemplates")) {
                 taken |= c.u.find("plans", "template", Wire.str(t, "planid")) != null;
-                list.addAll(Wire.a(rows(t)));
+                list.addAll(Wire.array(rows(t)));
             }
             return Wire.object("isplaned", taken ? 1 : 0, "list", list);
         });

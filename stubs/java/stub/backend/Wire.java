@@ -89,7 +89,7 @@ final class Wire {
         return o;
     }
 
-    static JsonArray a(Iterable<? extends JsonElement> items) {
+    static JsonArray array(Iterable<? extends JsonElement> items) {
         JsonArray a = new JsonArray();
         for (JsonElement e : items) {
             a.add(e);
