@@ -13,7 +13,7 @@ final class AccountCmds {
 
     static void register(BackendServer s) {
         s.open("Authentication", c -> {
-            String mobile = c.s("mobile");
+            String mobile = c.str("mobile");
             if (!mobile.matches("1\\d{10}")) {
                 throw Call.fail(1, "手机号码格式不正确");
             }
@@ -21,13 +21,13 @@ final class AccountCmds {
             return Wire.object("message", "验证码已发送");
         });
         s.open("UserAuth", c -> {
-            String mobile = c.s("mobile");
-            if (!c.srv.sms().accept(mobile, c.s("code"))) {
+            String mobile = c.str("mobile");
+            if (!c.srv.sms().accept(mobile, c.str("code"))) {
                 throw Call.fail(2, "验证码错误");
             }
             if (c.i("type", 1) != 1) {
                 // 关注亲属：验证亲属手机号后把号码记到该亲属上
-                JsonObject f = c.mine("family", "relateid", c.s("params"));
+                JsonObject f = c.mine("family", "relateid", c.str("params"));
                 Store.User them = c.st.user(mobile);
                 f.addProperty("personid", them == null ? c.newId() : them.personId);
                 f.addProperty("mobile", mobile);
@@ -44,7 +44,7 @@ final class AccountCmds {
             return Wire.object("user", loginItem(c, u), "token", u.token);
         });
         s.open("Register", c -> {
-            String mobile = c.st.tickets.remove(c.s("token"));
+            String mobile = c.st.tickets.remove(c.str("token"));
             if (mobile == null) {
                 throw Call.fail(3, "验证已过期，请重新获取验证码");
             }
@@ -52,15 +52,15 @@ final class AccountCmds {
             if (u == null) {
                 u = c.st.create(mobile);
                 JsonObject in = u.info;
-                in.addProperty("nickname", c.s("nickname"));
-                in.addProperty("name", c.s("name"));
+                in.addProperty("nickname", c.str("nickname"));
+                in.addProperty("name", c.str("name"));
                 in.addProperty("sex", c.i("sex", 1));
                 in.addProperty("height", c.i("height", 170));
                 int age = c.i("age", 0);
                 if (age > 0) {
                     in.addProperty("birth", (Calendar.getInstance().get(Calendar.YEAR) - age) + "-01-01");
                 }
-                in.addProperty("vipFlag", c.s("code").isEmpty() ? 0 : 1);
+                in.addProperty("vipFlag", c.str("code").isEmpty() ? 0 : 1);
                 in.addProperty("points", 0);
             }
             signIn(c, u);
@@ -75,19 +75,19 @@ final class AccountCmds {
         });
         // 改密码：原密码须与服务器记下的相符
         s.on("UpdatePas", c -> {
-            if (!c.s("oldpassword").equals(Wire.str(c.u.misc, "password"))) {
+            if (!c.str("oldpassword").equals(Wire.str(c.u.misc, "password"))) {
                 throw Call.fail(4, "原密码错误");
             }
-            c.u.misc.addProperty("password", c.s("newpassword"));
+            c.u.misc.addProperty("password", c.str("newpassword"));
             return null;
         });
         // 找回密码的最后一步：短信验证后拿到的 token 认出用户，记下新密码
         s.open("ResetPas", c -> {
-            Store.User u = c.st.byToken.get(c.s("token"));
+            Store.User u = c.st.byToken.get(c.str("token"));
             if (u == null) {
                 throw Call.fail(3, "验证已过期，请重新获取验证码");
             }
-            u.misc.addProperty("password", c.s("password"));
+            u.misc.addProperty("password", c.str("password"));
             c.u = u;
             return loginItem(c, u);
         });
@@ -99,11 +99,11 @@ final class AccountCmds {
             return o;
         });
         s.on("UpdateMe", c -> {
-            String pid = c.s("personid");
+            String pid = c.str("personid");
             JsonObject target = pid.isEmpty() || pid.equals(c.u.personId) ? c.u.info : c.mine("family", "relateid", pid);
             for (String k : new String[]{"nickname", "name", "birth", "cardid", "email", "realtName"}) {
                 if (c.d.has(k)) {
-                    target.addProperty(k, c.s(k));
+                    target.addProperty(k, c.str(k));
                 }
             }
             for (String k : new String[]{"sex", "height", "cardtype", "safeFlag"}) {
@@ -125,7 +125,7 @@ final class AccountCmds {
         s.open("Exception", c -> null);
         s.on("PointsNotice", c -> {
             c.u.info.addProperty("points", Wire.num(c.u.info, "points", 0) + 5);
-            c.list("points").add(Wire.object("businType", c.i("businType", 0), "serviceid", c.s("serviceid"),
+            c.list("points").add(Wire.object("businType", c.i("businType", 0), "serviceid", c.str("serviceid"),
                     "time", Wire.now()));
             return null;
         });

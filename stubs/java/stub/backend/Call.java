@@ -42,7 +42,7 @@ final class Call {
         this.files = files;
     }
 
-    String s(String key) {
+    String str(String key) {
         return Wire.str(d, key);
     }
 

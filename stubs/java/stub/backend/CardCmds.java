@@ -45,7 +45,7 @@ final class CardCmds {
         s.on("HealthActivate", c -> {
             // 用户输入的是卡上的激活码（卡号）
             cards(c);
-            JsonObject card = c.mine("userCards", "cardNo", c.s("cardId").replace(" ", ""));
+            JsonObject card = c.mine("userCards", "cardNo", c.str("cardId").replace(" ", ""));
             if (Wire.num(card, "state", 0) != 0) {
                 throw Call.fail(1, "该卡不是待激活状态");
             }
@@ -54,7 +54,7 @@ final class CardCmds {
             return null;
         });
         s.on("HealthCard43", c -> {
-            JsonObject card = c.s("cardId").isEmpty() ? current(c) : card(c, c.s("cardId"));
+            JsonObject card = c.str("cardId").isEmpty() ? current(c) : card(c, c.str("cardId"));
             if (card == null) {
                 throw Call.fail(17, "没有健康卡");
             }
@@ -70,9 +70,9 @@ final class CardCmds {
             return Wire.object("card", o);
         });
         s.on("HealthCardGroup", c -> {
-            JsonObject k = kind(c, card(c, c.s("cardId")));
+            JsonObject k = kind(c, card(c, c.str("cardId")));
             for (JsonElement e : k.getAsJsonArray("services")) {
-                if (Wire.str(e.getAsJsonObject(), "serviceItemId").equals(c.s("serviceItemId"))) {
+                if (Wire.str(e.getAsJsonObject(), "serviceItemId").equals(c.str("serviceItemId"))) {
                     JsonArray out = new JsonArray();
                     for (JsonElement i : e.getAsJsonObject().getAsJsonArray("items")) {
                         JsonObject it = i.getAsJsonObject();
@@ -97,7 +97,7 @@ final class CardCmds {
             return Wire.object("cards", out);
         });
         s.on("HealthCardHisDetail", c -> {
-            JsonObject card = card(c, c.s("cardId"));
+            JsonObject card = card(c, c.str("cardId"));
             JsonObject k = kind(c, card);
             JsonArray services = new JsonArray();
             for (JsonElement e : k.getAsJsonArray("services")) {
@@ -114,7 +114,7 @@ final class CardCmds {
         s.open("HealthGoods43", c -> {
             List<JsonObject> goods = new ArrayList<>();
             for (JsonObject k : c.st.seed("healthCards")) {
-                if (c.s("hmoId").isEmpty() || Wire.str(k, "hmoId").equals(c.s("hmoId"))) {
+                if (c.str("hmoId").isEmpty() || Wire.str(k, "hmoId").equals(c.str("hmoId"))) {
                     counted(k).remove("services");
                     goods.add(k);
                 }
@@ -134,7 +134,7 @@ final class CardCmds {
             List<JsonObject> hits = new ArrayList<>();
             for (JsonObject e : c.st.seed("dict")) {
                 boolean source = c.i("source", 0) == 0 || Wire.num(e, "kind", 0) == c.i("source", 0);
-                if (source && (Wire.str(e, "name").contains(c.s("keyword")) || Wire.str(e, "summary").contains(c.s("keyword")))) {
+                if (source && (Wire.str(e, "name").contains(c.str("keyword")) || Wire.str(e, "summary").contains(c.str("keyword")))) {
                     hits.add(Wire.object("id", e.get("id"), "type", e.get("kind"), "title", e.get("name"), "child_name",
                             e.get("kindName"), "summary", e.get("summary"), "pic", e.get("pic"), "url", e.get("url")));
                 }
@@ -144,7 +144,7 @@ final class CardCmds {
                     "pageCnt", Call.pageCount(hits.size(), size));
         });
         s.open("KnowbaseDetail", c -> {
-            JsonObject e = c.st.seedOne("dict", "id", c.s("id"));
+            JsonObject e = c.st.seedOne("dict", "id", c.str("id"));
             if (e == null) {
                 throw Call.fail(17, "没有该词条");
             }
@@ -153,7 +153,7 @@ final class CardCmds {
         s.open("KnowbaseTagList", c -> {
             JsonArray out = new JsonArray();
             for (JsonObject q : c.st.seed("questions")) {
-                if (Wire.str(q, "tagid").equals(c.s("tagid"))) {
+                if (Wire.str(q, "tagid").equals(c.str("tagid"))) {
                     q.remove("answer");
                     out.add(q);
                 }
@@ -161,7 +161,7 @@ final class CardCmds {
             return out;
         });
         s.open("KnowbaseQuestionDetail", c -> {
-            JsonObject q = c.st.seedOne("questions", "id", c.s("id"));
+            JsonObject q = c.st.seedOne("questions", "id", c.str("id"));
             if (q == null) {
                 throw Call.fail(17, "没有该问题");
             }

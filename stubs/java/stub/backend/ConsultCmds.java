@@ -23,7 +23,7 @@ final class ConsultCmds {
         s.on("MyDoctorGroup50", c -> {
             JsonArray mines = new JsonArray();
             int unread = 0;
-            for (JsonObject g : groups(c, c.s("hmoId"))) {
+            for (JsonObject g : groups(c, c.str("hmoId"))) {
                 JsonObject conv = conversation(c, g);
                 int n = unread(c.u, Wire.str(conv, "consultId"));
                 unread += n;
@@ -36,11 +36,11 @@ final class ConsultCmds {
             return Wire.object("mines", mines, "unconsucount", unread, "customerServiceId", 0, "customerUnConsult", 0);
         });
         s.on("DelWorkGroup", c -> {
-            c.list("leftGroups").add(Wire.object("serviceId", c.s("groupId")));
+            c.list("leftGroups").add(Wire.object("serviceId", c.str("groupId")));
             return null;
         });
         s.on("ConsultList30", c -> {
-            JsonObject g = group(c, c.s("serviceId"));
+            JsonObject g = group(c, c.str("serviceId"));
             JsonObject conv = conversation(c, g);
             List<JsonObject> msgs = messages(c.u, Wire.str(conv, "consultId"));
             long t = Wire.num(c.d, "queryTime", 0);
@@ -60,7 +60,7 @@ final class ConsultCmds {
             return reply(c, g, conv, pick);
         });
         s.on("ConsultChat30", c -> {
-            JsonObject g = group(c, c.s("serviceId"));
+            JsonObject g = group(c, c.str("serviceId"));
             JsonObject conv = conversation(c, g);
             if (Wire.num(conv, "state", 2) == 1) {
                 throw Call.fail(1, "尚未开通该服务");
@@ -69,8 +69,8 @@ final class ConsultCmds {
                 m.addProperty("read", true);
             }
             int type = c.i("fileType", 0);
-            JsonObject m = message(c, conv, type + 1, c.s("content"));
-            m.addProperty("clientKey", c.s("clientKey"));
+            JsonObject m = message(c, conv, type + 1, c.str("content"));
+            m.addProperty("clientKey", c.str("clientKey"));
             if (type == 1) {
                 m.addProperty("imgUrl", c.files.isEmpty() ? "" : c.files.get(0));
             } else if (type == 2) {
@@ -82,7 +82,7 @@ final class ConsultCmds {
         });
         s.on("WithdrawConsult", c -> {
             for (JsonObject m : c.list("chat")) {
-                if (Wire.str(m, "replyId").equals(c.s("replyId")) && Wire.num(m, "createUserType", 0) == 1) {
+                if (Wire.str(m, "replyId").equals(c.str("replyId")) && Wire.num(m, "createUserType", 0) == 1) {
                     m.addProperty("withdrawFlag", 1);
                     return null;
                 }
@@ -90,12 +90,12 @@ final class ConsultCmds {
             throw Call.fail(17, "没有该消息");
         });
         s.on("RemindDoctor", c -> {
-            JsonObject conv = c.mine("chats", "consultId", c.s("personServiceId"));
+            JsonObject conv = c.mine("chats", "consultId", c.str("personServiceId"));
             message(c, conv, 4, "已提醒医生尽快回复");
             return null;
         });
         s.on("DoctorGroupView35", c -> {
-            JsonObject g = group(c, c.s("serviceId"));
+            JsonObject g = group(c, c.str("serviceId"));
             JsonObject h = HallCmds.hospital(c, Wire.str(g, "hmoId"));
             JsonArray evals = new JsonArray();
             int good = 0;
@@ -137,19 +137,19 @@ final class ConsultCmds {
         });
         s.open("DoctorAssessmentLabel", c -> Wire.object("assessment", c.st.seed.get("assessment")));
         s.on("SolveAdvisory", c -> {
-            JsonObject conv = c.mine("chats", "consultId", c.s("id"));
+            JsonObject conv = c.mine("chats", "consultId", c.str("id"));
             conv.addProperty("state", 6);
             conv.addProperty("evaluateRank", c.i("star", 5));
-            conv.addProperty("evaluationDesc", c.s("content"));
-            conv.addProperty("evaluationLabel", c.s("label"));
+            conv.addProperty("evaluationDesc", c.str("content"));
+            conv.addProperty("evaluationLabel", c.str("label"));
             c.list("evaluations").add(Wire.object("serviceId", conv.get("serviceId"), "evaluateRank", c.i("star", 5),
-                    "content", c.s("content"), "label", c.s("label"), "createTime", Wire.time("yyyy-MM-dd", System.currentTimeMillis()),
+                    "content", c.str("content"), "label", c.str("label"), "createTime", Wire.time("yyyy-MM-dd", System.currentTimeMillis()),
                     "userName", c.u.info.get("nickname"), "personId", c.u.personId));
-            message(c, conv, 9, "已评价：" + c.s("star") + "星");
+            message(c, conv, 9, "已评价：" + c.str("star") + "星");
             return null;
         });
         s.on("TelConsultQuery", c -> {
-            JsonObject app = c.u.find("telConsults", "consultId", c.s("consultId"));
+            JsonObject app = c.u.find("telConsults", "consultId", c.str("consultId"));
             JsonArray dates = new JsonArray();
             Calendar day = Calendar.getInstance();
             for (int i = 0; i < 7; i++) {
@@ -160,18 +160,18 @@ final class ConsultCmds {
             return Wire.object("detail", app, "optionalDate", dates);
         });
         s.on("TelConsultSave", c -> {
-            JsonObject app = c.u.find("telConsults", "consultId", c.s("consultId"));
+            JsonObject app = c.u.find("telConsults", "consultId", c.str("consultId"));
             if (app == null) {
-                app = Wire.object("consultId", c.s("consultId"));
+                app = Wire.object("consultId", c.str("consultId"));
                 c.list("telConsults").add(app);
             }
             for (String k : new String[]{"recordId", "datetime", "disease", "desc"}) {
-                app.addProperty(k, c.s(k));
+                app.addProperty(k, c.str(k));
             }
             app.add("pics", Wire.tree(c.files));
-            JsonObject conv = c.u.find("chats", "consultId", c.s("consultId"));
+            JsonObject conv = c.u.find("chats", "consultId", c.str("consultId"));
             if (conv != null) {
-                message(c, conv, 5, "已预约电话咨询：" + c.s("datetime").replace(',', ' '));
+                message(c, conv, 5, "已预约电话咨询：" + c.str("datetime").replace(',', ' '));
             }
             return null;
         });
@@ -194,7 +194,7 @@ final class ConsultCmds {
         });
         s.on("Sota", ConsultCmds::sota);
         s.on("StopCourse", c -> {
-            c.list("courses").add(Wire.object("courseId", c.s("courseId"), "finished", Wire.now()));
+            c.list("courses").add(Wire.object("courseId", c.str("courseId"), "finished", Wire.now()));
             return null;
         });
     }
@@ -307,12 +307,12 @@ final class ConsultCmds {
         if (c.i("ansid", 0) != 0) {
             for (Map.Entry<String, JsonElement> n : tree.entrySet()) {
                 for (JsonElement a : n.getValue().getAsJsonObject().getAsJsonArray("ans")) {
-                    if (Wire.str(a.getAsJsonObject(), "ansid").equals(c.s("ansid"))) {
+                    if (Wire.str(a.getAsJsonObject(), "ansid").equals(c.str("ansid"))) {
                         next = Wire.str(a.getAsJsonObject(), "next");
                     }
                 }
             }
-            String[] hw = c.s("value").split("\\|");
+            String[] hw = c.str("value").split("\\|");
             if (c.i("dotype", 1) == 11 && hw.length == 2) {
                 double h = Double.parseDouble(hw[0].replaceAll("[^0-9.]", "")) / 100;
                 double w = Double.parseDouble(hw[1].replaceAll("[^0-9.]", ""));

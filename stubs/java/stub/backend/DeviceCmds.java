@@ -19,7 +19,7 @@ final class DeviceCmds {
             int type = c.i("deviceType", 0);
             for (JsonObject d : c.st.seed("devices")) {
                 if (type == 0 || Wire.num(d, "deviceType", 0) == type) {
-                    out.add(withBinding(c, d, c.s("personId")));
+                    out.add(withBinding(c, d, c.str("personId")));
                 }
             }
             return out;
@@ -28,36 +28,36 @@ final class DeviceCmds {
             JsonArray list = new JsonArray();
             for (JsonObject d : c.st.seed("devices")) {
                 if (Wire.num(d, "deviceType", 0) == c.i("deviceType", 0)) {
-                    list.add(withBinding(c, d, c.s("personId")));
+                    list.add(withBinding(c, d, c.str("personId")));
                 }
             }
             return Wire.object("deviceList", list, "showParams", c.st.seed.get("deviceBanners"));
         });
         s.on("UserIsBindDevice", c -> {
             for (JsonObject b : c.list("devices")) {
-                if (Wire.str(b, "companyCode").equals(c.s("companyCode")) && Wire.str(b, "deviceType").equals(c.s("deviceType"))
-                        && (c.s("personId").isEmpty() || Wire.str(b, "personid").equals(c.s("personId")))) {
+                if (Wire.str(b, "companyCode").equals(c.str("companyCode")) && Wire.str(b, "deviceType").equals(c.str("deviceType"))
+                        && (c.str("personId").isEmpty() || Wire.str(b, "personid").equals(c.str("personId")))) {
                     return b;
                 }
             }
             throw Call.fail(17, "尚未绑定该设备");
         });
         s.on("UserBindDevice", c -> {
-            JsonObject d = byQr(c, c.s("qrCode"));
+            JsonObject d = byQr(c, c.str("qrCode"));
             if (d == null) {
-                d = find(c, c.s("companyCode"), c.i("deviceType", 0));
+                d = find(c, c.str("companyCode"), c.i("deviceType", 0));
             }
-            JsonObject b = bind(c, d, c.s("qrCode"), c.s("personid"));
-            b.addProperty("specificDeviceName", c.s("specificDeviceName"));
+            JsonObject b = bind(c, d, c.str("qrCode"), c.str("personid"));
+            b.addProperty("specificDeviceName", c.str("specificDeviceName"));
             JsonArray out = new JsonArray();
             out.add(b);
             return out;
         });
         s.on("UserUnBindDevice", c -> {
             for (JsonObject b : new ArrayList<>(c.list("devices"))) {
-                if (Wire.str(b, "sn").equals(c.s("sn")) && Wire.str(b, "companyCode").equals(c.s("companyCode"))) {
+                if (Wire.str(b, "sn").equals(c.str("sn")) && Wire.str(b, "companyCode").equals(c.str("companyCode"))) {
                     c.list("devices").remove(b);
-                    if (Wire.str(c.u.misc.getAsJsonObject("dataSource"), "qrCode").equals(c.s("sn"))) {
+                    if (Wire.str(c.u.misc.getAsJsonObject("dataSource"), "qrCode").equals(c.str("sn"))) {
                         c.u.misc.remove("dataSource");
                     }
                     return null;
@@ -78,11 +78,11 @@ final class DeviceCmds {
             return out;
         });
         s.on("SetUpDataSource", c -> {
-            if ("0".equals(c.s("isDataSource"))) {
+            if ("0".equals(c.str("isDataSource"))) {
                 c.u.misc.remove("dataSource");
             } else {
-                c.u.misc.add("dataSource", Wire.object("qrCode", c.s("qrCode"), "companyCode", c.s("companyCode"),
-                        "deviceType", c.s("deviceType"), "itemId", c.s("itemId")));
+                c.u.misc.add("dataSource", Wire.object("qrCode", c.str("qrCode"), "companyCode", c.str("companyCode"),
+                        "deviceType", c.str("deviceType"), "itemId", c.str("itemId")));
             }
             return null;
         });

@@ -51,12 +51,12 @@ final class ECardCmds {
         // 短信发到请求带的手机号，没带时发到开户时预留的手机号；应答不带金额表示要用户输入验证码
         s.on("ThirdPartyVerificationCode", c -> {
             JsonObject acc = c.u.misc.getAsJsonObject("ecard");
-            String phone = c.s("phoneNum").isEmpty() && acc != null ? Wire.str(acc, "phoneNum") : c.s("phoneNum");
+            String phone = c.str("phoneNum").isEmpty() && acc != null ? Wire.str(acc, "phoneNum") : c.str("phoneNum");
             if (!phone.matches("1\\d{10}")) {
                 throw Call.fail(1, "手机号码格式不正确");
             }
             c.srv.sms().issue(phone);
-            JsonObject param = c.s("param").isEmpty() ? new JsonObject() : Wire.parse(c.s("param")).getAsJsonObject();
+            JsonObject param = c.str("param").isEmpty() ? new JsonObject() : Wire.parse(c.str("param")).getAsJsonObject();
             BigDecimal amount = money(Wire.str(param, "amount"));
             for (JsonObject p : c.st.seed("ecardPromotions")) {
                 if (Wire.str(p, "promotionId").equals(Wire.str(param, "promotionId"))
@@ -104,17 +104,17 @@ final class ECardCmds {
                 throw Call.fail(1, "尚未开通电子账户");
             }
             // 提现核对交易密码；支付、签约核对短信验证码（secret 带的是验证码）
-            if (op == 2 && !Wire.str(acc, "eCardSecret").equals(c.s("secret"))) {
+            if (op == 2 && !Wire.str(acc, "eCardSecret").equals(c.str("secret"))) {
                 throw Call.fail(3, "交易密码错误");
             }
-            if (op == 5 && !c.srv.sms().accept(Wire.str(acc, "phoneNum"), c.s("secret"))) {
+            if (op == 5 && !c.srv.sms().accept(Wire.str(acc, "phoneNum"), c.str("secret"))) {
                 throw Call.fail(2, "验证码错误");
             }
             BigDecimal balance = money(Wire.str(acc, "balance"));
-            BigDecimal amount = money(c.s("amount"));
+            BigDecimal amount = money(c.str("amount"));
             if (op == 3) {
-                JsonObject p = c.mine("ecardPending", "transId", c.s("transId"));
-                if (!c.srv.sms().accept(Wire.str(p, "phone"), c.s("secret"))) {
+                JsonObject p = c.mine("ecardPending", "transId", c.str("transId"));
+                if (!c.srv.sms().accept(Wire.str(p, "phone"), c.str("secret"))) {
                     throw Call.fail(2, "验证码错误");
                 }
                 amount = money(Wire.str(p, "amount"));
@@ -147,7 +147,7 @@ final class ECardCmds {
             return Wire.object("pageNo", c.i("pageNo", 1), "pageSize", size, "recordCount", items.size(),
                     "pageCount", Call.pageCount(items.size(), size), "items", Call.page(items, c.i("pageNo", 1), size));
         });
-        s.on("ECardTransactionInfo", c -> c.mine("ecardTrans", "id", c.s("transId")));
+        s.on("ECardTransactionInfo", c -> c.mine("ecardTrans", "id", c.str("transId")));
     }
 
     static int status(Store.User u) {

@@ -16,16 +16,16 @@ final class FamilyCmds {
         s.on("addRelation", c -> {
             String id = c.newId();
             // 新添的家人还没有关联账号（personid），关联后才有
-            c.list("family").add(Wire.object("relateid", id, "name", c.s("userName"),
-                    "relateName", c.s("relateName"), "familyRelat", c.s("relateName"), "isListen", false));
+            c.list("family").add(Wire.object("relateid", id, "name", c.str("userName"),
+                    "relateName", c.str("relateName"), "familyRelat", c.str("relateName"), "isListen", false));
             return Wire.object("relateid", id);
         });
         s.on("MemberList", c -> Wire.array(c.list("family")));
         s.on("UpdateRelation", c -> {
-            JsonObject f = c.mine("family", "relateid", c.s("relateid"));
+            JsonObject f = c.mine("family", "relateid", c.str("relateid"));
             for (String k : new String[]{"name", "birth", "relateName", "optType"}) {
                 if (c.d.has(k)) {
-                    f.addProperty(k, c.s(k));
+                    f.addProperty(k, c.str(k));
                 }
             }
             f.addProperty("familyRelat", Wire.str(f, "relateName"));
@@ -40,13 +40,13 @@ final class FamilyCmds {
             }
             return null;
         });
-        s.on("FamilyInfo", c -> c.mine("family", "relateid", c.s("relateid")));
+        s.on("FamilyInfo", c -> c.mine("family", "relateid", c.str("relateid")));
         s.on("Attention", c -> {
-            c.mine("family", "relateid", c.s("personid")).addProperty("isListen", c.i("optype", 1) == 1);
+            c.mine("family", "relateid", c.str("personid")).addProperty("isListen", c.i("optype", 1) == 1);
             return null;
         });
         s.on("FamilyRelate31", c -> {
-            JsonObject f = c.mine("family", "relateid", c.s("relateid")).deepCopy();
+            JsonObject f = c.mine("family", "relateid", c.str("relateid")).deepCopy();
             JsonArray familys = new JsonArray();
             for (JsonObject m : c.list("family")) {
                 familys.add(Wire.object("relateid", m.get("relateid"), "personid", m.get("relateid"), "mobile", m.get("mobile"),

@@ -21,7 +21,7 @@ final class HallCmds {
         s.open("DistrictImg", c -> {
             List<JsonObject> ads = new ArrayList<>();
             for (JsonObject ad : c.st.seed("ads")) {
-                if (Wire.str(ad, "districttype").equals(c.s("districttype"))) {
+                if (Wire.str(ad, "districttype").equals(c.str("districttype"))) {
                     ads.add(ad);
                 }
             }
@@ -39,7 +39,7 @@ final class HallCmds {
             return out;
         });
         s.open("GetHmoByCode", c -> {
-            JsonObject h = byCode(c, c.s("hmoCode"));
+            JsonObject h = byCode(c, c.str("hmoCode"));
             if (c.u != null) {
                 follow(c.u, Wire.str(h, "id"));
             }
@@ -68,7 +68,7 @@ final class HallCmds {
         s.open("HmoCorporationList", c -> {
             JsonArray out = new JsonArray();
             for (JsonObject h : c.st.seed("hospitals")) {
-                if (c.s("cityName").isEmpty() || c.s("cityName").equals(Wire.str(h, "cityName"))) {
+                if (c.str("cityName").isEmpty() || c.str("cityName").equals(Wire.str(h, "cityName"))) {
                     out.add(Wire.object("hmoId", h.get("id"), "logo", h.get("hmoIcon"), "name", h.get("name"),
                             "address", h.get("address"), "cityName", h.get("cityName"), "hmoUrl", h.get("detailUrl"),
                             "distance", distance(c, h), "signPeopleNum", h.get("signPeopleNum"),
@@ -78,7 +78,7 @@ final class HallCmds {
             return out;
         });
         s.on("HealthToolsList", c -> {
-            JsonObject h = hospital(c, c.s("hmoId"));
+            JsonObject h = hospital(c, c.str("hmoId"));
             List<JsonObject> mine = myTools(c, h);
             JsonArray ids = new JsonArray();
             for (JsonObject t : mine) {
@@ -103,19 +103,19 @@ final class HallCmds {
             for (JsonElement e : c.d.getAsJsonArray("healthtoolsOrders")) {
                 order.add(e.getAsJsonObject().get("id"));
             }
-            c.u.misc.add("tools_" + c.s("hmoId"), order);
+            c.u.misc.add("tools_" + c.str("hmoId"), order);
             return null;
         });
         s.open("Categorylist", c -> Wire.array(c.st.seed("newsCategories")));
         s.open("VellatorNews", c -> {
-            String time = c.s("updateTime");
+            String time = c.str("updateTime");
             int type = c.i("type", 0);
             List<JsonObject> news = new ArrayList<>();
             for (JsonObject n : c.st.seed("news")) {
                 String t = Wire.str(n, "publishTime");
-                boolean inCategory = c.s("categoryid").isEmpty() || Wire.str(n, "categoryid").equals(c.s("categoryid"));
+                boolean inCategory = c.str("categoryid").isEmpty() || Wire.str(n, "categoryid").equals(c.str("categoryid"));
                 boolean inTime = time.isEmpty() || type == 0 || (type == 2 ? t.compareTo(time) > 0 : t.compareTo(time) < 0);
-                if (inCategory && inTime && Wire.str(n, "title").contains(c.s("title"))) {
+                if (inCategory && inTime && Wire.str(n, "title").contains(c.str("title"))) {
                     news.add(n);
                 }
             }
@@ -160,7 +160,7 @@ final class HallCmds {
 
     /** 码类型 1 医院、2 医生、3 药品、41/42 设备；请求的 codeType 是扫码能力：1 全部、2 医院、3 医生、4 设备、5 药品 */
     private static Object scan(Call c) {
-        String code = c.s("codeStr");
+        String code = c.str("codeStr");
         int ability = c.i("codeType", 1);
         JsonObject h = c.st.seedOne("hospitals", "code", code);
         if (h != null && (ability == 1 || ability == 2)) {
@@ -180,7 +180,7 @@ final class HallCmds {
         }
         JsonObject dev = DeviceCmds.byQr(c, code);
         if (dev != null && (ability == 1 || ability == 4)) {
-            JsonObject bound = DeviceCmds.bind(c, dev, code, c.s("personId"));
+            JsonObject bound = DeviceCmds.bind(c, dev, code, c.str("personId"));
             return scanned((int) Wire.num(dev, "codeType", 41), Wire.array(Collections.singletonList(bound)));
         }
         throw Call.fail(17, "无法识别的二维码");
@@ -192,8 +192,8 @@ final class HallCmds {
 
     static String distance(Call c, JsonObject h) {
         try {
-            double lng1 = Math.toRadians(Double.parseDouble(c.s("lng")));
-            double lat1 = Math.toRadians(Double.parseDouble(c.s("lat")));
+            double lng1 = Math.toRadians(Double.parseDouble(c.str("lng")));
+            double lat1 = Math.toRadians(Double.parseDouble(c.str("lat")));
             double lng2 = Math.toRadians(h.get("lng").getAsDouble());
             double lat2 = Math.toRadians(h.get("lat").getAsDouble());
             double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
@@ -238,7 +238,7 @@ final class HallCmds {
     }
 
     private static Object homePage(Call c) {
-        String id = c.s("hmoId").isEmpty() ? Wire.str(c.u.misc, "hmoId") : c.s("hmoId");
+        String id = c.str("hmoId").isEmpty() ? Wire.str(c.u.misc, "hmoId") : c.str("hmoId");
         if (id.isEmpty()) {
             throw Call.fail(17, "尚未选择机构");
         }

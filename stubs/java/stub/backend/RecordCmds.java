@@ -51,25 +51,25 @@ final class RecordCmds {
         });
         s.open("HealthDataNotes", c -> Wire.array(c.st.seed("noteTags")));
         s.on("UpdateHdNotes", c -> {
-            JsonObject r = c.mine("records", "serverId", c.s("serviceId"));
-            r.addProperty("notes", c.s("notesName"));
+            JsonObject r = c.mine("records", "serverId", c.str("serviceId"));
+            r.addProperty("notes", c.str("notesName"));
             r.addProperty("notesType", c.i("notesType", 6));
             return null;
         });
         s.on("UserPurpose", c -> {
             JsonObject all = c.st.seed.getAsJsonObject("purposes");
-            if ("1".equals(c.s("type"))) {
+            if ("1".equals(c.str("type"))) {
                 return all;
             }
-            if (!all.has(c.s("type"))) {
+            if (!all.has(c.str("type"))) {
                 throw Call.fail(17, "未设置目标");
             }
-            return all.get(c.s("type"));
+            return all.get(c.str("type"));
         });
         s.on("RecordAnalysis", c -> {
-            String start = c.s("start");
-            String end = c.s("end") + " 23:59";
-            StringBuilder html = new StringBuilder("<html><body><h3>" + c.s("start") + " ~ " + c.s("end") + "</h3>");
+            String start = c.str("start");
+            String end = c.str("end") + " 23:59";
+            StringBuilder html = new StringBuilder("<html><body><h3>" + c.str("start") + " ~ " + c.str("end") + "</h3>");
             int n = 0;
             for (JsonObject r : live(c.u)) {
                 String t = Wire.str(r, "time");
@@ -137,12 +137,12 @@ final class RecordCmds {
         });
         s.on("RecommHealthEval", c -> Wire.array(c.st.seed("evaluations")));
         s.on("UrineResultNotif", c -> {
-            c.list("urine").add(Wire.object("recordId", c.s("recordId"), "time", Wire.now()));
+            c.list("urine").add(Wire.object("recordId", c.str("recordId"), "time", Wire.now()));
             return null;
         });
         // 推送：替身不发推送；云端设备的测量结果放在 Store.User.list("pushes")（type、ccode），应用按类型和厂商来取最新一条
         s.on("PushMsgRefresh", c -> {
-            String code = Wire.str(Wire.parse(c.s("params")).getAsJsonObject(), "ccode");
+            String code = Wire.str(Wire.parse(c.str("params")).getAsJsonObject(), "ccode");
             List<JsonObject> pushes = c.list("pushes");
             for (int i = pushes.size() - 1; i >= 0; i--) {
                 if (Wire.num(pushes.get(i), "type", 0) == c.i("type", 0) && Wire.str(pushes.get(i), "ccode").equals(code)) {
@@ -152,12 +152,12 @@ final class RecordCmds {
             throw Call.fail(17, "暂无测量结果");
         });
         s.on("PushMsgResp", c -> {
-            c.list("pushAcks").add(Wire.object("ut", c.s("ut"), "time", Wire.now()));
+            c.list("pushAcks").add(Wire.object("ut", c.str("ut"), "time", Wire.now()));
             return null;
         });
         s.on("HealthInterveneStaInfo", c -> {
             JsonArray hmos = new JsonArray();
-            String current = c.s("hmoId").isEmpty() ? Wire.str(c.u.misc, "hmoId") : c.s("hmoId");
+            String current = c.str("hmoId").isEmpty() ? Wire.str(c.u.misc, "hmoId") : c.str("hmoId");
             for (JsonElement id : HallCmds.followed(c.u)) {
                 JsonObject h = HallCmds.hospital(c, id.getAsString());
                 hmos.add(Wire.object("hmoId", id, "icon", h.get("hmoIcon"), "name", h.get("name"),

@@ -39,18 +39,18 @@ final class ReportCmds {
                     "rpts", Wire.array(rpts));
         });
         s.on("EditImgPhyExam", c -> {
-            JsonObject r = c.i("id", 0) == 0 ? null : c.mine("reports", "id", c.s("id"));
+            JsonObject r = c.i("id", 0) == 0 ? null : c.mine("reports", "id", c.str("id"));
             if (r == null) {
                 r = Wire.object("id", c.newId(), "images", new JsonArray(), "read_flag", 1, "state", 1, "child_type", 0);
                 c.list("reports").add(r);
             }
-            r.addProperty("org_name", c.s("medCorpName"));
-            r.addProperty("medCorpName", c.s("medCorpName"));
-            r.addProperty("exec_date", c.s("medDateString"));
-            r.addProperty("medDateString", c.s("medDateString"));
-            r.addProperty("comments", c.s("comments"));
-            r.addProperty("name", c.s("comments").isEmpty() ? c.s("medCorpName") : c.s("comments"));
-            r.addProperty("reportType", c.s("reportType"));
+            r.addProperty("org_name", c.str("medCorpName"));
+            r.addProperty("medCorpName", c.str("medCorpName"));
+            r.addProperty("exec_date", c.str("medDateString"));
+            r.addProperty("medDateString", c.str("medDateString"));
+            r.addProperty("comments", c.str("comments"));
+            r.addProperty("name", c.str("comments").isEmpty() ? c.str("medCorpName") : c.str("comments"));
+            r.addProperty("reportType", c.str("reportType"));
             r.addProperty("type", c.i("reportType", 3));
             r.addProperty("fileType", c.i("fileType", 1));
             r.addProperty("format", c.i("fileType", 1) == 2 ? 3 : 2);
@@ -64,8 +64,8 @@ final class ReportCmds {
             String photoId = c.newId();
             // 应用删图时按图片的 id 发 DelPhyExamImg
             JsonObject img = Wire.object("photoID", photoId, "id", photoId, "imageUrl", url, "smlImageUrl", url,
-                    "imageName", c.s("fileName"), "fileSize", c.i("fileSize", 0), "ordernum", c.i("ordernum", 0));
-            JsonObject r = c.u.find("reports", "id", c.s("id"));
+                    "imageName", c.str("fileName"), "fileSize", c.i("fileSize", 0), "ordernum", c.i("ordernum", 0));
+            JsonObject r = c.u.find("reports", "id", c.str("id"));
             if (r != null) {
                 r.getAsJsonArray("images").add(img);
                 r.addProperty("file_num", r.getAsJsonArray("images").size());
@@ -78,13 +78,13 @@ final class ReportCmds {
             return Wire.object("url", url, "smlurl", url, "id", idCard ? "0" : img.get("photoID"));
         });
         s.on("ImgPhyExamDetails", c -> {
-            JsonObject r = c.mine("reports", "id", c.s("id"));
+            JsonObject r = c.mine("reports", "id", c.str("id"));
             return Wire.object("id", r.get("id"), "medCorpName", r.get("medCorpName"), "medDateString", r.get("medDateString"),
                     "reportType", r.get("reportType"), "comments", r.get("comments"), "fileType", r.get("fileType"),
                     "iamgeNum", r.getAsJsonArray("images").size(), "items", r.get("images"));
         });
         s.on("DelImgPhyExam", c -> {
-            c.list("reports").remove(c.mine("reports", "id", c.s("id")));
+            c.list("reports").remove(c.mine("reports", "id", c.str("id")));
             return null;
         });
         s.on("DelPhyExamImg", c -> {
@@ -103,17 +103,17 @@ final class ReportCmds {
             return null;
         });
         s.on("BdjkRptPdf", c -> {
-            byte[] pdf = pdf(exam(c, c.s("rptId")));
+            byte[] pdf = pdf(exam(c, c.str("rptId")));
             return Wire.object("downUrl", c.srv.saveFile("report.pdf", pdf), "fileSize", pdf.length / 1024 + 1 + "KB");
         });
         s.on("RptGeneDetails", c -> {
-            JsonObject r = exam(c, c.s("rptId"));
+            JsonObject r = exam(c, c.str("rptId"));
             return Wire.object("url", c.srv.saveFile("gene.pdf", pdf(r)), "fileName", r.get("name"), "videoUrl", "",
                     "serviceId", HallCmds.hospital(c, Wire.str(r, "hmoId")).get("serviceId"));
         });
         // 结构化体检报告：各科室的项目、超标项目和总评
         s.on("V25PhyExamDetails", c -> {
-            JsonObject r = exam(c, c.s("examRptId"));
+            JsonObject r = exam(c, c.str("examRptId"));
             Map<String, JsonObject> organs = new LinkedHashMap<>();
             JsonArray outLimits = new JsonArray();
             for (JsonElement e : r.getAsJsonArray("items")) {
@@ -144,7 +144,7 @@ final class ReportCmds {
             for (JsonObject r : rpts) {
                 for (JsonElement e : r.getAsJsonArray("items")) {
                     JsonObject i = e.getAsJsonObject();
-                    if (!Wire.str(i, "stdItemId").equals(c.s("stdItemId"))) {
+                    if (!Wire.str(i, "stdItemId").equals(c.str("stdItemId"))) {
                         continue;
                     }
                     title = Wire.str(i, "itemName");
@@ -164,7 +164,7 @@ final class ReportCmds {
         });
         s.on("MyRpt30Personalized", c -> Wire.object("rpts", Wire.array(exams(c))));
         s.on("Personalized", c -> {
-            JsonObject r = exam(c, c.s("rptid"));
+            JsonObject r = exam(c, c.str("rptid"));
             r.addProperty("read_flag", 3);
             JsonArray danger = new JsonArray();
             for (JsonObject item : abnormal(r)) {
@@ -176,7 +176,7 @@ final class ReportCmds {
                     "suggest", r.get("suggest"), "suv", c.st.seed.get("evaluations"));
         });
         s.on("PersonalizedRecheck", c -> {
-            JsonObject r = exam(c, c.s("rptid"));
+            JsonObject r = exam(c, c.str("rptid"));
             JsonArray items = new JsonArray();
             for (JsonObject item : abnormal(r)) {
                 items.add(Wire.object("itemid", item.get("stdItemId"), "name", item.get("itemName"), "date", recheckDate(r)));
@@ -187,7 +187,7 @@ final class ReportCmds {
             return Wire.object("state", c.u.find("plans", "recheckOf", Wire.str(r, "id")) == null ? 0 : 1, "item", items);
         });
         s.on("AcceptRecheck", c -> {
-            JsonObject r = exam(c, c.s("rptid"));
+            JsonObject r = exam(c, c.str("rptid"));
             if (c.u.find("plans", "recheckOf", Wire.str(r, "id")) == null) {
                 List<String> names = new ArrayList<>();
                 for (JsonObject item : abnormal(r)) {

@@ -35,11 +35,11 @@ final class TaskCmds {
             return null;
         });
         s.on("MedicineModify", c -> {
-            copy(c, c.mine("medicines", "server_id", c.s("server_id")));
+            copy(c, c.mine("medicines", "server_id", c.str("server_id")));
             return null;
         });
         s.on("MedicineDelete", c -> {
-            c.list("medicines").remove(c.mine("medicines", "server_id", c.s("server_id")));
+            c.list("medicines").remove(c.mine("medicines", "server_id", c.str("server_id")));
             return null;
         });
         s.on("MyAlarmClock", c -> Wire.array(alarms(c)));
@@ -69,8 +69,8 @@ final class TaskCmds {
                     "datas", Call.page(plans, c.i("pageno", 1), size));
         });
         s.on("PlanDetails", c -> {
-            JsonObject p = c.i("sourcetype", 2) == 1 ? c.st.seedOne("planTemplates", "planid", c.s("planid"))
-                    : c.mine("plans", "planid", c.s("planid"));
+            JsonObject p = c.i("sourcetype", 2) == 1 ? c.st.seedOne("planTemplates", "planid", c.str("planid"))
+                    : c.mine("plans", "planid", c.str("planid"));
             if (p == null) {
                 throw Call.fail(17, "没有该计划");
             }
@@ -80,7 +80,7 @@ final class TaskCmds {
             return p;
         });
         s.on("StopPlan", c -> {
-            c.mine("plans", "planid", c.s("planid")).addProperty("state", 2);
+            c.mine("plans", "planid", c.str("planid")).addProperty("state", 2);
             return null;
         });
         s.on("CustomPlanList", c -> {
@@ -97,24 +97,24 @@ final class TaskCmds {
                 JsonObject t = c.st.seedOne("planTemplates", "planid", id.getAsString());
                 if (t != null && c.u.find("plans", "template", id.getAsString()) == null) {
                     t.addProperty("template", id.getAsString());
-                    t.addProperty("rptid", c.s("rptid"));
+                    t.addProperty("rptid", c.str("rptid"));
                     start(c, t);
                 }
             }
             return null;
         });
         s.on("CreatePplan", c -> {
-            JsonObject p = c.s("planid").isEmpty() || c.s("planid").equals("0") ? null : c.u.find("plans", "planid", c.s("planid"));
+            JsonObject p = c.str("planid").isEmpty() || c.str("planid").equals("0") ? null : c.u.find("plans", "planid", c.str("planid"));
             if (p == null) {
                 p = new JsonObject();
                 p.addProperty("sourcetype", 2);
             }
             for (String k : new String[]{"planname", "plandesc", "planlength", "starttime", "endtime"}) {
-                if (!c.s(k).isEmpty()) {
-                    p.addProperty(k, c.s(k));
+                if (!c.str(k).isEmpty()) {
+                    p.addProperty(k, c.str(k));
                 }
             }
-            p.add("diet", Wire.object("charge", c.s("charge")));
+            p.add("diet", Wire.object("charge", c.str("charge")));
             JsonArray tasks = c.d.has("data") && c.d.get("data").isJsonArray() ? c.d.getAsJsonArray("data") : new JsonArray();
             // 应用以 pojecttype 发来任务的项目，计划里的任务（UserTaskEntity）读 projecttype
             for (JsonElement t : tasks) {
@@ -131,7 +131,7 @@ final class TaskCmds {
             return Wire.object("planid", p.get("planid"));
         });
         s.on("TodayTask", c -> {
-            String day = c.s("tasktime").isEmpty() ? today(0) : c.s("tasktime");
+            String day = c.str("tasktime").isEmpty() ? today(0) : c.str("tasktime");
             JsonObject plan = null;
             for (JsonObject p : c.list("plans")) {
                 if (Wire.num(p, "state", 1) == 1 && Wire.str(p, "starttime").compareTo(day) <= 0
@@ -166,20 +166,20 @@ final class TaskCmds {
                     "url", c.st.seed.getAsJsonObject("params").get("shopUrl"));
         });
         s.on("ComplTask", c -> {
-            task(c, c.s("taskid"));
-            String key = c.s("taskid") + "@" + today(0);
+            task(c, c.str("taskid"));
+            String key = c.str("taskid") + "@" + today(0);
             if (c.u.find("done", "key", key) == null) {
-                c.list("done").add(Wire.object("key", key, "examid", c.s("examid")));
+                c.list("done").add(Wire.object("key", key, "examid", c.str("examid")));
             }
             return null;
         });
         s.on("TaskRemindtime", c -> {
-            JsonObject t = task(c, c.s("taskId"));
-            t.addProperty("remindtime", c.i("operateType", 1) == 2 ? "" : c.s("remindTime"));
+            JsonObject t = task(c, c.str("taskId"));
+            t.addProperty("remindtime", c.i("operateType", 1) == 2 ? "" : c.str("remindTime"));
             return null;
         });
         s.on("DietaryAdvice", c -> {
-            String day = c.s("diettime");
+            String day = c.str("diettime");
             JsonArray diet = new JsonArray();
             for (JsonObject d : c.st.seed("diet")) {
                 JsonObject eaten = c.u.find("intake", "key", Wire.str(d, "id") + "@" + day);
@@ -196,7 +196,7 @@ final class TaskCmds {
         s.on("SaveIntakeamo", c -> {
             for (JsonElement e : c.d.getAsJsonArray("diet")) {
                 JsonObject d = e.getAsJsonObject();
-                String key = Wire.str(d, "id") + "@" + c.s("deittime");
+                String key = Wire.str(d, "id") + "@" + c.str("deittime");
                 JsonObject eaten = c.u.find("intake", "key", key);
                 if (eaten == null) {
                     eaten = Wire.object("key", key);
@@ -211,7 +211,7 @@ final class TaskCmds {
         s.on("MySpecialManage", c -> {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject sp : c.st.owned(c.u, "specials")) {
-                if (c.s("hmoId").isEmpty() || Wire.str(sp, "hmoId").equals(c.s("hmoId"))) {
+                if (c.str("hmoId").isEmpty() || Wire.str(sp, "hmoId").equals(c.str("hmoId"))) {
                     JsonObject x = sp.deepCopy();
                     x.remove("detail");
                     mine.add(x);
@@ -223,7 +223,7 @@ final class TaskCmds {
         });
         s.on("SpecialManageDetail", c -> {
             c.st.owned(c.u, "specials");
-            JsonObject d = c.mine("specials", "id", c.s("id")).getAsJsonObject("detail").deepCopy();
+            JsonObject d = c.mine("specials", "id", c.str("id")).getAsJsonObject("detail").deepCopy();
             JsonArray plans = new JsonArray();
             for (JsonObject p : c.list("plans")) {
                 plans.add(p);
