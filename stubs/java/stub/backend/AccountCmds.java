@@ -25,7 +25,7 @@ final class AccountCmds {
             if (!c.srv.sms().accept(mobile, c.str("code"))) {
                 throw Call.fail(2, "验证码错误");
             }
-            if (c.i("type", 1) != 1) {
+            if (c.integer("type", 1) != 1) {
                 // 关注亲属：验证亲属手机号后把号码记到该亲属上
                 JsonObject f = c.mine("family", "relateid", c.str("params"));
                 Store.User them = c.st.user(mobile);
@@ -54,9 +54,9 @@ final class AccountCmds {
                 JsonObject in = u.info;
                 in.addProperty("nickname", c.str("nickname"));
                 in.addProperty("name", c.str("name"));
-                in.addProperty("sex", c.i("sex", 1));
-                in.addProperty("height", c.i("height", 170));
-                int age = c.i("age", 0);
+                in.addProperty("sex", c.integer("sex", 1));
+                in.addProperty("height", c.integer("height", 170));
+                int age = c.integer("age", 0);
                 if (age > 0) {
                     in.addProperty("birth", (Calendar.getInstance().get(Calendar.YEAR) - age) + "-01-01");
                 }
@@ -108,7 +108,7 @@ final class AccountCmds {
             }
             for (String k : new String[]{"sex", "height", "cardtype", "safeFlag"}) {
                 if (c.d.has(k)) {
-                    target.addProperty(k, c.i(k, 0));
+                    target.addProperty(k, c.integer(k, 0));
                 }
             }
             if (!c.files.isEmpty()) {
@@ -125,7 +125,7 @@ final class AccountCmds {
         s.open("Exception", c -> null);
         s.on("PointsNotice", c -> {
             c.u.info.addProperty("points", Wire.num(c.u.info, "points", 0) + 5);
-            c.list("points").add(Wire.object("businType", c.i("businType", 0), "serviceid", c.str("serviceid"),
+            c.list("points").add(Wire.object("businType", c.integer("businType", 0), "serviceid", c.str("serviceid"),
                     "time", Wire.now()));
             return null;
         });
@@ -133,7 +133,7 @@ final class AccountCmds {
         // 已是最新版本时不带数据（应用只在有数据时提示更新）
         s.open("CheckUp", c -> {
             JsonObject app = c.st.seed.getAsJsonObject("app").deepCopy();
-            return c.i("vercode", 0) >= Wire.num(app, "vercode", 0) ? null : app;
+            return c.integer("vercode", 0) >= Wire.num(app, "vercode", 0) ? null : app;
         });
     }
 

@@ -46,7 +46,7 @@ final class Call {
         return Wire.str(d, key);
     }
 
-    int i(String key, int def) {
+    int integer(String key, int def) {
         return (int) Wire.num(d, key, def);
     }
 

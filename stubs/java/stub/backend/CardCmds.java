@@ -29,9 +29,9 @@ final class CardCmds {
                 int st = (int) Wire.num(card, "state", 0);
                 (st == 1 ? active : st == 0 ? waiting : ended).add(summary(c, card));
             }
-            int size = c.i("pageSize", 5);
+            int size = c.integer("pageSize", 5);
             return Wire.object("activationCards", Wire.array(active), "preActivationCards", Wire.array(waiting),
-                    "expiredCards", Wire.object("cards", Call.page(ended, c.i("pageNo", 1), size), "pageNo", c.i("pageNo", 1),
+                    "expiredCards", Wire.object("cards", Call.page(ended, c.integer("pageNo", 1), size), "pageNo", c.integer("pageNo", 1),
                             "pageCount", Call.pageCount(ended.size(), size), "recordCount", ended.size()));
         });
         s.on("MyHealthCard", c -> {
@@ -119,9 +119,9 @@ final class CardCmds {
                     goods.add(k);
                 }
             }
-            int size = c.i("pagesize", 20);
+            int size = c.integer("pagesize", 20);
             return Wire.object("pageCount", Call.pageCount(goods.size(), size), "recordCount", goods.size(),
-                    "healthcardGoods", Call.page(goods, c.i("pageno", 1), size));
+                    "healthcardGoods", Call.page(goods, c.integer("pageno", 1), size));
         });
         s.open("KnowbaseDiseaseList", c -> library(c, "disease", Wire.object("types", c.st.seed.get("diseaseTypes"),
                 "disease", entries(c, 1, "id", "name", "type"))));
@@ -133,14 +133,14 @@ final class CardCmds {
         s.open("KnowbaseQuery", c -> {
             List<JsonObject> hits = new ArrayList<>();
             for (JsonObject e : c.st.seed("dict")) {
-                boolean source = c.i("source", 0) == 0 || Wire.num(e, "kind", 0) == c.i("source", 0);
+                boolean source = c.integer("source", 0) == 0 || Wire.num(e, "kind", 0) == c.integer("source", 0);
                 if (source && (Wire.str(e, "name").contains(c.str("keyword")) || Wire.str(e, "summary").contains(c.str("keyword")))) {
                     hits.add(Wire.object("id", e.get("id"), "type", e.get("kind"), "title", e.get("name"), "child_name",
                             e.get("kindName"), "summary", e.get("summary"), "pic", e.get("pic"), "url", e.get("url")));
                 }
             }
-            int size = c.i("pageSize", 10);
-            return Wire.object("datas", Call.page(hits, c.i("pageNo", 1), size), "pageNo", c.i("pageNo", 1),
+            int size = c.integer("pageSize", 10);
+            return Wire.object("datas", Call.page(hits, c.integer("pageNo", 1), size), "pageNo", c.integer("pageNo", 1),
                     "pageCnt", Call.pageCount(hits.size(), size));
         });
         s.open("KnowbaseDetail", c -> {

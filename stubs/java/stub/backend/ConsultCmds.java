@@ -44,7 +44,7 @@ final class ConsultCmds {
             JsonObject conv = conversation(c, g);
             List<JsonObject> msgs = messages(c.u, Wire.str(conv, "consultId"));
             long t = Wire.num(c.d, "queryTime", 0);
-            int type = c.i("type", 1);
+            int type = c.integer("type", 1);
             List<JsonObject> pick = new ArrayList<>();
             for (JsonObject m : msgs) {
                 long at = Wire.num(m, "createTimeLong", 0);
@@ -53,7 +53,7 @@ final class ConsultCmds {
                 }
                 m.addProperty("read", true);
             }
-            int size = c.i("pagesize", 20);
+            int size = c.integer("pagesize", 20);
             if (pick.size() > size) {
                 pick = type == 2 ? pick.subList(0, size) : pick.subList(pick.size() - size, pick.size());
             }
@@ -68,7 +68,7 @@ final class ConsultCmds {
             for (JsonObject m : messages(c.u, Wire.str(conv, "consultId"))) {
                 m.addProperty("read", true);
             }
-            int type = c.i("fileType", 0);
+            int type = c.integer("fileType", 0);
             JsonObject m = message(c, conv, type + 1, c.str("content"));
             m.addProperty("clientKey", c.str("clientKey"));
             if (type == 1) {
@@ -133,16 +133,16 @@ final class ConsultCmds {
                         "content", msgs.get(msgs.size() - 1).get("content"),
                         "closeTime", msgs.get(msgs.size() - 1).get("createTime")));
             }
-            return Call.page(out, c.i("pageNo", 1), c.i("pageSize", 10));
+            return Call.page(out, c.integer("pageNo", 1), c.integer("pageSize", 10));
         });
         s.open("DoctorAssessmentLabel", c -> Wire.object("assessment", c.st.seed.get("assessment")));
         s.on("SolveAdvisory", c -> {
             JsonObject conv = c.mine("chats", "consultId", c.str("id"));
             conv.addProperty("state", 6);
-            conv.addProperty("evaluateRank", c.i("star", 5));
+            conv.addProperty("evaluateRank", c.integer("star", 5));
             conv.addProperty("evaluationDesc", c.str("content"));
             conv.addProperty("evaluationLabel", c.str("label"));
-            c.list("evaluations").add(Wire.object("serviceId", conv.get("serviceId"), "evaluateRank", c.i("star", 5),
+            c.list("evaluations").add(Wire.object("serviceId", conv.get("serviceId"), "evaluateRank", c.integer("star", 5),
                     "content", c.str("content"), "label", c.str("label"), "createTime", Wire.time("yyyy-MM-dd", System.currentTimeMillis()),
                     "userName", c.u.info.get("nickname"), "personId", c.u.personId));
             message(c, conv, 9, "已评价：" + c.str("star") + "星");
@@ -304,7 +304,7 @@ final class ConsultCmds {
         JsonObject tree = c.st.seed.getAsJsonObject("sota");
         String next = "start";
         String extra = null;
-        if (c.i("ansid", 0) != 0) {
+        if (c.integer("ansid", 0) != 0) {
             for (Map.Entry<String, JsonElement> n : tree.entrySet()) {
                 for (JsonElement a : n.getValue().getAsJsonObject().getAsJsonArray("ans")) {
                     if (Wire.str(a.getAsJsonObject(), "ansid").equals(c.str("ansid"))) {
@@ -313,7 +313,7 @@ final class ConsultCmds {
                 }
             }
             String[] hw = c.str("value").split("\\|");
-            if (c.i("dotype", 1) == 11 && hw.length == 2) {
+            if (c.integer("dotype", 1) == 11 && hw.length == 2) {
                 double h = Double.parseDouble(hw[0].replaceAll("[^0-9.]", "")) / 100;
                 double w = Double.parseDouble(hw[1].replaceAll("[^0-9.]", ""));
                 double bmi = Math.round(w / (h * h) * 10) / 10.0;

@@ -16,7 +16,7 @@ final class DeviceCmds {
     static void register(BackendServer s) {
         s.on("DeviceList", c -> {
             JsonArray out = new JsonArray();
-            int type = c.i("deviceType", 0);
+            int type = c.integer("deviceType", 0);
             for (JsonObject d : c.st.seed("devices")) {
                 if (type == 0 || Wire.num(d, "deviceType", 0) == type) {
                     out.add(withBinding(c, d, c.str("personId")));
@@ -27,7 +27,7 @@ final class DeviceCmds {
         s.on("DeviceListWithType", c -> {
             JsonArray list = new JsonArray();
             for (JsonObject d : c.st.seed("devices")) {
-                if (Wire.num(d, "deviceType", 0) == c.i("deviceType", 0)) {
+                if (Wire.num(d, "deviceType", 0) == c.integer("deviceType", 0)) {
                     list.add(withBinding(c, d, c.str("personId")));
                 }
             }
@@ -45,7 +45,7 @@ final class DeviceCmds {
         s.on("UserBindDevice", c -> {
             JsonObject d = byQr(c, c.str("qrCode"));
             if (d == null) {
-                d = find(c, c.str("companyCode"), c.i("deviceType", 0));
+                d = find(c, c.str("companyCode"), c.integer("deviceType", 0));
             }
             JsonObject b = bind(c, d, c.str("qrCode"), c.str("personid"));
             b.addProperty("specificDeviceName", c.str("specificDeviceName"));

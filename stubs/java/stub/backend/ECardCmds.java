@@ -42,7 +42,7 @@ final class ECardCmds {
         s.on("ECardOpenResource", c -> {
             JsonArray out = new JsonArray();
             for (JsonObject r : c.st.seed("ecardResources")) {
-                if (Wire.num(r, "type", 0) == c.i("type", 0)) {
+                if (Wire.num(r, "type", 0) == c.integer("type", 0)) {
                     out.add(r);
                 }
             }
@@ -99,7 +99,7 @@ final class ECardCmds {
         });
         s.on("ECardOperate", c -> {
             JsonObject acc = c.u.misc.getAsJsonObject("ecard");
-            int op = c.i("operateType", 0);
+            int op = c.integer("operateType", 0);
             if (acc == null) {
                 throw Call.fail(1, "尚未开通电子账户");
             }
@@ -139,13 +139,13 @@ final class ECardCmds {
         s.on("ECardTransactionList", c -> {
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject t : c.list("ecardTrans")) {
-                if (c.i("type", 0) == 0 || Wire.num(t, "type", 0) == c.i("type", 0)) {
+                if (c.integer("type", 0) == 0 || Wire.num(t, "type", 0) == c.integer("type", 0)) {
                     items.add(t);
                 }
             }
-            int size = c.i("pageSize", 10);
-            return Wire.object("pageNo", c.i("pageNo", 1), "pageSize", size, "recordCount", items.size(),
-                    "pageCount", Call.pageCount(items.size(), size), "items", Call.page(items, c.i("pageNo", 1), size));
+            int size = c.integer("pageSize", 10);
+            return Wire.object("pageNo", c.integer("pageNo", 1), "pageSize", size, "recordCount", items.size(),
+                    "pageCount", Call.pageCount(items.size(), size), "items", Call.page(items, c.integer("pageNo", 1), size));
         });
         s.on("ECardTransactionInfo", c -> c.mine("ecardTrans", "id", c.str("transId")));
     }

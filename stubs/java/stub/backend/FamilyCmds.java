@@ -30,10 +30,10 @@ final class FamilyCmds {
             }
             f.addProperty("familyRelat", Wire.str(f, "relateName"));
             if (c.d.has("gender")) {
-                f.addProperty("sex", c.i("gender", 1));
+                f.addProperty("sex", c.integer("gender", 1));
             }
             if (c.d.has("height")) {
-                f.addProperty("height", c.i("height", 0));
+                f.addProperty("height", c.integer("height", 0));
             }
             if (!c.files.isEmpty()) {
                 f.addProperty("head", c.files.get(0));
@@ -42,7 +42,7 @@ final class FamilyCmds {
         });
         s.on("FamilyInfo", c -> c.mine("family", "relateid", c.str("relateid")));
         s.on("Attention", c -> {
-            c.mine("family", "relateid", c.str("personid")).addProperty("isListen", c.i("optype", 1) == 1);
+            c.mine("family", "relateid", c.str("personid")).addProperty("isListen", c.integer("optype", 1) == 1);
             return null;
         });
         s.on("FamilyRelate31", c -> {

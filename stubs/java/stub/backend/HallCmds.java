@@ -109,7 +109,7 @@ final class HallCmds {
         s.open("Categorylist", c -> Wire.array(c.st.seed("newsCategories")));
         s.open("VellatorNews", c -> {
             String time = c.str("updateTime");
-            int type = c.i("type", 0);
+            int type = c.integer("type", 0);
             List<JsonObject> news = new ArrayList<>();
             for (JsonObject n : c.st.seed("news")) {
                 String t = Wire.str(n, "publishTime");
@@ -120,7 +120,7 @@ final class HallCmds {
                 }
             }
             news.sort((a, b) -> Wire.str(b, "publishTime").compareTo(Wire.str(a, "publishTime")));
-            return Wire.object("headlist", Call.page(news, 1, c.i("count", 10)));
+            return Wire.object("headlist", Call.page(news, 1, c.integer("count", 10)));
         });
         s.open("VellatorNewsHotSearch", c -> Wire.array(c.st.seed("hotSearch")));
         s.open("HealthLive", c -> Wire.array(c.st.seed("lives")));
@@ -161,7 +161,7 @@ final class HallCmds {
     /** 码类型 1 医院、2 医生、3 药品、41/42 设备；请求的 codeType 是扫码能力：1 全部、2 医院、3 医生、4 设备、5 药品 */
     private static Object scan(Call c) {
         String code = c.str("codeStr");
-        int ability = c.i("codeType", 1);
+        int ability = c.integer("codeType", 1);
         JsonObject h = c.st.seedOne("hospitals", "code", code);
         if (h != null && (ability == 1 || ability == 2)) {
             if (c.u != null) {

@@ -53,7 +53,7 @@ final class RecordCmds {
         s.on("UpdateHdNotes", c -> {
             JsonObject r = c.mine("records", "serverId", c.str("serviceId"));
             r.addProperty("notes", c.str("notesName"));
-            r.addProperty("notesType", c.i("notesType", 6));
+            r.addProperty("notesType", c.integer("notesType", 6));
             return null;
         });
         s.on("UserPurpose", c -> {
@@ -145,7 +145,7 @@ final class RecordCmds {
             String code = Wire.str(Wire.parse(c.str("params")).getAsJsonObject(), "ccode");
             List<JsonObject> pushes = c.list("pushes");
             for (int i = pushes.size() - 1; i >= 0; i--) {
-                if (Wire.num(pushes.get(i), "type", 0) == c.i("type", 0) && Wire.str(pushes.get(i), "ccode").equals(code)) {
+                if (Wire.num(pushes.get(i), "type", 0) == c.integer("type", 0) && Wire.str(pushes.get(i), "ccode").equals(code)) {
                     return pushes.get(i);
                 }
             }

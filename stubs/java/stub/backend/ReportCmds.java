@@ -23,7 +23,7 @@ final class ReportCmds {
     static void register(BackendServer s) {
         s.on("MyRpt30", c -> {
             List<JsonObject> rpts = new ArrayList<>();
-            int type = c.i("type", 0);
+            int type = c.integer("type", 0);
             for (JsonObject r : all(c)) {
                 if (type == 0 || Wire.num(r, "type", 0) == type) {
                     rpts.add(r);
@@ -39,7 +39,7 @@ final class ReportCmds {
                     "rpts", Wire.array(rpts));
         });
         s.on("EditImgPhyExam", c -> {
-            JsonObject r = c.i("id", 0) == 0 ? null : c.mine("reports", "id", c.str("id"));
+            JsonObject r = c.integer("id", 0) == 0 ? null : c.mine("reports", "id", c.str("id"));
             if (r == null) {
                 r = Wire.object("id", c.newId(), "images", new JsonArray(), "read_flag", 1, "state", 1, "child_type", 0);
                 c.list("reports").add(r);
@@ -51,9 +51,9 @@ final class ReportCmds {
             r.addProperty("comments", c.str("comments"));
             r.addProperty("name", c.str("comments").isEmpty() ? c.str("medCorpName") : c.str("comments"));
             r.addProperty("reportType", c.str("reportType"));
-            r.addProperty("type", c.i("reportType", 3));
-            r.addProperty("fileType", c.i("fileType", 1));
-            r.addProperty("format", c.i("fileType", 1) == 2 ? 3 : 2);
+            r.addProperty("type", c.integer("reportType", 3));
+            r.addProperty("fileType", c.integer("fileType", 1));
+            r.addProperty("format", c.integer("fileType", 1) == 2 ? 3 : 2);
             return Wire.object("id", r.get("id"));
         });
         s.on("ImgUp", c -> {
@@ -64,17 +64,17 @@ final class ReportCmds {
             String photoId = c.newId();
             // 应用删图时按图片的 id 发 DelPhyExamImg
             JsonObject img = Wire.object("photoID", photoId, "id", photoId, "imageUrl", url, "smlImageUrl", url,
-                    "imageName", c.str("fileName"), "fileSize", c.i("fileSize", 0), "ordernum", c.i("ordernum", 0));
+                    "imageName", c.str("fileName"), "fileSize", c.integer("fileSize", 0), "ordernum", c.integer("ordernum", 0));
             JsonObject r = c.u.find("reports", "id", c.str("id"));
             if (r != null) {
                 r.getAsJsonArray("images").add(img);
                 r.addProperty("file_num", r.getAsJsonArray("images").size());
             } else {
-                img.addProperty("type", c.i("type", 0));
+                img.addProperty("type", c.integer("type", 0));
                 c.list("uploads").add(img);
             }
             // 电子账户的身份证照片（类型 27 开户、28 升级）：id 为 "0" 表示照片已收下
-            boolean idCard = c.i("type", 0) == 27 || c.i("type", 0) == 28;
+            boolean idCard = c.integer("type", 0) == 27 || c.integer("type", 0) == 28;
             return Wire.object("url", url, "smlurl", url, "id", idCard ? "0" : img.get("photoID"));
         });
         s.on("ImgPhyExamDetails", c -> {
@@ -138,7 +138,7 @@ final class ReportCmds {
         s.on("V25PhyExamReportform", c -> {
             List<JsonObject> rpts = new ArrayList<>(exams(c));
             rpts.sort((a, b) -> Wire.str(b, "exec_date").compareTo(Wire.str(a, "exec_date")));
-            int type = c.i("type", 0);
+            int type = c.integer("type", 0);
             JsonArray content = new JsonArray();
             String title = "";
             for (JsonObject r : rpts) {

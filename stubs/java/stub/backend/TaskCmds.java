@@ -55,7 +55,7 @@ final class TaskCmds {
         // 计划库：plantype 1 推荐的计划，3 用过（已停止）的计划
         s.on("HealthPlan", c -> {
             List<JsonObject> plans = new ArrayList<>();
-            if (c.i("plantype", 1) == 3) {
+            if (c.integer("plantype", 1) == 3) {
                 for (JsonObject p : c.list("plans")) {
                     if (Wire.num(p, "state", 1) == 2) {
                         plans.add(0, p);
@@ -64,12 +64,12 @@ final class TaskCmds {
             } else {
                 plans.addAll(c.st.seed("planTemplates"));
             }
-            int size = c.i("pagesize", 10);
-            return Wire.object("pageNo", c.i("pageno", 1), "pageCnt", Call.pageCount(plans.size(), size),
-                    "datas", Call.page(plans, c.i("pageno", 1), size));
+            int size = c.integer("pagesize", 10);
+            return Wire.object("pageNo", c.integer("pageno", 1), "pageCnt", Call.pageCount(plans.size(), size),
+                    "datas", Call.page(plans, c.integer("pageno", 1), size));
         });
         s.on("PlanDetails", c -> {
-            JsonObject p = c.i("sourcetype", 2) == 1 ? c.st.seedOne("planTemplates", "planid", c.str("planid"))
+            JsonObject p = c.integer("sourcetype", 2) == 1 ? c.st.seedOne("planTemplates", "planid", c.str("planid"))
                     : c.mine("plans", "planid", c.str("planid"));
             if (p == null) {
                 throw Call.fail(17, "没有该计划");
@@ -175,7 +175,7 @@ final class TaskCmds {
         });
         s.on("TaskRemindtime", c -> {
             JsonObject t = task(c, c.str("taskId"));
-            t.addProperty("remindtime", c.i("operateType", 1) == 2 ? "" : c.str("remindTime"));
+            t.addProperty("remindtime", c.integer("operateType", 1) == 2 ? "" : c.str("remindTime"));
             return null;
         });
         s.on("DietaryAdvice", c -> {
@@ -217,9 +217,9 @@ final class TaskCmds {
                     mine.add(x);
                 }
             }
-            int size = c.i("pageSize", 10);
+            int size = c.integer("pageSize", 10);
             return Wire.object("recordCount", mine.size(), "pageCount", Call.pageCount(mine.size(), size),
-                    "pageNo", c.i("pageNo", 1), "pageSize", size, "specials", Call.page(mine, c.i("pageNo", 1), size));
+                    "pageNo", c.integer("pageNo", 1), "pageSize", size, "specials", Call.page(mine, c.integer("pageNo", 1), size));
         });
         s.on("SpecialManageDetail", c -> {
             c.st.owned(c.u, "specials");
