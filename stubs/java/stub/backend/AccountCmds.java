@@ -102,12 +102,12 @@ final class AccountCmds {
             String pid = c.str("personid");
             JsonObject target = pid.isEmpty() || pid.equals(c.u.personId) ? c.u.info : c.mine("family", "relateid", pid);
             for (String k : new String[]{"nickname", "name", "birth", "cardid", "email", "realtName"}) {
-                if (c.d.has(k)) {
+                if (c.data.has(k)) {
                     target.addProperty(k, c.str(k));
                 }
             }
             for (String k : new String[]{"sex", "height", "cardtype", "safeFlag"}) {
-                if (c.d.has(k)) {
+                if (c.data.has(k)) {
                     target.addProperty(k, c.integer(k, 0));
                 }
             }
@@ -118,7 +118,7 @@ final class AccountCmds {
         });
         s.open("Feedback", c -> {
             if (c.u != null) {
-                c.list("feedback").add(c.d);
+                c.list("feedback").add(c.data);
             }
             return null;
         });

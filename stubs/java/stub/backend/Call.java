@@ -26,7 +26,7 @@ final class Call {
     final String cmd;
     final String uuid;
     final JsonElement body;
-    final JsonObject d;
+    final JsonObject data;
     /** 上传文件的地址，按 file0..fileN 排列 */
     final List<String> files;
     Store.User u;
@@ -37,17 +37,17 @@ final class Call {
         this.cmd = cmd;
         this.uuid = uuid;
         this.body = body;
-        this.d = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        this.data = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
         this.u = u;
         this.files = files;
     }
 
     String str(String key) {
-        return Wire.str(d, key);
+        return Wire.str(data, key);
     }
 
     int integer(String key, int def) {
-        return (int) Wire.num(d, key, def);
+        return (int) Wire.num(data, key, def);
     }
 
     static Fail fail(int code, String message) {

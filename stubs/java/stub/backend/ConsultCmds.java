@@ -43,7 +43,7 @@ final class ConsultCmds {
             JsonObject g = group(c, c.str("serviceId"));
             JsonObject conv = conversation(c, g);
             List<JsonObject> msgs = messages(c.u, Wire.str(conv, "consultId"));
-            long t = Wire.num(c.d, "queryTime", 0);
+            long t = Wire.num(c.data, "queryTime", 0);
             int type = c.integer("type", 1);
             List<JsonObject> pick = new ArrayList<>();
             for (JsonObject m : msgs) {
@@ -337,6 +337,6 @@ final class ConsultCmds {
             x.addProperty("msgid", c.st.id());
             ans.add(x);
         }
-        return Wire.object("storyid", Wire.num(c.d, "storyid", 0) == 0 ? 1 : Wire.num(c.d, "storyid", 1), "msgs", msgs, "ans", ans);
+        return Wire.object("storyid", Wire.num(c.data, "storyid", 0) == 0 ? 1 : Wire.num(c.data, "storyid", 1), "msgs", msgs, "ans", ans);
     }
 }

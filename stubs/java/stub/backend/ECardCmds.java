@@ -78,8 +78,8 @@ final class ECardCmds {
                 draft = new JsonObject();
                 c.u.misc.add("ecardDraft", draft);
             }
-            for (Map.Entry<String, JsonElement> e : c.d.entrySet()) {
-                if (!Wire.str(c.d, e.getKey()).isEmpty()) {
+            for (Map.Entry<String, JsonElement> e : c.data.entrySet()) {
+                if (!Wire.str(c.data, e.getKey()).isEmpty()) {
                     draft.add(e.getKey(), e.getValue());
                 }
             }

@@ -24,15 +24,15 @@ final class FamilyCmds {
         s.on("UpdateRelation", c -> {
             JsonObject f = c.mine("family", "relateid", c.str("relateid"));
             for (String k : new String[]{"name", "birth", "relateName", "optType"}) {
-                if (c.d.has(k)) {
+                if (c.data.has(k)) {
                     f.addProperty(k, c.str(k));
                 }
             }
             f.addProperty("familyRelat", Wire.str(f, "relateName"));
-            if (c.d.has("gender")) {
+            if (c.data.has("gender")) {
                 f.addProperty("sex", c.integer("gender", 1));
             }
-            if (c.d.has("height")) {
+            if (c.data.has("height")) {
                 f.addProperty("height", c.integer("height", 0));
             }
             if (!c.files.isEmpty()) {

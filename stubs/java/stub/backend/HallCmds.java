@@ -100,7 +100,7 @@ final class HallCmds {
         });
         s.on("HealthToolsSort", c -> {
             JsonArray order = new JsonArray();
-            for (JsonElement e : c.d.getAsJsonArray("healthtoolsOrders")) {
+            for (JsonElement e : c.data.getAsJsonArray("healthtoolsOrders")) {
                 order.add(e.getAsJsonObject().get("id"));
             }
             c.u.misc.add("tools_" + c.str("hmoId"), order);

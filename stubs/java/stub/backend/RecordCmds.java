@@ -217,11 +217,11 @@ final class RecordCmds {
 
     /** 上传本地新记录，下发 lasttime 之后别处新增和删除的记录 */
     private static Object sync(Call c) {
-        long since = Wire.num(c.d, "lasttime", 0);
+        long since = Wire.num(c.data, "lasttime", 0);
         long now = System.currentTimeMillis();
         JsonArray save = new JsonArray();
         List<String> mine = new ArrayList<>();
-        JsonArray datas = c.d.getAsJsonArray("datas");
+        JsonArray datas = c.data.getAsJsonArray("datas");
         for (JsonElement e : datas == null ? new JsonArray() : datas) {
             JsonObject in = e.getAsJsonObject();
             JsonObject r = item(in);

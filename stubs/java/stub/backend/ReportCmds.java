@@ -91,7 +91,7 @@ final class ReportCmds {
             // 应用只发图片的 id，不带报告 id
             for (JsonObject r : c.list("reports")) {
                 JsonArray images = r.getAsJsonArray("images");
-                for (JsonElement del : c.d.getAsJsonArray("ids")) {
+                for (JsonElement del : c.data.getAsJsonArray("ids")) {
                     for (int i = images.size() - 1; i >= 0; i--) {
                         if (Wire.str(images.get(i).getAsJsonObject(), "photoID").equals(Wire.str(del.getAsJsonObject(), "id"))) {
                             images.remove(i);

@@ -93,7 +93,7 @@ final class TaskCmds {
             return Wire.object("isplaned", taken ? 1 : 0, "list", list);
         });
         s.on("ReceiveExecPlan", c -> {
-            for (JsonElement id : c.d.getAsJsonArray("planId")) {
+            for (JsonElement id : c.data.getAsJsonArray("planId")) {
                 JsonObject t = c.st.seedOne("planTemplates", "planid", id.getAsString());
                 if (t != null && c.u.find("plans", "template", id.getAsString()) == null) {
                     t.addProperty("template", id.getAsString());
@@ -115,7 +115,7 @@ final class TaskCmds {
                 }
             }
             p.add("diet", Wire.object("charge", c.str("charge")));
-            JsonArray tasks = c.d.has("data") && c.d.get("data").isJsonArray() ? c.d.getAsJsonArray("data") : new JsonArray();
+            JsonArray tasks = c.data.has("data") && c.data.get("data").isJsonArray() ? c.data.getAsJsonArray("data") : new JsonArray();
             // 应用以 pojecttype 发来任务的项目，计划里的任务（UserTaskEntity）读 projecttype
             for (JsonElement t : tasks) {
                 if (t.getAsJsonObject().has("pojecttype")) {
@@ -194,7 +194,7 @@ final class TaskCmds {
                     "foodWebUrl", c.st.seed.getAsJsonObject("params").get("shopUrl"));
         });
         s.on("SaveIntakeamo", c -> {
-            for (JsonElement e : c.d.getAsJsonArray("diet")) {
+            for (JsonElement e : c.data.getAsJsonArray("diet")) {
                 JsonObject d = e.getAsJsonObject();
                 String key = Wire.str(d, "id") + "@" + c.str("deittime");
                 JsonObject eaten = c.u.find("intake", "key", key);
@@ -293,8 +293,8 @@ final class TaskCmds {
 
     private static void copy(Call c, JsonObject m) {
         for (String k : MED_KEYS) {
-            if (c.d.has(k)) {
-                m.add(k, c.d.get(k));
+            if (c.data.has(k)) {
+                m.add(k, c.data.get(k));
             }
         }
     }
