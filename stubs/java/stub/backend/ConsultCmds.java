@@ -288,7 +288,7 @@ final class ConsultCmds {
         for (JsonElement sv : services) {
             sv.getAsJsonObject().add("personServiceId", conv.get("consultId"));
         }
-        JsonObject o = Wire.object("state", conv.get("state"), "consultId", Integer.parseInt(Wire.str(conv, "consultId")),
+        return Wire.object("state", conv.get("state"), "consultId", Integer.parseInt(Wire.str(conv, "consultId")),
                 "recordId", Integer.parseInt(Wire.str(conv, "recordId")), "serviceId", Integer.parseInt(Wire.str(g, "serviceId")),
                 "itemId", 0, "openMode", 2, "groupType", g.get("groupType"), "createrType", 2, "groupName", g.get("name"), "usable", 1,
                 "evaluateRank", conv.get("evaluateRank"), "evaluationDesc", conv.get("evaluationDesc"),
@@ -296,7 +296,6 @@ final class ConsultCmds {
                 services, "consult", consult,
                 "minTime", pick.isEmpty() ? 0 : pick.get(0).get("createTimeLong"),
                 "maxTime", all.isEmpty() ? 0 : all.get(all.size() - 1).get("createTimeLong"));
-        return o;
     }
 
     /** 问答机器人：按种子里的问答树走，身高体重一步算出 BMI */

@@ -267,12 +267,11 @@ final class HallCmds {
         List<JsonObject> news = c.st.seed("news");
         news.sort((a, b) -> Wire.str(b, "publishTime").compareTo(Wire.str(a, "publishTime")));
         List<JsonObject> tools = myTools(c, h);
-        JsonObject o = Wire.object("serviceId", h.get("serviceId"), "phyUrl", h.get("phyUrl"), "tjyyUrl", h.get("tjyyUrl"),
+        return Wire.object("serviceId", h.get("serviceId"), "phyUrl", h.get("phyUrl"), "tjyyUrl", h.get("tjyyUrl"),
                 "medNumber", c.list("reports").size(), "hmoHealthToolsCount", tools.size(),
                 "unconsucount", ConsultCmds.unread(c.u), "unphycount", ReportCmds.unread(c.u),
                 "hmo", hmo, "hmoList", hmoList, "advers", h.get("advers"), "mainTools", h.get("mainTools"),
                 "goodsList", h.get("goods"), "healthcardGoods", Wire.array(cards), "healthTools", Wire.array(tools),
                 "serviceSpecialty", h.get("serviceSpecialty"), "news", Call.page(news, 1, 3));
-        return o;
     }
 }
