@@ -31,7 +31,7 @@ import java.util.zip.ZipOutputStream;
  * Stand-in for the app's backend server, which can't be had. A small HTTP server on 127.0.0.1
  * that speaks the app's envelope both ways (sign = MD5(data + time), data DES-encrypted with
  * "aod" + uuid), keeps each user's data in memory for the run, takes what only a server owns
- * from seed.json, and answers each command the app's jobs send. Uploaded files and generated
+ * from seed.json, and answers each command the app sends. Uploaded files and generated
  * files are served back by GET, and so is the mall's H5 bundle, zipped at start from its pages.
  * Point the app at {@link #getUrl()} with HealthApplication.setHostURL, and its shop bundle at
  * {@link #getShopFileUrl()} with APPCache.setShopFileUrl.
