@@ -258,7 +258,7 @@ public class ConsultJobsTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("items", items));
         activity.findViewById(R.id.appointment_time).performClick();
         idleFor(100);
-        ((AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleFor(100);
         ((EditText) activity.findViewById(R.id.consult_sickness)).setText("高血压");
         activity.findViewById(R.id.btn_commit).performClick();
