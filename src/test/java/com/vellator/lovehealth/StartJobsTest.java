@@ -48,7 +48,10 @@ import java.util.Date;
 
 import stub.backend.BackendServer;
 
-/** The start: jobs 1, 2, 3, 7, 10, 39 (boot), 69, and the login check, each from the launcher's start. */
+/**
+ * The start: the splash, the first-run guide, the foreground ad, the main screen's tabs, the login check, the
+ * log-out on an invalid token, a reminder's alarm and the step counter at boot, each from the launcher's start.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

@@ -45,7 +45,7 @@ import java.util.Date;
 
 import stub.backend.BackendServer;
 
-/** The main screen's tabs (jobs.md §5 B), each opened as the user opens it, against the backend stand-in. */
+/** The main screen's tabs, each opened as the user opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsJobsTest {
     private BackendServer server;

@@ -62,7 +62,7 @@ import chihane.jdaddressselector.BottomDialog;
 import stub.backend.BackendServer;
 
 /**
- * The e-card jobs (jobs.md §5 L) from their screens against the backend stand-in. The account-opening
+ * The e-card jobs from their screens against the backend stand-in. The account-opening
  * screens, the withdrawal and the pay screen load the bank's native PIN library (PFPassGuard) with their
  * class: on the JVM Robolectric's instrumentation (robolectric.properties) answers that load and the
  * library's calls with defaults, and the PIN keyboard's licence check still refuses, so the keyboard gives

@@ -59,7 +59,7 @@ import java.util.Arrays;
 
 import stub.backend.BackendServer;
 
-/** The account jobs (jobs.md §5 A and C), each through its screen, against the backend stand-in. */
+/** The account jobs, each through its screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private BackendServer server;
