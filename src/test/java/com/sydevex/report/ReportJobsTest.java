@@ -94,7 +94,7 @@ public class ReportJobsTest {
         assertEquals("2024", report.year);
     }
 
-    /** 54: a report from the list opens its H5 page through the route; in the flavour that downloads, its button opens the PDF */
+    /** A report from the list opens its H5 page through the route; in the flavour that downloads, its button opens the PDF */
     @Test
     public void examinationReportPageAndItsPdf() throws Exception {
         HealthReportActivity list = Robolectric.buildActivity(HealthReportActivity.class).setup().get();
@@ -117,7 +117,7 @@ public class ReportJobsTest {
         assertEquals(1, ((ViewGroup) pdf.findViewById(R.id.ll)).getChildCount());
     }
 
-    /** 55: a gene report from the list opens its PDF, with the hospital's consult button; share offers WeChat */
+    /** A gene report from the list opens its PDF, with the hospital's consult button; share offers WeChat */
     @Test
     public void geneReportPdfFromTheList() throws Exception {
         HealthReportActivity list = Robolectric.buildActivity(HealthReportActivity.class).setup().get();
@@ -132,7 +132,7 @@ public class ReportJobsTest {
         assertTrue(popup().getContentView().findViewById(R.id.share).performClick());
     }
 
-    /** 58: the list's import opens the partner's H5 import page through its route */
+    /** The list's import opens the partner's H5 import page through its route */
     @Test
     public void importFromAPartnerOpensItsPage() throws Exception {
         ParameterLogic30.getInstance().getParameterEntity30(); // as signing in does
@@ -143,7 +143,7 @@ public class ReportJobsTest {
         assertEquals(ParameterUtil.getImportReprotUrl(), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** 60 (nothing opens the structured report in this tree: the test starts on it): its tabs, then an item's history */
+    /** The structured report, which nothing opens (the test starts on it): its tabs, then an item's history */
     @Test
     public void structuredReportOpensAnItemsHistory() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ExaminationReportDetailActivity.class)
@@ -245,7 +245,7 @@ public class ReportJobsTest {
         ReportHost.await(() -> server.store().user(ReportHost.MOBILE).list("reports").isEmpty());
     }
 
-    /** 57: from the report list, a PDF opened with the app is saved as a document report and uploaded; back in the list its row opens the document */
+    /** From the report list, a PDF opened with the app is saved as a document report and uploaded; back in the list its row opens the document */
     @Test
     public void documentOpenedWithTheAppBecomesAReport() throws Exception {
         ActivityController<HealthReportActivity> list = Robolectric.buildActivity(HealthReportActivity.class).setup();

@@ -42,7 +42,7 @@ public class EvaluationJobsTest {
         server.stop();
     }
 
-    /** 76: my evaluations page from its tile; a questionnaire that asks to confirm leaving */
+    /** My evaluations page from its tile; a questionnaire that asks to confirm leaving */
     @Test
     public void myEvaluationsConfirmLeaving() throws Exception {
         Intent tile = new Intent(RuntimeEnvironment.getApplication(), EvaluationWebActivity.class)

@@ -41,7 +41,7 @@ public class FamilyJobsTest {
         server.stop();
     }
 
-    /** 77: a relative added, their account linked by an SMS code, then their home page opened */
+    /** A relative added, their account linked by an SMS code, then their home page opened */
     @Test
     public void addLinkAndOpenRelative() throws Exception {
         ActivityController<AddFamilyActivity> family = Robolectric.buildActivity(AddFamilyActivity.class).setup();

@@ -39,7 +39,7 @@ public class HealthInterventionsJobsTest {
         server.stop();
     }
 
-    /** 74: the intervention figures, opened from Mine with the followed hospital */
+    /** The intervention figures, opened from Mine with the followed hospital */
     @Test
     public void showInterventionFigures() throws Exception {
         // a plan with two timed tasks gives two health reminders

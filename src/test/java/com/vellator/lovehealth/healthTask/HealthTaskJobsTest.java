@@ -61,7 +61,7 @@ public class HealthTaskJobsTest {
         return server.store().user(AppHost.MOBILE).list("plans");
     }
 
-    /** 70: the plans made for a report are executed from their preview, then stopped with a long press */
+    /** The plans made for a report are executed from their preview, then stopped with a long press */
     @Test
     public void executeCustomPlanThenStopIt() throws Exception {
         Intent report = new Intent(app, HealthTaskActivity.class).putExtra("rptId", "8001").putExtra("type", 1)
@@ -80,7 +80,7 @@ public class HealthTaskJobsTest {
         AppHost.await(() -> home.findViewById(R.id.ll_detail_notask).getVisibility() == View.VISIBLE);
     }
 
-    /** 71, 69: a recommended plan taken from its detail page, then a task's reminder moved; it rings as a blood-pressure measurement */
+    /** A recommended plan taken from its detail page, then a task's reminder moved; it rings as a blood-pressure measurement */
     @Test
     public void takeRecommendedPlanAndMoveReminder() throws Exception {
         HealthTaskActivity home = Robolectric.buildActivity(HealthTaskActivity.class).setup().get();

@@ -39,7 +39,7 @@ public class RecordSyncJobsTest {
         return item != null && item.getID() != 0;
     }
 
-    /** 88: a reading taken here goes up, one synced from another phone comes down, and goes when deleted there */
+    /** A reading taken here goes up, one synced from another phone comes down, and goes when deleted there */
     @Test
     public void syncsBothWays() throws Exception {
         String today = DateUtils.getCurrentDate();

@@ -48,7 +48,7 @@ public class AnalysisJobsTest {
         server.stop();
     }
 
-    /** 75: my analysis shows the abnormal sign, the risk page lists it, and the key signs page shows it */
+    /** My analysis shows the abnormal sign, the risk page lists it, and the key signs page shows it */
     @Test
     public void analysisRiskAndKeySigns() throws Exception {
         final MyAnalysisActivity analysis = Robolectric.buildActivity(MyAnalysisActivity.class).setup().get();

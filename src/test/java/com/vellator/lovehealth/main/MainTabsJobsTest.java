@@ -69,7 +69,7 @@ public class MainTabsJobsTest {
         server.stop();
     }
 
-    /** job 11: the service hall is the default tab and shows the user's hospital */
+    /** The service hall is the default tab and shows the user's hospital */
     @Test
     public void serviceHallShowsTheHospital() throws Exception {
         final TextView title = main.findViewById(R.id.tv_title_center);
@@ -77,7 +77,7 @@ public class MainTabsJobsTest {
         assertTrue(server.received().contains("HomePage50"));
     }
 
-    /** job 12: the hall's last tool tile opens my apps; a tool added in edit mode is kept by the server */
+    /** The hall's last tool tile opens my apps; a tool added in edit mode is kept by the server */
     @Test
     public void editMyTools() throws Exception {
         final RecyclerView tiles = main.findViewById(R.id.common_service_recyclerview);
@@ -98,7 +98,7 @@ public class MainTabsJobsTest {
         AppHost.await(() -> saved.getAdapter().getItemCount() == before + 1);
     }
 
-    /** job 12: the hall's title lists the followed hospitals; picking another switches the hall to it */
+    /** The hall's title lists the followed hospitals; picking another switches the hall to it */
     @Test
     public void changeHospitalFromTheHallTitle() throws Exception {
         final TextView title = main.findViewById(R.id.tv_title_center);
@@ -134,7 +134,7 @@ public class MainTabsJobsTest {
         screen.pause().resume();
     }
 
-    /** job 13: my service shows the user's name and signs, and today's tasks of the plan the user executed */
+    /** My service shows the user's name and signs, and today's tasks of the plan the user executed */
     @Test
     public void myServiceShowsTheUserAndTodaysPlan() throws Exception {
         ListView tasks = todaysTasks();
@@ -145,7 +145,7 @@ public class MainTabsJobsTest {
         assertTrue(sport, sport.startsWith("快走,30分钟,强度:中"));
     }
 
-    /** job 13: blood pressure recorded from today's measuring row checks that task off */
+    /** Blood pressure recorded from today's measuring row checks that task off */
     @Test
     public void recordingFromTodaysMeasuringRowChecksItOff() throws Exception {
         ListView tasks = todaysTasks();
@@ -159,7 +159,7 @@ public class MainTabsJobsTest {
         AppHost.await(() -> !task(tasks, 1).isEnabled());
     }
 
-    /** job 13: a walk recorded from today's sport row counts in the week's minutes the row shows */
+    /** A walk recorded from today's sport row counts in the week's minutes the row shows */
     @Test
     public void walkRecordedFromTodaysSportRowCountsInTheWeek() throws Exception {
         ListView tasks = todaysTasks();
@@ -174,7 +174,7 @@ public class MainTabsJobsTest {
         AppHost.await(() -> task(tasks, 0).getText().toString().endsWith("40分钟/周"));
     }
 
-    /** job 13: my service's report, tool and dictionary tiles show, each with its word, and a tap opens its screen */
+    /** My service's report, tool and dictionary tiles show, each with its word, and a tap opens its screen */
     @Test
     public void myServiceTilesShowAndOpenTheirScreens() throws Exception {
         tap(R.id.ll_index0);
@@ -191,7 +191,7 @@ public class MainTabsJobsTest {
         assertEquals(MyRecordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** job 14: the message centre lists the doctor groups of the user's hospital */
+    /** The message centre lists the doctor groups of the user's hospital */
     @Test
     public void messageCentreListsDoctorGroups() throws Exception {
         tap(R.id.ll_index1);
@@ -201,7 +201,7 @@ public class MainTabsJobsTest {
         assertEquals("城东家庭医生团队", ((MyDoctorEntity.DoctorGroup) list.getAdapter().getItem(0)).name);
     }
 
-    /** job 15: the discover tab loads the news feed; an item opens the article */
+    /** The discover tab loads the news feed; an item opens the article */
     @Test
     public void newsFeedOpensAnArticle() throws Exception {
         tap(R.id.ll_index3);
@@ -216,7 +216,7 @@ public class MainTabsJobsTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/h5/news/2004"));
     }
 
-    /** job 17: Mine shows the user's nickname, and the card-number entry while the user's card waits for activation */
+    /** Mine shows the user's nickname, and the card-number entry while the user's card waits for activation */
     @Test
     public void mineShowsProfileAndCard() throws Exception {
         tap(R.id.ll_index4);
@@ -226,7 +226,7 @@ public class MainTabsJobsTest {
         assertTrue(server.received().contains("MyHealthCard"));
     }
 
-    /** job 16 (no screen opens it in this tree): the health live list; a session opens its page */
+    /** The health live list, which no screen opens; a session opens its page */
     @Test
     public void healthLiveListOpensASession() throws Exception {
         HealthLiveActivity live = Robolectric.buildActivity(HealthLiveActivity.class).setup().get();

@@ -56,7 +56,7 @@ public class MedicalAssistJobsTest {
         server.stop();
     }
 
-    /** 68: add a reminder from the list with its first time set, move that time, delete it with a long press */
+    /** Add a reminder from the list with its first time set, move that time, delete it with a long press */
     @Test
     public void addModifyDeleteReminder() throws Exception {
         MedicalAssistantActivity first = Robolectric.buildActivity(MedicalAssistantActivity.class).setup().get();
@@ -93,7 +93,7 @@ public class MedicalAssistJobsTest {
         AppHost.await(() -> server.store().user(AppHost.MOBILE).list("medicines").isEmpty());
     }
 
-    /** 68: a scanned drug's name edited by the user stays after the repeat screen and a rotation, and its code is saved */
+    /** A scanned drug's name edited by the user stays after the repeat screen and a rotation, and its code is saved */
     @Test
     public void scannedDrugKeepsEditedName() throws Exception {
         DrugData drug = new DrugData();
@@ -114,7 +114,7 @@ public class MedicalAssistJobsTest {
         assertEquals("6901234567892", server.store().user(AppHost.MOBILE).list("medicines").get(0).get("drug_code").getAsString());
     }
 
-    /** 68, 69: a two-day course rings at its time today and tomorrow, not after */
+    /** A two-day course rings at its time today and tomorrow, not after */
     @Test
     public void twoDayCourseRingsForTwoDays() throws Exception {
         final AddMedicalAssistActivity add = Robolectric.buildActivity(AddMedicalAssistActivity.class).setup().get();
@@ -142,7 +142,7 @@ public class MedicalAssistJobsTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(last.getTime()), item.endTime);
     }
 
-    /** 68, 69: a three-day course set on the repeat screen to every other day by typing 1 rings on its first and third days */
+    /** A three-day course set on the repeat screen to every other day by typing 1 rings on its first and third days */
     @Test
     public void everyOtherDayCourseTypedOnTheRepeatScreen() throws Exception {
         final AddMedicalAssistActivity add = Robolectric.buildActivity(AddMedicalAssistActivity.class).setup().get();

@@ -75,7 +75,7 @@ public class HwImportJobsTest {
         server.stop();
     }
 
-    /** 21, 40: Huawei Health chosen as the step source stays so when my devices reloads; the sport sync asks it and reports it missing */
+    /** Huawei Health chosen as the step source stays so when my devices reloads; the sport sync asks it and reports it missing */
     @Test
     public void huaweiSourceWithoutHuaweiHealth() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -109,7 +109,7 @@ public class HwImportJobsTest {
         }
     }
 
-    /** 40: Huawei Health's steps, distance and calories of yesterday are stored and synced, though it has no sleep or heart rate */
+    /** Huawei Health's steps, distance and calories of yesterday are stored and synced, though it has no sleep or heart rate */
     @Test
     @Config(shadows = ShadowHuaweiHealth.class, instrumentedPackages = "com.huawei.hihealthkit.data.store")
     public void huaweiHealthDayStoredAndSynced() throws Exception {

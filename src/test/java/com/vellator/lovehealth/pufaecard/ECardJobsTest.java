@@ -88,7 +88,7 @@ public class ECardJobsTest {
         server.stop();
     }
 
-    /** job 78: bank, details, ID photos, bank card, phone and code; without the keyboard's ciphertext the bank refuses, with it the account opens */
+    /** Bank, details, ID photos, bank card, phone and code; without the keyboard's ciphertext the bank refuses, with it the account opens */
     @Test
     public void openAccountFromTheScreens() throws Exception {
         OpenECardSupportedBankListActivity banks = AppHost.open(OpenECardSupportedBankListActivity.class, null);
@@ -138,7 +138,7 @@ public class ECardJobsTest {
         assertTrue(((TextView) done.findViewById(R.id.tv_card)).getText().toString().startsWith("6225"));
     }
 
-    /** job 79: recharge from my account raises the balance; the withdrawal's PIN pad gives no ciphertext and the bank refuses, the trade password withdraws */
+    /** Recharge from my account raises the balance; the withdrawal's PIN pad gives no ciphertext and the bank refuses, the trade password withdraws */
     @Test
     public void rechargeThenWithdraw() throws Exception {
         openAccount();
@@ -166,7 +166,7 @@ public class ECardJobsTest {
         assertEquals("50.00", ((TextView) mine.findViewById(R.id.tv_balance)).getText().toString());
     }
 
-    /** job 79: my account offers signing an account opened but not signed; the code texted to the account's phone confirms it, a wrong code is refused */
+    /** My account offers signing an account opened but not signed; the code texted to the account's phone confirms it, a wrong code is refused */
     @Test
     public void signWithTheTextedCode() throws Exception {
         openAccount();
@@ -187,7 +187,7 @@ public class ECardJobsTest {
         assertEquals(View.GONE, account().findViewById(R.id.rl_sign).getVisibility());
     }
 
-    /** job 79: upgrading the account: the upload screen sends both ID photos, then the upgrade that names them */
+    /** Upgrading the account: the upload screen sends both ID photos, then the upgrade that names them */
     @Test
     public void upgradeSendsTheIdPhotos() throws Exception {
         openAccount();
@@ -202,7 +202,7 @@ public class ECardJobsTest {
         assertTrue(server.received().contains("ECardOperate"));
     }
 
-    /** job 79: upgrading from my account: the area row opens the picker of the regions level by level, the one picked shows; with an occupation Next goes on to the ID photos with their codes */
+    /** Upgrading from my account: the area row opens the picker of the regions level by level, the one picked shows; with an occupation Next goes on to the ID photos with their codes */
     @Test
     public void upgradeTakesTheAreaAndOccupation() throws Exception {
         openAccount();
@@ -237,7 +237,7 @@ public class ECardJobsTest {
                 + codes.getInt("cntyCode") + " " + codes.getInt("ocpCode"));
     }
 
-    /** jobs 80 and 81: the pay screen hands the promotions the amount reaches to the gift screen, the texted code pays; then the payment in the history and its detail */
+    /** The pay screen hands the promotions the amount reaches to the gift screen, the texted code pays; then the payment in the history and its detail */
     @Test
     public void payWithPromotionThenSeeItInTheHistory() throws Exception {
         GiftSelectActivity gifts = payWithTheFirstPromotionUpToTheCode();
@@ -257,7 +257,7 @@ public class ECardJobsTest {
         assertEquals("支付", ((TextView) detail.findViewById(R.id.tv_tips)).getText().toString());
     }
 
-    /** job 79: my account for a user who has no e-card yet: the screen takes the answer and offers no signing */
+    /** My account for a user who has no e-card yet: the screen takes the answer and offers no signing */
     @Test
     public void accountWithoutECardOffersNoSigning() throws Exception {
         MyPufaAccountActivity mine = AppHost.open(MyPufaAccountActivity.class, null);
@@ -265,7 +265,7 @@ public class ECardJobsTest {
         AppHost.await(() -> sign.getVisibility() == View.GONE);
     }
 
-    /** jobs 79 and 80: a lone decimal point as the amount to recharge, withdraw or pay is refused with the screen's prompt */
+    /** A lone decimal point as the amount to recharge, withdraw or pay is refused with the screen's prompt */
     @Test
     public void aLoneDecimalPointIsRefusedAsAnAmount() throws Exception {
         openAccount();
@@ -284,7 +284,7 @@ public class ECardJobsTest {
         AppHost.await(() -> prompt.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** job 80: a code sent again in the code dialog still pays with the promotion picked */
+    /** A code sent again in the code dialog still pays with the promotion picked */
     @Test
     public void aResentCodeKeepsThePromotion() throws Exception {
         GiftSelectActivity gifts = payWithTheFirstPromotionUpToTheCode();

@@ -81,7 +81,7 @@ public class PushJobsTest {
         new HwPushReceiver().onEvent(app, PushReceiver.Event.NOTIFICATION_OPENED, extras);
     }
 
-    /** 82: with the app in the background a tapped push opens its screen, is acknowledged, and a repeat is dropped */
+    /** With the app in the background a tapped push opens its screen, is acknowledged, and a repeat is dropped */
     @Test
     public void backgroundPushOpensItsScreenOnce() throws Exception {
         appIs(ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND, MainActivity.class);
@@ -96,7 +96,7 @@ public class PushJobsTest {
         assertEquals(1, server.store().user(AppHost.MOBILE).list("pushAcks").size());
     }
 
-    /** 82: with the app in front the push is offered on the push page, which opens its screen */
+    /** With the app in front the push is offered on the push page, which opens its screen */
     @Test
     public void foregroundPushAsksFirst() throws Exception {
         appIs(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND, MainActivity.class);
@@ -127,7 +127,7 @@ public class PushJobsTest {
         assertNull(shadowOf(offer).getNextStartedActivity());
     }
 
-    /** 83: the token Huawei's push service hands over goes with every request the app sends */
+    /** The token Huawei's push service hands over goes with every request the app sends */
     @Test
     public void huaweiTokenGoesWithRequests() throws Exception {
         Bundle extras = new Bundle();

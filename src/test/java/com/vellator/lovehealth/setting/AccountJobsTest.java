@@ -75,7 +75,7 @@ public class AccountJobsTest {
         server.stop();
     }
 
-    /** job 4: a new number gets a code, fills in the profile step and is registered; the app's parameters are loaded for the user */
+    /** A new number gets a code, fills in the profile step and is registered; the app's parameters are loaded for the user */
     @Test
     public void registerWithSmsCode() throws Exception {
         server = AppHost.startServer();
@@ -97,7 +97,7 @@ public class AccountJobsTest {
         assertTrue(ParameterUtil.getUrlBykey("myOrdersUrl").endsWith("/h5/orders?pid=" + HealthApplication.mUserCache.getPersonId()));
     }
 
-    /** job 4: a known number logs in at once with its code; a wrong code is refused first */
+    /** A known number logs in at once with its code; a wrong code is refused first */
     @Test
     public void loginWithSmsCodeWrongCodeRefused() throws Exception {
         server = AppHost.startSignedIn(AppHost.MOBILE);
@@ -123,7 +123,7 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** job 8: the scanner opened for a user without a hospital; the code typed in or scanned chooses it */
+    /** The scanner opened for a user without a hospital; the code typed in or scanned chooses it */
     @Test
     public void chooseHospitalByCodeOrScan() throws Exception {
         server = AppHost.startSignedIn("13900000008");
@@ -148,7 +148,7 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** job 18: from Mine's name to the profile screen; a gallery photo cropped as the avatar, a new nickname saved */
+    /** From Mine's name to the profile screen; a gallery photo cropped as the avatar, a new nickname saved */
     @Test
     public void editProfileWithAvatar() throws Exception {
         server = AppHost.startSignedIn(AppHost.MOBILE);
@@ -178,7 +178,7 @@ public class AccountJobsTest {
         assertTrue(head.startsWith("http://127.0.0.1"));
     }
 
-    /** job 6: settings → log out: the server session ends, the user's local records and login are cleared, the sign-in screen opens */
+    /** Settings → log out: the server session ends, the user's local records and login are cleared, the sign-in screen opens */
     @Test
     public void logOutClearsLocalData() throws Exception {
         server = AppHost.startSignedIn(AppHost.MOBILE);
@@ -201,7 +201,7 @@ public class AccountJobsTest {
         assertEquals(200, ProtocolImpl.getInstance().getUserInfoEntity().getRetcode());
     }
 
-    /** issue 8's start-up ad: the splash keeps the ad it loads; the next start shows it, and a tap opens its article */
+    /** The start-up ad: the splash keeps the ad it loads; the next start shows it, and a tap opens its article */
     @Test
     public void splashAdLoadedThenShown() throws Exception {
         server = AppHost.startSignedIn(AppHost.MOBILE);
@@ -230,7 +230,7 @@ public class AccountJobsTest {
         splash.destroy();
     }
 
-    /** job 18: a card number the server sends masked is shown locked; an edit survives a return from another screen */
+    /** A card number the server sends masked is shown locked; an edit survives a return from another screen */
     @Test
     public void maskedCardIdLockedAndEditsKept() throws Exception {
         server = AppHost.startSignedIn(AppHost.MOBILE);
@@ -245,7 +245,7 @@ public class AccountJobsTest {
         assertEquals("小明明", nick.getText().toString());
     }
 
-    /** job 9: the main screen finds a newer version; "update now" downloads the package and asks to allow installing it */
+    /** The main screen finds a newer version; "update now" downloads the package and asks to allow installing it */
     @Test
     public void updateCheckDownloadsTheNewVersion() throws Exception {
         server = AppHost.startSignedIn(AppHost.MOBILE);
@@ -262,7 +262,7 @@ public class AccountJobsTest {
         assertTrue(new File(LoveHealthConstant.FILE_PATH, "app_update.apk").length() > 0);
     }
 
-    /** job 21: settings → step data source: WeChat Sport is bound and made the source */
+    /** Settings → step data source: WeChat Sport is bound and made the source */
     @Test
     public void chooseWeChatSportAsStepSource() throws Exception {
         server = AppHost.startSignedIn(AppHost.MOBILE);
@@ -279,7 +279,7 @@ public class AccountJobsTest {
         assertTrue(server.received().containsAll(Arrays.asList("UserBindDevice", "SetUpDataSource")));
     }
 
-    /** job 20: settings → about → feedback: the contact and the text reach the server */
+    /** Settings → about → feedback: the contact and the text reach the server */
     @Test
     public void sendFeedbackFromAbout() throws Exception {
         server = AppHost.startSignedIn(AppHost.MOBILE);
@@ -296,7 +296,7 @@ public class AccountJobsTest {
         assertEquals("12345678", sent.get("contactinfo").getAsString());
     }
 
-    /** job 19: settings → clear cache: local records go, and the user's records come back from the server's full data */
+    /** Settings → clear cache: local records go, and the user's records come back from the server's full data */
     @Test
     public void clearCacheRestoresRecordsFromTheServer() throws Exception {
         server = AppHost.startSignedIn(AppHost.MOBILE);
@@ -322,7 +322,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * job 5 (vestigial: nothing opens the change screen, and the reset logic has no screen): the password is
+     * Nothing opens the change screen, and the reset logic has no screen: the password is
      * reset with the token the SMS step gave, then changed on its own screen; a wrong old password is refused
      */
     @Test

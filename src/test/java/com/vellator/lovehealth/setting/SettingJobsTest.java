@@ -53,7 +53,7 @@ public class SettingJobsTest {
         server.stop();
     }
 
-    /** 42: my devices: a glucometer's info page, bound by scanning its code, then unbound */
+    /** My devices: a glucometer's info page, bound by scanning its code, then unbound */
     @Test
     public void bindAndUnbindFromMyDevices() throws Exception {
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), MyDeviceActivity.class)
@@ -118,7 +118,7 @@ public class SettingJobsTest {
         AppHost.await(() -> "未绑定".equals(state(lv, "心电记录仪")));
     }
 
-    /** 89: settings' clear-cache restores the whole history: the server's file is fetched, unzipped and read back */
+    /** Settings' clear-cache restores the whole history: the server's file is fetched, unzipped and read back */
     @Test
     public void restoreFullHistory() throws Exception {
         JsonObject bp = new JsonObject();

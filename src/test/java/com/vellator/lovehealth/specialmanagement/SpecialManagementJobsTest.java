@@ -36,7 +36,7 @@ public class SpecialManagementJobsTest {
         server.stop();
     }
 
-    /** 73: my programme opened from the list, its five tabs built from the detail */
+    /** My programme opened from the list, its five tabs built from the detail */
     @Test
     public void openMyProgramme() throws Exception {
         MySpecialManagementActivity mine = Robolectric.buildActivity(MySpecialManagementActivity.class).setup().get();

@@ -58,7 +58,7 @@ public class TaskJobsTest {
         server.stop();
     }
 
-    /** 72: today's task ticked off from its reminder page, opened as the plan row opens it */
+    /** Today's task ticked off from its reminder page, opened as the plan row opens it */
     @Test
     public void tickOffTodaysTask() throws Exception {
         TaskData task = plan.data.data.get(0);
@@ -72,7 +72,7 @@ public class TaskJobsTest {
         assertEquals(2, after.data.data.get(1).state);
     }
 
-    /** 72: the server is unreachable when the task is ticked off: the wait closes and the page stays for a retry */
+    /** The server is unreachable when the task is ticked off: the wait closes and the page stays for a retry */
     @Test
     public void tickOffWithServerUnreachable() throws Exception {
         TaskData task = plan.data.data.get(0);
@@ -84,7 +84,7 @@ public class TaskJobsTest {
         assertEquals(false, remind.isFinishing());
     }
 
-    /** 72: today's staple intake picked on the food page and saved */
+    /** Today's staple intake picked on the food page and saved */
     @Test
     public void saveTodaysIntake() throws Exception {
         final TodayFoodActivity food = Robolectric.buildActivity(TodayFoodActivity.class,

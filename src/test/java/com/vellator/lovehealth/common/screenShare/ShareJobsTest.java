@@ -46,7 +46,7 @@ public class ShareJobsTest {
         server.stop();
     }
 
-    /** 87: Mine's "share the app" to WeChat: the board, the share, the points notice, and WeChat coming back */
+    /** Mine's "share the app" to WeChat: the board, the share, the points notice, and WeChat coming back */
     @Test
     public void shareTheAppToWeChat() throws Exception {
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();

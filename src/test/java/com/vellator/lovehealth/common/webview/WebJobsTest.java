@@ -83,7 +83,7 @@ public class WebJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** 84: a remote mall page loads with the app's headers */
+    /** A remote mall page loads with the app's headers */
     @Test
     public void mallLoadsRemotePage() throws Exception {
         signedIn();
@@ -96,7 +96,7 @@ public class WebJobsTest {
     }
 
     /**
-     * 84: from the start (first open, guide, SMS sign-in, hospital code), a hall card whose link is a page of the
+     * From the start (first open, guide, SMS sign-in, hospital code), a hall card whose link is a page of the
      * mall's H5 bundle: the bundle is fetched from the stand-in and unzipped in the app's folder, then the page opens from it
      */
     @Test
@@ -134,7 +134,7 @@ public class WebJobsTest {
         assertEquals("file://" + bundle + "goods.html?id=31", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** 85: the page calls the app through its vellator object and gets its answer back in the page */
+    /** The page calls the app through its vellator object and gets its answer back in the page */
     @Test
     public void pageCallsTheApp() throws Exception {
         signedIn();
@@ -156,7 +156,7 @@ public class WebJobsTest {
         assertEquals(before, shadowOf(web).getLastLoadedUrl());
     }
 
-    /** 86: fixed pages: the terms from About, read from the app's own files, and the help page behind its route */
+    /** Fixed pages: the terms from About, read from the app's own files, and the help page behind its route */
     @Test
     public void fixedPages() throws Exception {
         signedIn();
@@ -176,7 +176,7 @@ public class WebJobsTest {
         assertTrue(help.isFinishing());
     }
 
-    /** 90: a page asks for the location; the location service gets it from Android and the page gets it back */
+    /** A page asks for the location; the location service gets it from Android and the page gets it back */
     @Test
     public void pageGetsTheLocation() throws Exception {
         signedIn();

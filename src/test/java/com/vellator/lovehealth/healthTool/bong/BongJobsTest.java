@@ -44,7 +44,7 @@ public class BongJobsTest {
         server.stop();
     }
 
-    /** 41: a wristband the search found is bound, opened from my devices, made the step source, then unbound */
+    /** A wristband the search found is bound, opened from my devices, made the step source, then unbound */
     @Test
     public void bindWristbandUseItForStepsThenUnbind() throws Exception {
         BongEntity found = new BongEntity();

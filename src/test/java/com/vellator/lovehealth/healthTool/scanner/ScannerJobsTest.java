@@ -42,7 +42,7 @@ public class ScannerJobsTest {
         server.stop();
     }
 
-    /** 43: the universal scanner sends each decoded code to the screen of its type */
+    /** The universal scanner sends each decoded code to the screen of its type */
     @Test
     public void codesGoToTheirScreens() throws Exception {
         assertEquals(MainActivity.class.getName(), scan("H102"));
