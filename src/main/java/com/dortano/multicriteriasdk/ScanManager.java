@@ -77,7 +77,7 @@ public class ScanManager {
         // The new RxBluetooth replaces the one from init, so stopScan acts on this discovery.
         RxBluetooth rxBluetooth = new RxBluetooth(context);
         this.rxBluetooth = rxBluetooth;
-        if (!rxBluetooth.b()) {
+        if (!rxBluetooth.isBluetoothAvailable()) {
             //判断蓝牙可用不可用
             LogUtils.i(TAG, ""+" startDiscovery error");
             scanCallBack.complete();
@@ -85,7 +85,7 @@ public class ScanManager {
         }
         // Kept so that stopScan can dispose it.
         disposable = rxBluetooth
-                .e()
+                .observeDevices()
                 .filter(new Predicate<BluetoothDevice>() {
                     @Override
                     public boolean test(BluetoothDevice bluetoothDevice) throws Exception {
@@ -135,14 +135,14 @@ public class ScanManager {
                         // stream fails, so this is also the normal end of a scan and still reports
                         // complete.
                         LogUtils.d(TAG, "scanDevice: throwable" + throwable.toString());
-                        ScanManager.this.rxBluetooth.d();
+                        ScanManager.this.rxBluetooth.cancelDiscovery();
                         scanCallBack.complete();
                     }
                 }, new Action() {
                     @Override
                     public void run() throws Exception {
                         LogUtils.d(TAG, "ScanUnBleDevice 扫描任务结束");
-                        ScanManager.this.rxBluetooth.d();
+                        ScanManager.this.rxBluetooth.cancelDiscovery();
                         scanCallBack.complete();
                     }
                 });
@@ -234,8 +234,8 @@ public class ScanManager {
     public void stopScan() {
         if (disposable != null) {
             if (!disposable.isDisposed()) disposable.dispose();
-            if (rxBluetooth != null && rxBluetooth.c())
-                rxBluetooth.d();
+            if (rxBluetooth != null && rxBluetooth.isDiscovering())
+                rxBluetooth.cancelDiscovery();
             disposable = null;
         }
         if (scanning) {
@@ -253,7 +253,7 @@ public class ScanManager {
         if (disposable != null && !disposable.isDisposed()) {
             LogUtils.d(TAG, "isScaning: true");
             return true;
-        } else if (rxBluetooth != null && rxBluetooth.c()) {
+        } else if (rxBluetooth != null && rxBluetooth.isDiscovering()) {
             LogUtils.d(TAG, "isScaning: true");
             return true;
         } else if (BleManager.getInstance().getScanSate() == BleScanState.STATE_SCANNING) {

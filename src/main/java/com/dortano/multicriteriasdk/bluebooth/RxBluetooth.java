@@ -33,7 +33,7 @@ public class RxBluetooth {
     /**
      * 本机是否有蓝牙
      */
-    public boolean b() {
+    public boolean isBluetoothAvailable() {
         return bluetoothAdapter != null;
     }
 
@@ -44,21 +44,21 @@ public class RxBluetooth {
     /**
      * 是否正在发现设备
      */
-    public boolean c() {
+    public boolean isDiscovering() {
         return bluetoothAdapter != null && bluetoothAdapter.isDiscovering();
     }
 
     /**
      * 停止发现设备
      */
-    public boolean d() {
+    public boolean cancelDiscovery() {
         return bluetoothAdapter != null && bluetoothAdapter.cancelDiscovery();
     }
 
     /**
      * 开始发现设备，逐个发出发现的设备；取消订阅时不再接收
      */
-    public Observable<BluetoothDevice> e() {
+    public Observable<BluetoothDevice> observeDevices() {
         return Observable.create(new ObservableOnSubscribe<BluetoothDevice>() {
             @Override
             public void subscribe(final ObservableEmitter<BluetoothDevice> emitter) {
