@@ -133,7 +133,7 @@ public class AutoSortArray<T> implements Collection<T>, Cloneable {
             return null;
         }
         // Returns exactly len elements, e.g. len 3 in a backing array of 8 gives a 3-element copy.
-        return (T[]) ArraysUtil.copyOfRange(array, 0, len);
+        return ArraysUtil.copyOfRange(array, 0, len);
     }
 
     public Iterator<T> iterator() {
@@ -172,7 +172,7 @@ public class AutoSortArray<T> implements Collection<T>, Cloneable {
             clone = (AutoSortArray<T>) super.clone();
             if (array != null) {
                 // Only the backing array is copied; the elements are shared with the clone.
-                clone.array = (T[]) this.array.clone();
+                clone.array = this.array.clone();
             }
         } catch (CloneNotSupportedException e) {
             // Won't happen.

@@ -129,7 +129,7 @@ public class SortableArrayMap<T> {
             if (array != null) {
                 // Sorts a copy so readers holding the previous array, such as the fore side, never
                 // see it reordered mid-read.
-                T[] clone = (T[]) array.clone();
+                T[] clone = array.clone();
                 Arrays.sort(clone, cmp);
                 array = clone;
             }

@@ -105,7 +105,7 @@ public class GoldAqDeviceAdapter extends DefaultDeviceAdapter {
                 byte day = bytes1[3];
                 byte month = bytes1[4];
 
-                float gluo1 = SN_ReceiveLib.toFloatTenths(((int) (bytes1[5] & 0XFF)), (int) (bytes1[6] & 0XFF));
+                float gluo1 = SN_ReceiveLib.toFloatTenths(bytes1[5] & 0XFF, bytes1[6] & 0XFF);
                 // Big-endian tenths from bytes 12 and 13. For example, 0x01 0x2C gives 300, which
                 // is stored as "30.0".
                 double swd = ((bytes1[8] & 0XFF) << 8) + (bytes1[9] & 0XFF);

@@ -136,7 +136,7 @@ public class YuKangDeviceAdapter extends DefaultDeviceAdapter {
         check_data[1] = (byte) 0xb0;
         check_data[2] = (byte) 0xa0;
         // The checksum covers the first 3 bytes: 0x04+0xB0+0xA0 = 0x154, which truncates to 0x54.
-        check_data[3] = (byte)yukangchecksum(check_data, 0, 3);
+        check_data[3] = yukangchecksum(check_data, 0, 3);
 
         writeWithStep(writeCharacter, check_data,20,new BleStep("ok"));
     }
