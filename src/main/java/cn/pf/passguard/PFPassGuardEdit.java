@@ -581,8 +581,7 @@ public class PFPassGuardEdit extends EditText	 implements
     }
 
     public int isWeakPassword(String strPassword) {
-        int isSimple = keyBoard.checkWeakPassword(strPassword);
-        return isSimple;
+        return keyBoard.checkWeakPassword(strPassword);
     }
 
     @JavascriptInterface
@@ -611,8 +610,7 @@ public class PFPassGuardEdit extends EditText	 implements
     }
 
     public int isSimple(String strPassword) {
-        int isSimple = keyBoard.checkWeakPassword(strPassword);
-        return isSimple;
+        return keyBoard.checkWeakPassword(strPassword);
     }
 
     @JavascriptInterface

@@ -59,12 +59,10 @@ public class ByteUtil {
      */
     private static int hexDigitValue(char c) {
         if (c >= 'a') {
-            int i = (10 + (c - 'a')) & 0x0F;
-            return i;
+            return (10 + (c - 'a')) & 0x0F;
         }
         if (c >= 'A') {
-            int i = (10 + (c - 'A')) & 0x0F;
-            return i;
+            return (10 + (c - 'A')) & 0x0F;
         }
 
         return (c - '0') & 0x0F;

@@ -32,8 +32,7 @@ public class BirthdayUtil {
 			return 0;
 		}
 		// 计算年龄
-		int years = (curr - birth) / 10000;
-		return years;
+		return (curr - birth) / 10000;
 	}
 	
 	/**
@@ -55,8 +54,7 @@ public class BirthdayUtil {
 			e.printStackTrace();
 		}
 		// 计算年龄
-		int years = (curr - birth) / 10000;
-		return years;
+		return (curr - birth) / 10000;
 	}
 	
 	public static int getAge(Date date) {
@@ -64,16 +62,14 @@ public class BirthdayUtil {
 		int curr = Integer.parseInt(DF.format(new java.util.Date()));
 		int birth = Integer.parseInt(DF.format(date));
 		// 计算年龄
-		int years = (curr - birth) / 10000;
-		return years;
+		return (curr - birth) / 10000;
 	}
 	
 	public static String getBirthday(int age){
 		String curr = DF.format(new java.util.Date());
 		Integer CrrD = Integer.parseInt(curr) - (age * 10000);
 		String str = CrrD.toString();
-		String birth = str.substring(0, 4) + "/01/01";
-		return birth;
+		return str.substring(0, 4) + "/01/01";
 	}
 
 }

@@ -64,8 +64,7 @@ public class DesUtil {
 	}
 
 	private static byte toByte(char c) {
-		byte b = (byte) "0123456789ABCDEF".indexOf(c);
-		return b;
+		return (byte) "0123456789ABCDEF".indexOf(c);
 	}
 
 	/** 生成密钥 **/
@@ -139,8 +138,7 @@ public class DesUtil {
 		try {
 			cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");// 要与加密方法一致
 			cipher.init(Cipher.DECRYPT_MODE, key);
-			byte[] data = cipher.doFinal(by);
-			return data;
+			return cipher.doFinal(by);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
