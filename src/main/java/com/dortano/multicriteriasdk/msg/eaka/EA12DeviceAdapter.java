@@ -49,10 +49,10 @@ public class EA12DeviceAdapter extends DefaultDeviceAdapter {
             eaka.setKetResult(parser.testResult);
             eaka.setKetResultUnit(unit);
         }
-        DeviceDetectionData data1 = new DeviceDetectionData();
-        data1.setSnDataEaka(eaka);
-        data1.setCreateTime(parser.testTime);
-        return data1;
+        DeviceDetectionData detectionData = new DeviceDetectionData();
+        detectionData.setSnDataEaka(eaka);
+        detectionData.setCreateTime(parser.testTime);
+        return detectionData;
     }
 
     @Override
