@@ -140,7 +140,7 @@ public class IdCardTask extends BaseOtherDeviceTask {
 
                 if (!this.isDeviceBonded()) {
                     // Retry pairing only every fourth pass while the device is not bonded
-                    if (bluetoothDevice.getBondState() == 10 &&
+                    if (bluetoothDevice.getBondState() == BluetoothDevice.BOND_NONE &&
                             this.tick % 4 == 1) {
                         try {
                             ClsUtils.setPin(bluetoothDevice.getClass(), bluetoothDevice, "0000");
