@@ -5,9 +5,7 @@ import android.xutil.Singlton;
 import android.xutil.task.BackForeTask;
 
 import com.sydevex.baseframework.controller.BaseLogic;
-import com.sydevex.baseframework.entity.ExaminationItemDetailRelativeEntity;
 import com.sydevex.baseframework.entity.ExaminationListDetailEntity;
-import com.sydevex.baseframework.entity.ExaminationListDetailItem;
 import com.sydevex.baseframework.entity.ExaminationListDetailRelativeEntity;
 import com.sydevex.baseframework.entity.ExaminationTxtDetailEntity;
 import com.sydevex.baseframework.entity.TxtItem;
@@ -126,15 +124,14 @@ public class ExaminationReportItemFormLogic extends BaseLogic<ExaminationReportI
     }
 
     /**
-     * Copies time and text of each content entry; the cast requires the content list to hold
-     * TxtItem objects.
+     * Copies time and text of each content entry; the content list must hold TxtItem objects.
      */
     public ArrayList<TxtItem> getListData(ExaminationTxtDetailEntity entity) {
         ArrayList<TxtItem> listData = new ArrayList<>();
         for (int i = 0; i < entity.getData().getContent().size(); i++) {
             TxtItem txtItem = new TxtItem();
-            txtItem.setTime(((TxtItem) entity.getData().getContent().get(i)).getTime());
-            txtItem.setText(((TxtItem) entity.getData().getContent().get(i)).getText());
+            txtItem.setTime(entity.getData().getContent().get(i).getTime());
+            txtItem.setText(entity.getData().getContent().get(i).getText());
             listData.add(txtItem);
         }
         updateItem(listData);
@@ -142,16 +139,15 @@ public class ExaminationReportItemFormLogic extends BaseLogic<ExaminationReportI
     }
 
     /**
-     * Copies time, value and unit; entries must be ExaminationListDetailItem.ContentItem or the
-     * cast throws.
+     * Copies time, value and unit; entries must be ExaminationListDetailItem.ContentItem.
      */
     public ArrayList<TxtItem> getListData(ExaminationListDetailEntity entity) {
         ArrayList<TxtItem> listData = new ArrayList<>();
         for (int i = 0; i < entity.getData().getContent().size(); i++) {
             TxtItem txtItem = new TxtItem();
-            txtItem.setTime(((ExaminationListDetailItem.ContentItem) entity.getData().getContent().get(i)).getTime());
-            txtItem.setText(((ExaminationListDetailItem.ContentItem) entity.getData().getContent().get(i)).getValue());
-            txtItem.setUnit(((ExaminationListDetailItem.ContentItem) entity.getData().getContent().get(i)).getUnit());
+            txtItem.setTime(entity.getData().getContent().get(i).getTime());
+            txtItem.setText(entity.getData().getContent().get(i).getValue());
+            txtItem.setUnit(entity.getData().getContent().get(i).getUnit());
             listData.add(txtItem);
         }
         updateItem(listData);
@@ -166,9 +162,9 @@ public class ExaminationReportItemFormLogic extends BaseLogic<ExaminationReportI
         ArrayList<TxtItem> listData = new ArrayList<>();
         for (int i = 0; i < entity.getData().getContent().size(); i++) {
             TxtItem txtItem = new TxtItem();
-            txtItem.setTime(((ExaminationItemDetailRelativeEntity.ContentItem) entity.getData().getContent().get(i)).getTime());
-            txtItem.setText(((ExaminationItemDetailRelativeEntity.ContentItem) entity.getData().getContent().get(i)).getPriValue());
-            txtItem.setUnit(((ExaminationItemDetailRelativeEntity.ContentItem) entity.getData().getContent().get(i)).getUnit());
+            txtItem.setTime(entity.getData().getContent().get(i).getTime());
+            txtItem.setText(entity.getData().getContent().get(i).getPriValue());
+            txtItem.setUnit(entity.getData().getContent().get(i).getUnit());
             listData.add(txtItem);
         }
         updateItem(listData);

@@ -169,7 +169,7 @@ public class DocumentReportDetailActivity extends BaseForegroundAdActivity imple
             if (isDownloaded) {
                 // Only the first item is used as the document; it relies on isDownloaded having
                 // been set, which happens only when items is non-empty.
-                startActivity(getPdfFileIntent(((PictureReportImageItem) result.getData().getItems().get(0)).getPath()));
+                startActivity(getPdfFileIntent(result.getData().getItems().get(0).getPath()));
                 return;
             }
             // isResumed is set only after a successful detail load with data, so a tap before that
@@ -222,7 +222,7 @@ public class DocumentReportDetailActivity extends BaseForegroundAdActivity imple
         if (data.getData().getItems() == null || data.getData().getItems().size() <= 0) {
             rlDownload.setVisibility(View.GONE);
         } else {
-            PictureReportImageItem item = (PictureReportImageItem) data.getData().getItems().get(0);
+            PictureReportImageItem item = data.getData().getItems().get(0);
             // A cached path counts as downloaded only if the file still exists on disk; if it
             // does, the item's path is replaced so a later tap on the download row opens the local
             // copy.
@@ -260,7 +260,7 @@ public class DocumentReportDetailActivity extends BaseForegroundAdActivity imple
     void download() {
         isDownloading = true;
         initNotification("下载中");
-        PictureReportImageItem item = (PictureReportImageItem) result.getData().getItems().get(0);
+        PictureReportImageItem item = result.getData().getItems().get(0);
         DocumentDownloadLogic.getInstance().download(reportid, item.getImageUrl(), mContext, item.getImageName(), notification);
         pbLoading.setVisibility(View.VISIBLE);
     }
@@ -323,7 +323,7 @@ public class DocumentReportDetailActivity extends BaseForegroundAdActivity imple
             rlDownload.setBackgroundColor(getResources().getColor(R.color.downloaded_background));
             // Saves the path per report id so the next visit finds the file and skips downloading.
             HealthApplication.mAPPCache.setPdfPath(id,path);
-            ((PictureReportImageItem) result.getData().getItems().get(0)).setPath(path);
+            result.getData().getItems().get(0).setPath(path);
         }
     }
 

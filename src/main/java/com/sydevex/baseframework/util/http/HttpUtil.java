@@ -347,9 +347,9 @@ public class HttpUtil {
         BasicHttpParams httpParameters = new BasicHttpParams();
         // 设置连接1分钟超时
         HttpConnectionParams.setConnectionTimeout(httpParameters,
-                (int) TIME_OUT);
+                TIME_OUT);
         // 设置读取1分钟超时
-        HttpConnectionParams.setSoTimeout(httpParameters, (int) TIME_OUT);
+        HttpConnectionParams.setSoTimeout(httpParameters, TIME_OUT);
         HttpClient client = new DefaultHttpClient(httpParameters);
         SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
         socketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
@@ -375,9 +375,9 @@ public class HttpUtil {
         BasicHttpParams httpParameters = new BasicHttpParams();
         // 设置连接1分钟超时
         HttpConnectionParams.setConnectionTimeout(httpParameters,
-                (int) TIME_OUT);
+                TIME_OUT);
         // 设置读取1分钟超时
-        HttpConnectionParams.setSoTimeout(httpParameters, (int) TIME_OUT);
+        HttpConnectionParams.setSoTimeout(httpParameters, TIME_OUT);
         HttpClient client = new DefaultHttpClient(httpParameters);
         HttpResponse response = client.execute(post);
         if (response.getStatusLine().getStatusCode() == 200) {

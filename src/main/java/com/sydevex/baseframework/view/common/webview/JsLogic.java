@@ -24,7 +24,7 @@ public class JsLogic extends BaseLogic<JsDataObserver> {
         List<JsDataObserver> observers = this.getObservers();
         int size = observers.size();
         for (int i = 0; i < size; i++) {
-            JsDataObserver observer = (JsDataObserver) observers.get(i);
+            JsDataObserver observer = observers.get(i);
             observer.onRunSuccess(clientFunc, appFunc);
         }
     }
@@ -33,7 +33,7 @@ public class JsLogic extends BaseLogic<JsDataObserver> {
         List<JsDataObserver> observers = this.getObservers();
         int size = observers.size();
         for (int i = 0; i < size; i++) {
-            JsDataObserver observer = (JsDataObserver) observers.get(i);
+            JsDataObserver observer = observers.get(i);
             observer.onRunFail(clientFunc, appFunc);
         }
     }
@@ -42,7 +42,7 @@ public class JsLogic extends BaseLogic<JsDataObserver> {
         List<JsDataObserver> observers = this.getObservers();
         int size = observers.size();
         for (int i = 0; i < size; i++) {
-            JsDataObserver observer = (JsDataObserver) observers.get(i);
+            JsDataObserver observer = observers.get(i);
             observer.openDialog(clientFunc, flag);
         }
     }
@@ -51,7 +51,7 @@ public class JsLogic extends BaseLogic<JsDataObserver> {
         List<JsDataObserver> observers = this.getObservers();
         int size = observers.size();
         for (int i = 0; i < size; i++) {
-            JsDataObserver observer = (JsDataObserver) observers.get(i);
+            JsDataObserver observer = observers.get(i);
             observer.locationSuccess(longitude, latitude, location);
         }
     }
