@@ -283,16 +283,13 @@ public class APPCache {
         Gson gson =  new Gson();
         if(!TextUtils.isEmpty(str) && checkState==0){
             str = AESSecurity.decrypt(str);
-            ExaminationListDetailEntity examinationListDetailEntity = gson.fromJson(str,ExaminationListDetailEntity.class);
-            return examinationListDetailEntity;
+            return gson.fromJson(str,ExaminationListDetailEntity.class);
         }else if(!TextUtils.isEmpty(str) && checkState==1){
             str = AESSecurity.decrypt(str);
-            ExaminationTxtDetailEntity examinationTxtDetailEntity = gson.fromJson(str,ExaminationTxtDetailEntity.class);
-            return examinationTxtDetailEntity;
+            return gson.fromJson(str,ExaminationTxtDetailEntity.class);
         }else if(!TextUtils.isEmpty(str) && checkState==2){
             str = AESSecurity.decrypt(str);
-            ExaminationListDetailRelativeEntity entity = gson.fromJson(str,ExaminationListDetailRelativeEntity.class);
-            return entity;
+            return gson.fromJson(str,ExaminationListDetailRelativeEntity.class);
         }
         return null;
     }

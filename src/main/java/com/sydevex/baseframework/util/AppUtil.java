@@ -379,8 +379,7 @@ public class AppUtil {
 
     private static int getChannelByCache(Context context) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        int returnType = sp.getInt("type", 0);
-        return returnType;
+        return sp.getInt("type", 0);
     }
 
     /**

@@ -329,8 +329,7 @@ public class UserCache {
      * nothing is stored.
      */
     public String getVoicesFileName(String reqContent) {
-        String voices = preferences.getString(USER_VOICES + reqContent, null);
-        return voices;
+        return preferences.getString(USER_VOICES + reqContent, null);
     }
 
     public void setVoicesFileName(String key, String value) {
