@@ -714,7 +714,7 @@ public class BloodPressureRecordActivity extends BaseForegroundAdActivity implem
             }
 
             //低压与高压相互影响
-            double d = (lastScrollX + currWidth / (double) 2.0) / (double) rulerImageWidth;
+            double d = (lastScrollX + currWidth / 2.0) / (double) rulerImageWidth;
             double t = d * 310;
             lowValue = Integer.parseInt(df1.format(t));
             // This is the mirror rule for the low ruler. When low reaches high, the high ruler is
@@ -722,7 +722,7 @@ public class BloodPressureRecordActivity extends BaseForegroundAdActivity implem
             if (t >= heighValue) {
                 heighScrollView.scrollTo((int) lastScrollX, 0);
                 heighScrollView.setLastScrollX(lastScrollX);
-                double d2 = (lastScrollX + currWidth / (double) 2.0) / (double) rulerImageWidth;
+                double d2 = (lastScrollX + currWidth / 2.0) / (double) rulerImageWidth;
                 heighValue = (int) (d2 * 310);
                 heighScrollView.addScroll(1);
             }
@@ -735,7 +735,7 @@ public class BloodPressureRecordActivity extends BaseForegroundAdActivity implem
                 isBtn = false;
                 heartScrollView.scrollTo((int) lastScrollX, 0);
             }
-            double d = (lastScrollX + currWidth / (double) 2.0) / (double) rulerImageWidth;
+            double d = (lastScrollX + currWidth / 2.0) / (double) rulerImageWidth;
             double t = d * 310;
             heartValue = Integer.parseInt(df1.format(t));
             mHeartValue.setText(heartValue + "");

@@ -630,7 +630,7 @@ public class MyRecordLogic extends BaseLogic<AnalysisObserver> {
         entityGLU.setName(context.getString(R.string.blood_suger));
         entityGLU.setValueUnit(context.getString(R.string.glu_unit));
 
-        HealthRankUtil.Rank rank = HealthRankUtil.getInstance(UserCache.getInstance().getUserId()).getGluRank(type, (float)gluValue);
+        HealthRankUtil.Rank rank = HealthRankUtil.getInstance(UserCache.getInstance().getUserId()).getGluRank(type, gluValue);
         if (rank != null) {
             entityGLU.setResult(rank.msg);
             entityGLU.setColorResId(rank.colorID);
@@ -805,7 +805,7 @@ public class MyRecordLogic extends BaseLogic<AnalysisObserver> {
         entityBT.setValueUnit(context.getString(R.string.bt_unit));
         // Even the -1 placeholder is ranked, because getLatestRecord filters this card only after
         // this method returns.
-        HealthRankUtil.Rank rank = HealthRankUtil.getInstance(UserCache.getInstance().getUserId()).getBTRankByType(site, (float) bTemperature);
+        HealthRankUtil.Rank rank = HealthRankUtil.getInstance(UserCache.getInstance().getUserId()).getBTRankByType(site, bTemperature);
         entityBT.setResult(rank.msg);
         entityBT.setColorResId(rank.colorID);
         return entityBT;
@@ -1045,7 +1045,7 @@ public class MyRecordLogic extends BaseLogic<AnalysisObserver> {
                         // Items whose value is still -1 after truncation to int are dropped, which
                         // covers both a value of -1 and one that failed to parse. A value of -0.5
                         // also truncates to 0 and is kept, while -1.7 becomes -1 and is dropped.
-                        if (Float.valueOf((float) bodyComItem.getValue()).intValue() != -1) {
+                        if (Float.valueOf(bodyComItem.getValue()).intValue() != -1) {
                             bodyCompositionItems.add(bodyComItem);
                         }
                     }

@@ -157,8 +157,8 @@ public class WHRRecordActivity extends BaseForegroundAdActivity implements View.
         // Both rulers share the same scale, with pixels per unit equal to rulerImageWidth / 150.2.
         // The factor must match the one used in onScroll and in the initial scroll, or the shown
         // value drifts from the mark.
-        this.hiplineScrollView.setMoveUnit((double) rulerImageWidth / (double) 150.2);
-        this.waistScrollView.setMoveUnit((double) rulerImageWidth / (double) 150.2);
+        this.hiplineScrollView.setMoveUnit((double) rulerImageWidth / 150.2);
+        this.waistScrollView.setMoveUnit((double) rulerImageWidth / 150.2);
         // The view widths are only known after measurement, so layout fixes and the initial scroll
         // run in a pre-draw listener. The listener stays registered and reapplies the widths on
         // every draw, while isFrist limits the restore of the remembered values to the first pass.
@@ -232,7 +232,7 @@ public class WHRRecordActivity extends BaseForegroundAdActivity implements View.
                 // Stepping up is allowed only while the centre of the visible frame is still
                 // inside the ruler image. The centre sits currWidth / 2 past scrollX because of
                 // the half-width padding.
-                if ((double) waistScrollView.getScrollX() + (double) currWidth * (double) 0.5D < (double) rulerImageWidth) {
+                if ((double) waistScrollView.getScrollX() + (double) currWidth * 0.5D < (double) rulerImageWidth) {
                     waistScrollView.addScroll(1);
                 }
                 break;
@@ -247,7 +247,7 @@ public class WHRRecordActivity extends BaseForegroundAdActivity implements View.
                 }
                 break;
             case R.id.add_hipline:
-                if ((double) hiplineScrollView.getScrollX() + (double) currWidth * (double) 0.5D < (double) rulerImageWidth) {
+                if ((double) hiplineScrollView.getScrollX() + (double) currWidth * 0.5D < (double) rulerImageWidth) {
                     hiplineScrollView.addScroll(2);
                 }
                 break;

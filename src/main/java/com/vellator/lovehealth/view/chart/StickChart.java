@@ -285,8 +285,8 @@ public class StickChart extends GridChart {
 				// plot area, lifted 3 px. baseY is the level of zero.
 				float y = (float) ((super.getHeight() - super.getAxisMarginBottom() - super.getIconHeight() - super.getAxisMarginTop())
 						* (1 - ((double) visiableStickData[i] - minValue) / (maxValue - minValue)) + super.getAxisMarginTop()) - 3;
-				float baseY = (float) ((super.getHeight() - super.getAxisMarginBottom() - super.getIconHeight() - super.getAxisMarginTop())
-						* (1 - (0 - minValue) / (maxValue - minValue)) + super.getAxisMarginTop());
+				float baseY = (super.getHeight() - super.getAxisMarginBottom() - super.getIconHeight() - super.getAxisMarginTop())
+						* (1 - (0 - minValue) / (maxValue - minValue)) + super.getAxisMarginTop();
 				canvas.drawRect(x, y, x + stickWidth, baseY, paintfill);
 				if (showValue && visiableStickData[i] != 0) {
 					canvas.drawText(df.format(visiableStickData[i]), x, y, paintvalue);
@@ -302,7 +302,7 @@ public class StickChart extends GridChart {
 		// Starts under the centre of the first titled stick, shifted left by 2.5 font sizes.
 		float baseX = (float) (xStart + super.getAxisMarginLeft() + super.getUnitSize() + stickWidth
 				* (dividerWidth / 2 + 0.5) + stickWidth * (dividerWidth + 1) * titleOffset - super.getLongitudeFontSize() * 2.5);
-		float baseY = (float) (super.getHeight() - super.getIconHeight() - super.getAxisMarginBottom() + super.getLatitudeFontSize());
+		float baseY = super.getHeight() - super.getIconHeight() - super.getAxisMarginBottom() + super.getLatitudeFontSize();
 		Paint paint = new Paint();
 		paint.setColor(super.getLongitudeFontColor());
 		paint.setTextSize(super.getLongitudeFontSize());
