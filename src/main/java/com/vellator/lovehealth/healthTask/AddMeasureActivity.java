@@ -340,7 +340,7 @@ public class AddMeasureActivity extends BaseForegroundAdActivity implements
 		// target is never changed here, so the execute day is always 1.
 		data.setExecuteDay(target);
 		data.setTypename(getResources().getString(R.string.add_measure_name));
-		String name = (String) tvProject.getText().toString();
+		String name = tvProject.getText().toString();
 
 		if (name.equals("")) {
 			showToast(getResources().getString(

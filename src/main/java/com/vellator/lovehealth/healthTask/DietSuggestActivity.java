@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sydevex.baseframework.entity.CategoryEntity;
 import com.sydevex.baseframework.entity.DietDetailEntity;
 import com.sydevex.baseframework.entity.DietEntity;
 import com.sydevex.baseframework.view.base.BaseForegroundAdActivity;
@@ -117,7 +116,7 @@ public class DietSuggestActivity extends BaseForegroundAdActivity implements
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 ConsultServiceItemsWebActivity.actionToConsultServiceItemsWebActivity(DietSuggestActivity.this,
-                        ((CategoryEntity) dietEntity.getCopies().get(position)).getWeburl(), null, true);
+                        dietEntity.getCopies().get(position).getWeburl(), null, true);
             }
         });
         // The category list sits inside the outer ListView's header. It is given the full height

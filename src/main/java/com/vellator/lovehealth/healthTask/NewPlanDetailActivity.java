@@ -476,7 +476,7 @@ public class NewPlanDetailActivity extends BaseForegroundAdActivity implements P
     boolean iterator() {
 
         for (int i = 0; i < mPlanDetailEntity.getData().getData().size(); i++) {
-            String alarmTime = ((UserTaskEntity) mPlanDetailEntity.getData().getData().get(i)).getRemindtime();
+            String alarmTime = mPlanDetailEntity.getData().getData().get(i).getRemindtime();
             if (alarmTime != null && !alarmTime.equals("")) {
                 return true;
             }
@@ -518,7 +518,7 @@ public class NewPlanDetailActivity extends BaseForegroundAdActivity implements P
      */
     private void removeDietTasks() {
         for (int i = 0; i < mPlanDetailEntity.getData().getData().size(); i++) {
-            if (((UserTaskEntity) mPlanDetailEntity.getData().getData().get(i)).getTasktype() == 4) {
+            if (mPlanDetailEntity.getData().getData().get(i).getTasktype() == 4) {
                 mPlanDetailEntity.getData().getData().remove(i);
                 i--;
             }

@@ -86,7 +86,7 @@ public class TodayFoodActivity extends BaseForegroundAdActivity implements FoodF
             planId = intent.getStringExtra("planId");
         }
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        v = (View) findViewById(R.id.view);
+        v = findViewById(R.id.view);
         listView = (RecyclerView) findViewById(R.id.listview);
         v.setVisibility(View.INVISIBLE);
         listView.setVisibility(View.INVISIBLE);

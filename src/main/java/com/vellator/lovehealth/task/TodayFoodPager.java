@@ -1448,7 +1448,7 @@ public class TodayFoodPager extends BasePager implements
 		int position = foodFragment.getDateAdapter().getPosition();
 		// The selected date comes from the activity's date adapter position, so that position must
 		// be valid within getDateEntity().
-		DateEntity dateEntity = (DateEntity) foodFragment.getDateEntity().get(position);
+		DateEntity dateEntity = foodFragment.getDateEntity().get(position);
 		entity.deittime = dateEntity.date;
 		int num = 0;
 		// Diet ids start at 3, matching the ids that initData reads and the urls keys.
@@ -1539,7 +1539,7 @@ public class TodayFoodPager extends BasePager implements
 		defaultData();
 		this.entity = entity1;
 		int position = foodFragment.getDateAdapter().getPosition();
-		DateEntity date = (DateEntity) foodFragment.getDateEntity().get(position);
+		DateEntity date = foodFragment.getDateEntity().get(position);
 		selectTime = date.date;
 		// timeState == 1 blocks editing and saving in onClick. Its value depends on
 		// DateUtils.compareStringDate comparing the selected date with today, both in

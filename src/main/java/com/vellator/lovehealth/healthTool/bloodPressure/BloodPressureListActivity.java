@@ -273,8 +273,8 @@ public class BloodPressureListActivity extends BaseForegroundAdActivity implemen
 		private List<DownItem> items = new ArrayList<DownItem>();
 
 		public BloodPressureAdapter(Context context) {
-			inflater = (LayoutInflater) LayoutInflater.from(context);
-			inflater1 = (LayoutInflater) LayoutInflater.from(context);
+			inflater = LayoutInflater.from(context);
+			inflater1 = LayoutInflater.from(context);
 		}
 
 		public void setNewsList(List<DownItem> infos) {

@@ -96,7 +96,7 @@ public class BodyWeightListActivity extends BaseForegroundAdActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Opens the trend and statistics screen for the tapped record.
-                DownItem downItem = (DownItem) adapter.getActList().get(position);
+                DownItem downItem = adapter.getActList().get(position);
                 BodyWeightTrendAndStaticsActivity.actionToBodyWeightTrendAndStaticsActivity(BodyWeightListActivity.this, downItem, true);
 
             }
@@ -176,7 +176,7 @@ public class BodyWeightListActivity extends BaseForegroundAdActivity
         // Relies on currentposition still pointing at the row picked in deleteData. Only one
         // server delete should be pending at a time, and the list should be unchanged until this
         // runs.
-        DownItem downItem = (DownItem) adapter.getItem(currentposition);
+        DownItem downItem = adapter.getItem(currentposition);
         BodyWeightLogic.getInstance().deleteByIdFromLocal(downItem.getID());
         setData();
     }

@@ -74,7 +74,7 @@ public class SearchBongResultActivity extends BaseForegroundAdActivity implement
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Taps before onGetIsBindDevicesSucc sets the adapter would fail, since
                 // deviceListAdapter is still null then.
-                item = (BongEntity) deviceListAdapter.getActList().get(position);
+                item = deviceListAdapter.getActList().get(position);
                 // Devices already bound (isBind == 1) ignore taps.
                 if (item.getIsBind() != 1) {
                     HaloToast.showNewWaitDialog(SearchBongResultActivity.this, false, getString(R.string

@@ -132,7 +132,7 @@ public class HeartJumpListActivity extends BaseForegroundAdActivity implements
                     // dialog.
                     @Override
                     public void onDialogCancelListener(AlertDialog dialog) {
-                        DownItem item = (DownItem) adapter.getItem(position);
+                        DownItem item = adapter.getItem(position);
                         String idString = item.getServerId();
                         if (item.getIsUpload() == 1) {
                             HeartJumpLogic.getInstance().deleteByIdFromLocal(
@@ -176,7 +176,7 @@ public class HeartJumpListActivity extends BaseForegroundAdActivity implements
             Toast.makeText(this, desc, Toast.LENGTH_LONG).show();
         }
         // Reads the row by the position saved in deleteData.
-        DownItem item = (DownItem) adapter.getItem(currentposition);
+        DownItem item = adapter.getItem(currentposition);
         HeartJumpLogic.getInstance().deleteByIdFromLocal(item.getID());
         setData();
     }
@@ -368,7 +368,7 @@ public class HeartJumpListActivity extends BaseForegroundAdActivity implements
                 @Override
                 public void onClick(View v) {
                     HeartJumpTrendAndStaticsActivity.action2HeartJumpTrendAndStaticsActivity(HeartJumpListActivity.this,
-                            (DownItem) getItem(groupPosition));
+                            getItem(groupPosition));
                 }
             });
 

@@ -96,7 +96,7 @@ public class SportLogic extends BaseLogic<SportLogicObserver> {
     }
 
     public static SportLogic getInstance() {
-        return (SportLogic) Singlton.getInstance(SportLogic.class);
+        return Singlton.getInstance(SportLogic.class);
     }
 
     /**
