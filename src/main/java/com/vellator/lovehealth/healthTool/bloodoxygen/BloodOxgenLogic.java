@@ -214,7 +214,6 @@ public class BloodOxgenLogic extends BaseLogic<SignLogicObserver> {
 
     private StaticEntity getRecentSP02ByType(int len) {
         float[] trendDatas = getTrendData(len);
-        StaticEntity entity = TrendAndStaticLogic.getInstance().getStaticInfoByData(trendDatas);
-        return entity;
+        return TrendAndStaticLogic.getInstance().getStaticInfoByData(trendDatas);
     }
 }

@@ -131,8 +131,7 @@ public class BodyCompositionLogic extends BaseLogic<SignLogicObserver> {
     private StaticEntity getRecentBWbyType(String bwType,int count) {
         float[] bodyCompositionValueForTypeArray = null;
         bodyCompositionValueForTypeArray = getTrendData(bwType,count);
-        StaticEntity item = TrendAndStaticLogic.getInstance().getStaticInfoByData(bodyCompositionValueForTypeArray);
-        return item;
+        return TrendAndStaticLogic.getInstance().getStaticInfoByData(bodyCompositionValueForTypeArray);
     }
 
     /**

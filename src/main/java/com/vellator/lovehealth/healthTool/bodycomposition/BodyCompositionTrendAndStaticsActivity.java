@@ -109,8 +109,7 @@ public class BodyCompositionTrendAndStaticsActivity extends BaseTrendActivity {
 
     @Override
     public String[] getLabels() {
-        String[] strLabels = {currentLabel};
-        return strLabels;
+        return new String[]{currentLabel};
     }
 
     @Override

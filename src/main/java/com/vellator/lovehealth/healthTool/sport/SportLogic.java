@@ -450,8 +450,7 @@ public class SportLogic extends BaseLogic<SportLogicObserver> {
 
     //根据时间获取一条本地的运动数据
     public DownItem getPedometerIdByDate(String date) {
-        DownItem downItem = DbOperator.getInstance().getPedometerDataByDate(date);
-        return downItem;
+        return DbOperator.getInstance().getPedometerDataByDate(date);
     }
 
     /**

@@ -50,8 +50,7 @@ public class NiaoDaiFuProtocolImpl {
         if (s == null) {
             return null;
         }
-        UrineRoutineBindResultEntity parse = JsonUtil.parse(s, UrineRoutineBindResultEntity.class);
-        return parse;
+        return JsonUtil.parse(s, UrineRoutineBindResultEntity.class);
     }
 
     public UrineRoutineDetailEntity getDetails(String usertoken, int record_id, String ndfServerUrl, String ndfAppSecret) {
@@ -66,8 +65,7 @@ public class NiaoDaiFuProtocolImpl {
         if (s == null) {
             return null;
         }
-        UrineRoutineDetailEntity parse = JsonUtil.parse(s, UrineRoutineDetailEntity.class);
-        return parse;
+        return JsonUtil.parse(s, UrineRoutineDetailEntity.class);
     }
 
     /**
@@ -131,8 +129,7 @@ public class NiaoDaiFuProtocolImpl {
         String s = Md5.MD5(str);
         String substring = s.substring(8, 24);
         String str2 = substring + ":" + atime;
-        String s1 = Md5.MD5(str2);
-        return s1;
+        return Md5.MD5(str2);
     }
 
     /**
@@ -143,8 +140,7 @@ public class NiaoDaiFuProtocolImpl {
         String substring = usertoken.substring(10, 30);
         String str = appse + substring;
         String str2 = str + ":" + atime;
-        String s1 = Md5.MD5(str2);
-        return s1;
+        return Md5.MD5(str2);
     }
 
 }
