@@ -212,14 +212,13 @@ public class TimePicker implements View.OnClickListener {
         ((Activity) mContext).getWindow().setAttributes(lp);
         layout.setFocusable(true);
         layout.setFocusableInTouchMode(true);
-        // Code 4 is KEYCODE_BACK. Returning true consumes every key while the root has focus, not
-        // only Back.
+        // Returning true consumes every key while the root has focus, not only Back.
         layout.setOnKeyListener(new View.OnKeyListener() {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 CLog.tag("" + keyCode);
-                if (keyCode == 4)
+                if (keyCode == KeyEvent.KEYCODE_BACK)
                     dismiss();
                 return true;
             }
