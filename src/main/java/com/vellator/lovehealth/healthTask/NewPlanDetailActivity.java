@@ -395,14 +395,14 @@ public class NewPlanDetailActivity extends BaseForegroundAdActivity implements P
             // for the recommend button and 3 for the old-plan button. A result of 100 is handled
             // in onActivityResult.
             case R.id.btn_mine_recommend:
-                Intent tmp_intern1 = new Intent(context, PlanListActivity2.class);
-                tmp_intern1.putExtra("type", 1);
-                startActivityForResult(tmp_intern1, 99);
+                Intent recommendIntent = new Intent(context, PlanListActivity2.class);
+                recommendIntent.putExtra("type", 1);
+                startActivityForResult(recommendIntent, 99);
                 break;
             case R.id.btn_mine_old_plan:
-                Intent tmp_intern2 = new Intent(context, PlanListActivity2.class);
-                tmp_intern2.putExtra("type", 3);
-                startActivityForResult(tmp_intern2, 99);
+                Intent oldPlanIntent = new Intent(context, PlanListActivity2.class);
+                oldPlanIntent.putExtra("type", 3);
+                startActivityForResult(oldPlanIntent, 99);
                 break;
         }
     }
