@@ -120,13 +120,13 @@ public class SportLogic extends BaseLogic<SportLogicObserver> {
         Calendar cal = Calendar.getInstance();
         //日历回退 type 天
         cal.add(Calendar.DATE, -type);
-        int temp = cal.get(Calendar.YEAR);
-        int temp1 = cal.get(Calendar.MONTH);
-        int temp2 = cal.get(Calendar.DAY_OF_MONTH);
+        int year = cal.get(Calendar.YEAR);
+        int month = cal.get(Calendar.MONTH);
+        int day = cal.get(Calendar.DAY_OF_MONTH);
         // This is a yyyyMMdd number, not a timestamp. For example, 2024-03-05 gives 2024*10000 +
         // 3*100 + 5 = 20240305. Record dates are compared against it after their dashes are
         // stripped.
-        long beforeMonth = temp * 10000 + (temp1 + 1) * 100 + temp2;
+        long beforeMonth = year * 10000 + (month + 1) * 100 + day;
 
         // beforeMonth is used here as epoch milliseconds, so dstr holds a date near 1970 rather
         // than the cutoff day. Nothing later reads dstr.
