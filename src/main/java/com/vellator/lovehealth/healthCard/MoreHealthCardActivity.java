@@ -116,7 +116,7 @@ public class MoreHealthCardActivity extends BaseForegroundAdActivity implements 
         hmoHealthCardsAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                MoreHealthCardEntity.Data.HealthCardEntity healthCardEntity = (MoreHealthCardEntity.Data.HealthCardEntity)hmoHealthCardsAdapter.getItem(position);
+                MoreHealthCardEntity.Data.HealthCardEntity healthCardEntity = hmoHealthCardsAdapter.getItem(position);
                 String url = healthCardEntity.buyUrl;
                 VellatorMallWebviewActivity.actionToVellatorMallActivityForNative(mContext, url);
             }

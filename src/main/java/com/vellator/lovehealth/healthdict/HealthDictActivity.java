@@ -13,7 +13,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.sydevex.baseframework.entity.KeyWordsData;
 import com.sydevex.baseframework.entity.KeyWordsEntity;
 import com.sydevex.baseframework.view.base.BaseForegroundAdActivity;
 import com.vellator.lovehealth.R;
@@ -157,10 +156,10 @@ public class HealthDictActivity extends BaseForegroundAdActivity implements View
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DictSearchActivity.actionToDictSearchActivity(context, ((KeyWordsData) result.getData().get(finalI)).getName(), 0);
+                    DictSearchActivity.actionToDictSearchActivity(context, result.getData().get(finalI).getName(), 0);
                 }
             });
-            btn.setText(((KeyWordsData) result.getData().get(i)).getName());
+            btn.setText(result.getData().get(i).getName());
             keywordLabel.addView(btn);
         }
     }

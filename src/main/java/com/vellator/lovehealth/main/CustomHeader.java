@@ -68,7 +68,7 @@ public class CustomHeader extends LinearLayout implements RefreshHeader {
 
         mHeaderText = new TextView(context);
         mHeaderText.setTextColor(Color.parseColor("#999999"));
-        mHeaderText.setPadding(0, 0, 0, (int) DensityUtil.dp2px(10));
+        mHeaderText.setPadding(0, 0, 0, DensityUtil.dp2px(10));
         // The value from sp2px is passed to setTextSize, which reads it as sp, so the size is
         // scaled twice.
         mHeaderText.setTextSize(com.sydevex.baseframework.util.DensityUtil.sp2px(11, 1));
@@ -77,11 +77,11 @@ public class CustomHeader extends LinearLayout implements RefreshHeader {
         gifImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // The GIF is fixed at 45×66dp, and the header keeps a minimum height of 90dp.
-        addView(gifImageView, (int) DensityUtil.dp2px(45), (int) DensityUtil.dp2px(66));
+        addView(gifImageView, DensityUtil.dp2px(45), DensityUtil.dp2px(66));
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.bottomMargin = (int) DensityUtil.dp2px(2);
+        lp.bottomMargin = DensityUtil.dp2px(2);
         addView(mHeaderText, lp);
-        setMinimumHeight((int) DensityUtil.dp2px(90));
+        setMinimumHeight(DensityUtil.dp2px(90));
 
     }
 

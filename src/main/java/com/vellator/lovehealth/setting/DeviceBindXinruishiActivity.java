@@ -15,7 +15,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.sydevex.baseframework.entity.BindDeviceEntity;
 import com.sydevex.baseframework.entity.BindDeviceResult;
 import com.sydevex.baseframework.entity.HealthCardEntity;
 import com.sydevex.baseframework.util.DateUtils;
@@ -200,7 +199,7 @@ public class DeviceBindXinruishiActivity extends BaseForegroundAdActivity implem
         // missing, empty or differently typed list is caught, and mSn stays empty.
         if (TextUtils.isEmpty(mSn)) {
             try {
-                mSn = ((BindDeviceEntity) result.getData().get(0)).getSn();
+                mSn = result.getData().get(0).getSn();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -144,7 +144,7 @@ public class MyDeviceActivity extends BaseForegroundAdActivity implements Device
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Reads from the adapter's current list, so a click during a refresh sees
                     // whatever list refresh last installed.
-                    item = (DeviceListEntity.DeviceEntity) deviceListAdapter.getActList().get(position);
+                    item = deviceListAdapter.getActList().get(position);
                     // Type 4 and type 5 devices are routed by the locally stored bind state in
                     // DeviceDataSourceDbHelper, not by item.isBind; the rows there are rewritten
                     // on every successful list request by convertDataAndInsert2DB.

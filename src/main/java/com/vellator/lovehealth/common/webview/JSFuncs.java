@@ -131,7 +131,7 @@ public class JSFuncs implements JsDataObserver, LoginBroadCastObserver, LogoutBr
         String methodListStr = "";
         for (int i = 0; i < methodArr.length; i++) {
             if (methodArr[i].isAnnotationPresent(JSCallNativeMethodAnnotation.class)) {
-                JSCallNativeMethodAnnotation jsCallNativeMethodAnnotation = (JSCallNativeMethodAnnotation) methodArr[i]
+                JSCallNativeMethodAnnotation jsCallNativeMethodAnnotation = methodArr[i]
                         .getAnnotation(JSCallNativeMethodAnnotation.class);
                 if (jsCallNativeMethodAnnotation.isJSCallNativeMethod()) {
                     // 添加注解方法(JS可以用的)

@@ -109,7 +109,7 @@ public class HistoryHealthCardDetailAdapter extends BaseExpandableListAdapter {
             holder.item_desc = (TextView) convertView.findViewById(R.id.item_desc);
             holder.item_state = (TextView) convertView.findViewById(R.id.item_state);
             holder.item_img = (ImageView) convertView.findViewById(R.id.item_img);
-            holder.view = (View) convertView.findViewById(R.id.view);
+            holder.view = convertView.findViewById(R.id.view);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -148,7 +148,7 @@ public class HistoryHealthCardDetailAdapter extends BaseExpandableListAdapter {
             holder = new ChildViewHolder();
             holder.title = (TextView) convertView.findViewById(R.id.title);
             holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.view = (View) convertView.findViewById(R.id.view);
+            holder.view = convertView.findViewById(R.id.view);
             holder.arrow = (ImageView) convertView.findViewById(R.id.arrow);
             convertView.setTag(holder);
         } else {

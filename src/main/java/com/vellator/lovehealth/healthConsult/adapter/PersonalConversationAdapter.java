@@ -785,7 +785,7 @@ public class PersonalConversationAdapter extends BaseAdapter implements View.OnT
                         if (itemData.content.contains(itemData.relationObject.desc)) {
                             int position_str = itemData.content.indexOf(itemData.relationObject.desc);
                             SpannableString style = new SpannableString(itemData.content);
-                            style.setSpan(new TextAppearanceSpan(context, R.style.text_style), position_str, position_str + itemData.relationObject.desc.length(), (int) Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            style.setSpan(new TextAppearanceSpan(context, R.style.text_style), position_str, position_str + itemData.relationObject.desc.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             holder.systemRemind.setText(style, TextView.BufferType.SPANNABLE);
                             holder.time.setText(itemData.createTime);
                         } else {

@@ -92,7 +92,7 @@ public class RecoderAdapter extends BaseAdapter{
             holder = new ViewHolder();
             holder.seconds = (TextView) convertView
                     .findViewById(R.id.recorder_time);
-            holder.lenth = (View) convertView
+            holder.lenth = convertView
                     .findViewById(R.id.recorder_length);
             convertView.setTag(holder);
         } else {

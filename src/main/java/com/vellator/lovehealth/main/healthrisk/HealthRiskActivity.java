@@ -22,7 +22,6 @@ import com.sydevex.baseframework.entity.HealthRiskEntity;
 import com.sydevex.baseframework.entity.Prompt;
 import com.sydevex.baseframework.entity.RecordItem;
 import com.sydevex.baseframework.entity.ReportItem;
-import com.sydevex.baseframework.entity.ReportLabel;
 import com.sydevex.baseframework.view.base.BaseForegroundAdActivity;
 import com.sydevex.baseframework.view.common.NoAutoScrollView;
 import com.sydevex.baseframework.view.common.NoSlideListView;
@@ -234,7 +233,7 @@ public class HealthRiskActivity extends BaseForegroundAdActivity implements View
         label.removeAllViews();
         for (int i = 0; i < data.getLabelNames().size(); i++) {
             Button button = (Button) inflater.inflate(R.layout.label_risk, label, false);
-            button.setText(((ReportLabel) data.getLabelNames().get(i)).getLabelName());
+            button.setText(data.getLabelNames().get(i).getLabelName());
             label.addView(button);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override

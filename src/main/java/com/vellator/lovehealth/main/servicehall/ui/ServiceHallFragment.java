@@ -934,7 +934,7 @@ public class ServiceHallFragment extends BaseNetFragment implements View.OnClick
             // the loaded response.
             case R.id.ll_hmo_tel:
             case R.id.ll_hmo_tel1:
-                ((TedPermission.Builder) TedPermission.with(mActivity).setPermissionListener(new PermissionListener() {
+                TedPermission.with(mActivity).setPermissionListener(new PermissionListener() {
                             @Override
                             @SuppressLint("MissingPermission")
                             public void onPermissionGranted() {
@@ -947,7 +947,7 @@ public class ServiceHallFragment extends BaseNetFragment implements View.OnClick
                                 Toast.makeText(mActivity, "授权失败", Toast.LENGTH_SHORT).show();
                             }
                         }).setDeniedMessage(getString(R.string.permission_tips)).setGotoSettingButtonText(R.string.setting).setDeniedCloseButtonText(R.string.close)
-                        .setPermissions(Manifest.permission.CALL_PHONE))
+                        .setPermissions(Manifest.permission.CALL_PHONE)
                         .check();
                 break;
             // Opens the organisation detail only when a response is loaded and it carries a
