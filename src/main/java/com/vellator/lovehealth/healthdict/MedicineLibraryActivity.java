@@ -304,8 +304,7 @@ public class MedicineLibraryActivity extends BaseForegroundAdActivity implements
     public File createFile(String url) {
         FileUtils.createRootDir();
         String dirFile = FileUtils.createDir("medicine");
-        File file = FileUtils.createFile(dirFile, lastTime + ".txt");
-        return file;
+        return FileUtils.createFile(dirFile, lastTime + ".txt");
     }
 
     /**

@@ -352,8 +352,7 @@ public class PhyLibraryActivity extends BaseForegroundAdActivity implements View
     public File createFile(String fileUrl) {
         FileUtils.createRootDir();
         String dir = FileUtils.createDir("phy");
-        File file = FileUtils.createFile(dir, lastTime + ".txt");
-        return file;
+        return FileUtils.createFile(dir, lastTime + ".txt");
     }
 
     /**

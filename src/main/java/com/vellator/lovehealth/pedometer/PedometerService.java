@@ -528,8 +528,7 @@ public class PedometerService extends Service implements SensorEventListener {
 
     public PendingIntent getDefalutIntent(int flags) {//flags主要选择PendingIntent.FLAG_CANCEL_CURRENT等参数
         Intent intent = new Intent();
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(this, 1, intent, flags);
     }
 
     /**

@@ -50,8 +50,7 @@ public class GuideImageViewPagerAdapter extends PagerAdapter implements View.OnC
         }
         // Wraps the pager position onto the list. For example, with 3 items, position 7 shows item
         // 1.
-        OrganizInfo advinfo = headList.get(position % getSize());
-        return advinfo;
+        return headList.get(position % getSize());
     }
 
     public int getSize() {

@@ -55,8 +55,7 @@ public class SpecialReportFragment extends BaseNetFragment implements
     }
 
     public static SpecialReportFragment newInstance(ArrayList<SpeciaManagementDetailEntity.SpeciaManagementDetailData.SpecialManageReport> items) {
-        SpecialReportFragment fragment = new SpecialReportFragment (items);
-        return fragment;
+        return new SpecialReportFragment (items);
     }
 
     @Override
