@@ -13,38 +13,38 @@ final class AccountCmds {
 
     static void register(BackendServer s) {
         s.open("Authentication", c -> {
-            String mobile = c.s("mobile");
+            String mobile = c.str("mobile");
             if (!mobile.matches("1\\d{10}")) {
                 throw Call.fail(1, "手机号码格式不正确");
             }
             c.srv.sms().issue(mobile);
-            return Wire.o("message", "验证码已发送");
+            return Wire.object("message", "验证码已发送");
         });
         s.open("UserAuth", c -> {
-            String mobile = c.s("mobile");
-            if (!c.srv.sms().accept(mobile, c.s("code"))) {
+            String mobile = c.str("mobile");
+            if (!c.srv.sms().accept(mobile, c.str("code"))) {
                 throw Call.fail(2, "验证码错误");
             }
-            if (c.i("type", 1) != 1) {
+            if (c.integer("type", 1) != 1) {
                 // 关注亲属：验证亲属手机号后把号码记到该亲属上
-                JsonObject f = c.mine("family", "relateid", c.s("params"));
+                JsonObject f = c.mine("family", "relateid", c.str("params"));
                 Store.User them = c.st.user(mobile);
                 f.addProperty("personid", them == null ? c.newId() : them.personId);
                 f.addProperty("mobile", mobile);
                 f.addProperty("isListen", true);
-                return Wire.o("token", "");
+                return Wire.object("token", "");
             }
             Store.User u = c.st.user(mobile);
             if (u == null) {
                 String ticket = UUID.randomUUID().toString();
                 c.st.tickets.put(ticket, mobile);
-                return Wire.o("token", ticket);
+                return Wire.object("token", ticket);
             }
             signIn(c, u);
-            return Wire.o("user", loginItem(c, u), "token", u.token);
+            return Wire.object("user", loginItem(c, u), "token", u.token);
         });
         s.open("Register", c -> {
-            String mobile = c.st.tickets.remove(c.s("token"));
+            String mobile = c.st.tickets.remove(c.str("token"));
             if (mobile == null) {
                 throw Call.fail(3, "验证已过期，请重新获取验证码");
             }
@@ -52,19 +52,19 @@ final class AccountCmds {
             if (u == null) {
                 u = c.st.create(mobile);
                 JsonObject in = u.info;
-                in.addProperty("nickname", c.s("nickname"));
-                in.addProperty("name", c.s("name"));
-                in.addProperty("sex", c.i("sex", 1));
-                in.addProperty("height", c.i("height", 170));
-                int age = c.i("age", 0);
+                in.addProperty("nickname", c.str("nickname"));
+                in.addProperty("name", c.str("name"));
+                in.addProperty("sex", c.integer("sex", 1));
+                in.addProperty("height", c.integer("height", 170));
+                int age = c.integer("age", 0);
                 if (age > 0) {
                     in.addProperty("birth", (Calendar.getInstance().get(Calendar.YEAR) - age) + "-01-01");
                 }
-                in.addProperty("vipFlag", c.s("code").isEmpty() ? 0 : 1);
+                in.addProperty("vipFlag", c.str("code").isEmpty() ? 0 : 1);
                 in.addProperty("points", 0);
             }
             signIn(c, u);
-            return Wire.o("userid", userId(u), "attentionHmoId", Wire.str(u.misc, "hmoId"),
+            return Wire.object("userid", userId(u), "attentionHmoId", Wire.str(u.misc, "hmoId"),
                     "user", loginItem(c, u));
         });
         s.on("SignOut", c -> {
@@ -75,19 +75,19 @@ final class AccountCmds {
         });
         // 改密码：原密码须与服务器记下的相符
         s.on("UpdatePas", c -> {
-            if (!c.s("oldpassword").equals(Wire.str(c.u.misc, "password"))) {
+            if (!c.str("oldpassword").equals(Wire.str(c.u.misc, "password"))) {
                 throw Call.fail(4, "原密码错误");
             }
-            c.u.misc.addProperty("password", c.s("newpassword"));
+            c.u.misc.addProperty("password", c.str("newpassword"));
             return null;
         });
         // 找回密码的最后一步：短信验证后拿到的 token 认出用户，记下新密码
         s.open("ResetPas", c -> {
-            Store.User u = c.st.byToken.get(c.s("token"));
+            Store.User u = c.st.byToken.get(c.str("token"));
             if (u == null) {
                 throw Call.fail(3, "验证已过期，请重新获取验证码");
             }
-            u.misc.addProperty("password", c.s("password"));
+            u.misc.addProperty("password", c.str("password"));
             c.u = u;
             return loginItem(c, u);
         });
@@ -99,33 +99,33 @@ final class AccountCmds {
             return o;
         });
         s.on("UpdateMe", c -> {
-            String pid = c.s("personid");
+            String pid = c.str("personid");
             JsonObject target = pid.isEmpty() || pid.equals(c.u.personId) ? c.u.info : c.mine("family", "relateid", pid);
             for (String k : new String[]{"nickname", "name", "birth", "cardid", "email", "realtName"}) {
-                if (c.d.has(k)) {
-                    target.addProperty(k, c.s(k));
+                if (c.data.has(k)) {
+                    target.addProperty(k, c.str(k));
                 }
             }
             for (String k : new String[]{"sex", "height", "cardtype", "safeFlag"}) {
-                if (c.d.has(k)) {
-                    target.addProperty(k, c.i(k, 0));
+                if (c.data.has(k)) {
+                    target.addProperty(k, c.integer(k, 0));
                 }
             }
             if (!c.files.isEmpty()) {
                 target.addProperty("head", c.files.get(0));
             }
-            return Wire.o("headurl", Wire.str(target, "head"));
+            return Wire.object("headurl", Wire.str(target, "head"));
         });
         s.open("Feedback", c -> {
             if (c.u != null) {
-                c.list("feedback").add(c.d);
+                c.list("feedback").add(c.data);
             }
             return null;
         });
         s.open("Exception", c -> null);
         s.on("PointsNotice", c -> {
             c.u.info.addProperty("points", Wire.num(c.u.info, "points", 0) + 5);
-            c.list("points").add(Wire.o("businType", c.i("businType", 0), "serviceid", c.s("serviceid"),
+            c.list("points").add(Wire.object("businType", c.integer("businType", 0), "serviceid", c.str("serviceid"),
                     "time", Wire.now()));
             return null;
         });
@@ -133,7 +133,7 @@ final class AccountCmds {
         // 已是最新版本时不带数据（应用只在有数据时提示更新）
         s.open("CheckUp", c -> {
             JsonObject app = c.st.seed.getAsJsonObject("app").deepCopy();
-            return c.i("vercode", 0) >= Wire.num(app, "vercode", 0) ? null : app;
+            return c.integer("vercode", 0) >= Wire.num(app, "vercode", 0) ? null : app;
         });
     }
 
@@ -171,11 +171,11 @@ final class AccountCmds {
     /** 各处未读数 */
     static JsonObject counts(Call c, Store.User u) {
         int unconsult = ConsultCmds.unread(u);
-        return Wire.o("unconsucount", unconsult, "unphycount", ReportCmds.unread(u),
+        return Wire.object("unconsucount", unconsult, "unphycount", ReportCmds.unread(u),
                 "untaskcount", TaskCmds.undone(u), "unService", 0, "unnewscount", 0, "hmotip", 0,
                 "polltime", "60", "attentionHmoId", Wire.str(u.misc, "hmoId"),
                 "healthUrl", c.st.seed.getAsJsonObject("app").get("healthUrl"),
-                "ques", Wire.o("bmi", 0, "bp", 0, "glu", 0, "au", 0));
+                "ques", Wire.object("bmi", 0, "bp", 0, "glu", 0, "au", 0));
     }
 
     static JsonObject loginItem(Call c, Store.User u) {

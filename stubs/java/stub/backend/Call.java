@@ -26,7 +26,7 @@ final class Call {
     final String cmd;
     final String uuid;
     final JsonElement body;
-    final JsonObject d;
+    final JsonObject data;
     /** 上传文件的地址，按 file0..fileN 排列 */
     final List<String> files;
     Store.User u;
@@ -37,17 +37,17 @@ final class Call {
         this.cmd = cmd;
         this.uuid = uuid;
         this.body = body;
-        this.d = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        this.data = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
         this.u = u;
         this.files = files;
     }
 
-    String s(String key) {
-        return Wire.str(d, key);
+    String str(String key) {
+        return Wire.str(data, key);
     }
 
-    int i(String key, int def) {
-        return (int) Wire.num(d, key, def);
+    int integer(String key, int def) {
+        return (int) Wire.num(data, key, def);
     }
 
     static Fail fail(int code, String message) {
@@ -82,7 +82,7 @@ final class Call {
     static JsonArray page(List<JsonObject> items, int pageNo, int pageSize) {
         int from = Math.max(0, (pageNo - 1) * pageSize);
         int to = Math.min(items.size(), from + Math.max(pageSize, 0));
-        return from >= to ? new JsonArray() : Wire.a(items.subList(from, to));
+        return from >= to ? new JsonArray() : Wire.array(items.subList(from, to));
     }
 
     static int pageCount(int total, int pageSize) {

@@ -23,28 +23,28 @@ final class ConsultCmds {
         s.on("MyDoctorGroup50", c -> {
             JsonArray mines = new JsonArray();
             int unread = 0;
-            for (JsonObject g : groups(c, c.s("hmoId"))) {
+            for (JsonObject g : groups(c, c.str("hmoId"))) {
                 JsonObject conv = conversation(c, g);
                 int n = unread(c.u, Wire.str(conv, "consultId"));
                 unread += n;
-                mines.add(Wire.o("id", g.get("serviceId"), "serviceId", g.get("serviceId"), "itemId", 0,
+                mines.add(Wire.object("id", g.get("serviceId"), "serviceId", g.get("serviceId"), "itemId", 0,
                         "hmoId", g.get("hmoId"), "hmoName", HallCmds.hospital(c, Wire.str(g, "hmoId")).get("name"),
                         "name", g.get("name"), "itemName", g.get("name"), "pic", g.get("pic"), "state", 2,
                         "orderState", 1, "readState", n > 0 ? 0 : 1, "unreadCount", n, "deletable", 1,
                         "expireDate", g.get("expireDate")));
             }
-            return Wire.o("mines", mines, "unconsucount", unread, "customerServiceId", 0, "customerUnConsult", 0);
+            return Wire.object("mines", mines, "unconsucount", unread, "customerServiceId", 0, "customerUnConsult", 0);
         });
         s.on("DelWorkGroup", c -> {
-            c.list("leftGroups").add(Wire.o("serviceId", c.s("groupId")));
+            c.list("leftGroups").add(Wire.object("serviceId", c.str("groupId")));
             return null;
         });
         s.on("ConsultList30", c -> {
-            JsonObject g = group(c, c.s("serviceId"));
+            JsonObject g = group(c, c.str("serviceId"));
             JsonObject conv = conversation(c, g);
             List<JsonObject> msgs = messages(c.u, Wire.str(conv, "consultId"));
-            long t = Wire.num(c.d, "queryTime", 0);
-            int type = c.i("type", 1);
+            long t = Wire.num(c.data, "queryTime", 0);
+            int type = c.integer("type", 1);
             List<JsonObject> pick = new ArrayList<>();
             for (JsonObject m : msgs) {
                 long at = Wire.num(m, "createTimeLong", 0);
@@ -53,14 +53,14 @@ final class ConsultCmds {
                 }
                 m.addProperty("read", true);
             }
-            int size = c.i("pagesize", 20);
+            int size = c.integer("pagesize", 20);
             if (pick.size() > size) {
                 pick = type == 2 ? pick.subList(0, size) : pick.subList(pick.size() - size, pick.size());
             }
             return reply(c, g, conv, pick);
         });
         s.on("ConsultChat30", c -> {
-            JsonObject g = group(c, c.s("serviceId"));
+            JsonObject g = group(c, c.str("serviceId"));
             JsonObject conv = conversation(c, g);
             if (Wire.num(conv, "state", 2) == 1) {
                 throw Call.fail(1, "尚未开通该服务");
@@ -68,9 +68,9 @@ final class ConsultCmds {
             for (JsonObject m : messages(c.u, Wire.str(conv, "consultId"))) {
                 m.addProperty("read", true);
             }
-            int type = c.i("fileType", 0);
-            JsonObject m = message(c, conv, type + 1, c.s("content"));
-            m.addProperty("clientKey", c.s("clientKey"));
+            int type = c.integer("fileType", 0);
+            JsonObject m = message(c, conv, type + 1, c.str("content"));
+            m.addProperty("clientKey", c.str("clientKey"));
             if (type == 1) {
                 m.addProperty("imgUrl", c.files.isEmpty() ? "" : c.files.get(0));
             } else if (type == 2) {
@@ -82,7 +82,7 @@ final class ConsultCmds {
         });
         s.on("WithdrawConsult", c -> {
             for (JsonObject m : c.list("chat")) {
-                if (Wire.str(m, "replyId").equals(c.s("replyId")) && Wire.num(m, "createUserType", 0) == 1) {
+                if (Wire.str(m, "replyId").equals(c.str("replyId")) && Wire.num(m, "createUserType", 0) == 1) {
                     m.addProperty("withdrawFlag", 1);
                     return null;
                 }
@@ -90,12 +90,12 @@ final class ConsultCmds {
             throw Call.fail(17, "没有该消息");
         });
         s.on("RemindDoctor", c -> {
-            JsonObject conv = c.mine("chats", "consultId", c.s("personServiceId"));
+            JsonObject conv = c.mine("chats", "consultId", c.str("personServiceId"));
             message(c, conv, 4, "已提醒医生尽快回复");
             return null;
         });
         s.on("DoctorGroupView35", c -> {
-            JsonObject g = group(c, c.s("serviceId"));
+            JsonObject g = group(c, c.str("serviceId"));
             JsonObject h = HallCmds.hospital(c, Wire.str(g, "hmoId"));
             JsonArray evals = new JsonArray();
             int good = 0;
@@ -127,51 +127,51 @@ final class ConsultCmds {
                     continue;
                 }
                 JsonObject g = group(c, Wire.str(conv, "serviceId"));
-                out.add(0, Wire.o("groupId", g.get("serviceId"), "groupPic", g.get("pic"), "groupName", g.get("name"),
+                out.add(0, Wire.object("groupId", g.get("serviceId"), "groupPic", g.get("pic"), "groupName", g.get("name"),
                         "groupOpenMode", 2, "state", Wire.num(conv, "evaluateRank", 0) > 0 ? 2 : 1, "consultType", 1,
                         "groupType", g.get("groupType"), "evaluateRank", conv.get("evaluateRank"), "consultId", conv.get("consultId"), "createrType", 1,
                         "content", msgs.get(msgs.size() - 1).get("content"),
                         "closeTime", msgs.get(msgs.size() - 1).get("createTime")));
             }
-            return Call.page(out, c.i("pageNo", 1), c.i("pageSize", 10));
+            return Call.page(out, c.integer("pageNo", 1), c.integer("pageSize", 10));
         });
-        s.open("DoctorAssessmentLabel", c -> Wire.o("assessment", c.st.seed.get("assessment")));
+        s.open("DoctorAssessmentLabel", c -> Wire.object("assessment", c.st.seed.get("assessment")));
         s.on("SolveAdvisory", c -> {
-            JsonObject conv = c.mine("chats", "consultId", c.s("id"));
+            JsonObject conv = c.mine("chats", "consultId", c.str("id"));
             conv.addProperty("state", 6);
-            conv.addProperty("evaluateRank", c.i("star", 5));
-            conv.addProperty("evaluationDesc", c.s("content"));
-            conv.addProperty("evaluationLabel", c.s("label"));
-            c.list("evaluations").add(Wire.o("serviceId", conv.get("serviceId"), "evaluateRank", c.i("star", 5),
-                    "content", c.s("content"), "label", c.s("label"), "createTime", Wire.time("yyyy-MM-dd", System.currentTimeMillis()),
+            conv.addProperty("evaluateRank", c.integer("star", 5));
+            conv.addProperty("evaluationDesc", c.str("content"));
+            conv.addProperty("evaluationLabel", c.str("label"));
+            c.list("evaluations").add(Wire.object("serviceId", conv.get("serviceId"), "evaluateRank", c.integer("star", 5),
+                    "content", c.str("content"), "label", c.str("label"), "createTime", Wire.time("yyyy-MM-dd", System.currentTimeMillis()),
                     "userName", c.u.info.get("nickname"), "personId", c.u.personId));
-            message(c, conv, 9, "已评价：" + c.s("star") + "星");
+            message(c, conv, 9, "已评价：" + c.str("star") + "星");
             return null;
         });
         s.on("TelConsultQuery", c -> {
-            JsonObject app = c.u.find("telConsults", "consultId", c.s("consultId"));
+            JsonObject app = c.u.find("telConsults", "consultId", c.str("consultId"));
             JsonArray dates = new JsonArray();
             Calendar day = Calendar.getInstance();
             for (int i = 0; i < 7; i++) {
                 day.add(Calendar.DAY_OF_MONTH, 1);
-                dates.add(Wire.o("workDate", Wire.time("yyyy-MM-dd", day.getTimeInMillis()),
+                dates.add(Wire.object("workDate", Wire.time("yyyy-MM-dd", day.getTimeInMillis()),
                         "workTime", c.st.seed.get("telConsultTimes")));
             }
-            return Wire.o("detail", app, "optionalDate", dates);
+            return Wire.object("detail", app, "optionalDate", dates);
         });
         s.on("TelConsultSave", c -> {
-            JsonObject app = c.u.find("telConsults", "consultId", c.s("consultId"));
+            JsonObject app = c.u.find("telConsults", "consultId", c.str("consultId"));
             if (app == null) {
-                app = Wire.o("consultId", c.s("consultId"));
+                app = Wire.object("consultId", c.str("consultId"));
                 c.list("telConsults").add(app);
             }
             for (String k : new String[]{"recordId", "datetime", "disease", "desc"}) {
-                app.addProperty(k, c.s(k));
+                app.addProperty(k, c.str(k));
             }
             app.add("pics", Wire.tree(c.files));
-            JsonObject conv = c.u.find("chats", "consultId", c.s("consultId"));
+            JsonObject conv = c.u.find("chats", "consultId", c.str("consultId"));
             if (conv != null) {
-                message(c, conv, 5, "已预约电话咨询：" + c.s("datetime").replace(',', ' '));
+                message(c, conv, 5, "已预约电话咨询：" + c.str("datetime").replace(',', ' '));
             }
             return null;
         });
@@ -181,20 +181,20 @@ final class ConsultCmds {
             for (JsonObject g : c.st.seed("doctorGroups")) {
                 String sp = Wire.str(g, "special");
                 ids.put(sp, Wire.str(g, "specialsId"));
-                bySpecial.computeIfAbsent(sp, k -> new JsonArray()).add(Wire.o("id", g.get("serviceId"),
+                bySpecial.computeIfAbsent(sp, k -> new JsonArray()).add(Wire.object("id", g.get("serviceId"),
                         "name", g.get("name"), "pic", g.get("pic"),
                         "org", HallCmds.hospital(c, Wire.str(g, "hmoId")).get("name")));
             }
             JsonArray out = new JsonArray();
             for (Map.Entry<String, JsonArray> e : bySpecial.entrySet()) {
-                out.add(Wire.o("specialsId", Integer.parseInt(ids.get(e.getKey())), "specialsName", e.getKey(),
+                out.add(Wire.object("specialsId", Integer.parseInt(ids.get(e.getKey())), "specialsName", e.getKey(),
                         "groups", e.getValue()));
             }
             return out;
         });
         s.on("Sota", ConsultCmds::sota);
         s.on("StopCourse", c -> {
-            c.list("courses").add(Wire.o("courseId", c.s("courseId"), "finished", Wire.now()));
+            c.list("courses").add(Wire.object("courseId", c.str("courseId"), "finished", Wire.now()));
             return null;
         });
     }
@@ -241,7 +241,7 @@ final class ConsultCmds {
         JsonObject conv = c.u.find("chats", "serviceId", Wire.str(g, "serviceId"));
         if (conv == null) {
             boolean open = HallCmds.followed(c.u).contains(g.get("hmoId"));
-            conv = Wire.o("serviceId", Wire.str(g, "serviceId"), "consultId", c.newId(), "recordId", c.newId(),
+            conv = Wire.object("serviceId", Wire.str(g, "serviceId"), "consultId", c.newId(), "recordId", c.newId(),
                     "state", open ? 2 : 1, "evaluateRank", 0);
             c.list("chats").add(conv);
             JsonObject hello = message(c, conv, 5, Wire.str(g, "welcome"));
@@ -266,7 +266,7 @@ final class ConsultCmds {
     private static JsonObject message(Call c, JsonObject conv, int classType, String content) {
         long now = Math.max(System.currentTimeMillis(), lastTime + 1);
         lastTime = now;
-        JsonObject m = Wire.o("consultId", conv.get("consultId"), "replyId", c.newId(), "classType", classType,
+        JsonObject m = Wire.object("consultId", conv.get("consultId"), "replyId", c.newId(), "classType", classType,
                 "content", content, "createUserType", 1, "createUser", c.u.info.get("nickname"),
                 "createUserPic", c.u.info.get("head"), "createTime", Wire.time("yyyy-MM-dd HH:mm:ss", now),
                 "createTimeLong", now, "withdrawFlag", 0, "withdrawEditFlag", classType == 1 ? 1 : 0,
@@ -288,7 +288,7 @@ final class ConsultCmds {
         for (JsonElement sv : services) {
             sv.getAsJsonObject().add("personServiceId", conv.get("consultId"));
         }
-        JsonObject o = Wire.o("state", conv.get("state"), "consultId", Integer.parseInt(Wire.str(conv, "consultId")),
+        return Wire.object("state", conv.get("state"), "consultId", Integer.parseInt(Wire.str(conv, "consultId")),
                 "recordId", Integer.parseInt(Wire.str(conv, "recordId")), "serviceId", Integer.parseInt(Wire.str(g, "serviceId")),
                 "itemId", 0, "openMode", 2, "groupType", g.get("groupType"), "createrType", 2, "groupName", g.get("name"), "usable", 1,
                 "evaluateRank", conv.get("evaluateRank"), "evaluationDesc", conv.get("evaluationDesc"),
@@ -296,7 +296,6 @@ final class ConsultCmds {
                 services, "consult", consult,
                 "minTime", pick.isEmpty() ? 0 : pick.get(0).get("createTimeLong"),
                 "maxTime", all.isEmpty() ? 0 : all.get(all.size() - 1).get("createTimeLong"));
-        return o;
     }
 
     /** 问答机器人：按种子里的问答树走，身高体重一步算出 BMI */
@@ -304,16 +303,16 @@ final class ConsultCmds {
         JsonObject tree = c.st.seed.getAsJsonObject("sota");
         String next = "start";
         String extra = null;
-        if (c.i("ansid", 0) != 0) {
+        if (c.integer("ansid", 0) != 0) {
             for (Map.Entry<String, JsonElement> n : tree.entrySet()) {
                 for (JsonElement a : n.getValue().getAsJsonObject().getAsJsonArray("ans")) {
-                    if (Wire.str(a.getAsJsonObject(), "ansid").equals(c.s("ansid"))) {
+                    if (Wire.str(a.getAsJsonObject(), "ansid").equals(c.str("ansid"))) {
                         next = Wire.str(a.getAsJsonObject(), "next");
                     }
                 }
             }
-            String[] hw = c.s("value").split("\\|");
-            if (c.i("dotype", 1) == 11 && hw.length == 2) {
+            String[] hw = c.str("value").split("\\|");
+            if (c.integer("dotype", 1) == 11 && hw.length == 2) {
                 double h = Double.parseDouble(hw[0].replaceAll("[^0-9.]", "")) / 100;
                 double w = Double.parseDouble(hw[1].replaceAll("[^0-9.]", ""));
                 double bmi = Math.round(w / (h * h) * 10) / 10.0;
@@ -323,7 +322,7 @@ final class ConsultCmds {
         JsonObject node = tree.getAsJsonObject(next);
         JsonArray msgs = new JsonArray();
         if (extra != null) {
-            msgs.add(Wire.o("id", c.st.id(), "type", 1, "msg", extra));
+            msgs.add(Wire.object("id", c.st.id(), "type", 1, "msg", extra));
         }
         for (JsonElement m : node.getAsJsonArray("msgs")) {
             JsonObject x = m.getAsJsonObject().deepCopy();
@@ -337,6 +336,6 @@ final class ConsultCmds {
             x.addProperty("msgid", c.st.id());
             ans.add(x);
         }
-        return Wire.o("storyid", Wire.num(c.d, "storyid", 0) == 0 ? 1 : Wire.num(c.d, "storyid", 1), "msgs", msgs, "ans", ans);
+        return Wire.object("storyid", Wire.num(c.data, "storyid", 0) == 0 ? 1 : Wire.num(c.data, "storyid", 1), "msgs", msgs, "ans", ans);
     }
 }

@@ -21,29 +21,29 @@ final class HallCmds {
         s.open("DistrictImg", c -> {
             List<JsonObject> ads = new ArrayList<>();
             for (JsonObject ad : c.st.seed("ads")) {
-                if (Wire.str(ad, "districttype").equals(c.s("districttype"))) {
+                if (Wire.str(ad, "districttype").equals(c.str("districttype"))) {
                     ads.add(ad);
                 }
             }
             if (ads.isEmpty()) {
                 throw Call.fail(17, "暂无广告");
             }
-            return Wire.o("data", Wire.a(ads));
+            return Wire.object("data", Wire.array(ads));
         });
         // 参数值用设备号加密（ParameterUtil.getUrlBykey 用 IMEI 解密）
         s.open("ApiParameter43", c -> {
             JsonArray out = new JsonArray();
             for (Map.Entry<String, JsonElement> e : c.st.seed.getAsJsonObject("params").entrySet()) {
-                out.add(Wire.o("key", e.getKey(), "value", Wire.enc(c.uuid, e.getValue().getAsString())));
+                out.add(Wire.object("key", e.getKey(), "value", Wire.enc(c.uuid, e.getValue().getAsString())));
             }
             return out;
         });
         s.open("GetHmoByCode", c -> {
-            JsonObject h = byCode(c, c.s("hmoCode"));
+            JsonObject h = byCode(c, c.str("hmoCode"));
             if (c.u != null) {
                 follow(c.u, Wire.str(h, "id"));
             }
-            return Wire.o("hmoId", Wire.str(h, "id"));
+            return Wire.object("hmoId", Wire.str(h, "id"));
         });
         s.open("VellatorScan", HallCmds::scan);
         s.on("HomePage50", HallCmds::homePage);
@@ -54,22 +54,22 @@ final class HallCmds {
             for (JsonObject h : hs) {
                 String first = Wire.str(h, "cityPinyin").substring(0, 1);
                 JsonArray g = groups.computeIfAbsent(first, k -> new JsonArray());
-                JsonObject city = Wire.o("cityName", Wire.str(h, "cityName"), "name", Wire.str(h, "cityName"));
+                JsonObject city = Wire.object("cityName", Wire.str(h, "cityName"), "name", Wire.str(h, "cityName"));
                 if (!g.contains(city)) {
                     g.add(city);
                 }
             }
             JsonArray out = new JsonArray();
             for (Map.Entry<String, JsonArray> g : groups.entrySet()) {
-                out.add(Wire.o("pinYinFirst", g.getKey(), "items", g.getValue()));
+                out.add(Wire.object("pinYinFirst", g.getKey(), "items", g.getValue()));
             }
             return out;
         });
         s.open("HmoCorporationList", c -> {
             JsonArray out = new JsonArray();
             for (JsonObject h : c.st.seed("hospitals")) {
-                if (c.s("cityName").isEmpty() || c.s("cityName").equals(Wire.str(h, "cityName"))) {
-                    out.add(Wire.o("hmoId", h.get("id"), "logo", h.get("hmoIcon"), "name", h.get("name"),
+                if (c.str("cityName").isEmpty() || c.str("cityName").equals(Wire.str(h, "cityName"))) {
+                    out.add(Wire.object("hmoId", h.get("id"), "logo", h.get("hmoIcon"), "name", h.get("name"),
                             "address", h.get("address"), "cityName", h.get("cityName"), "hmoUrl", h.get("detailUrl"),
                             "distance", distance(c, h), "signPeopleNum", h.get("signPeopleNum"),
                             "isSign", c.u != null && followed(c.u).contains(h.get("id")) ? 1 : 0));
@@ -78,7 +78,7 @@ final class HallCmds {
             return out;
         });
         s.on("HealthToolsList", c -> {
-            JsonObject h = hospital(c, c.s("hmoId"));
+            JsonObject h = hospital(c, c.str("hmoId"));
             List<JsonObject> mine = myTools(c, h);
             JsonArray ids = new JsonArray();
             for (JsonObject t : mine) {
@@ -93,37 +93,37 @@ final class HallCmds {
                         apps.add(t);
                     }
                 }
-                m.add("appList", Wire.a(apps));
+                m.add("appList", Wire.array(apps));
                 modes.add(m);
             }
-            return Wire.o("myApps", Wire.a(mine), "modeList", modes, "medNumber", c.list("reports").size());
+            return Wire.object("myApps", Wire.array(mine), "modeList", modes, "medNumber", c.list("reports").size());
         });
         s.on("HealthToolsSort", c -> {
             JsonArray order = new JsonArray();
-            for (JsonElement e : c.d.getAsJsonArray("healthtoolsOrders")) {
+            for (JsonElement e : c.data.getAsJsonArray("healthtoolsOrders")) {
                 order.add(e.getAsJsonObject().get("id"));
             }
-            c.u.misc.add("tools_" + c.s("hmoId"), order);
+            c.u.misc.add("tools_" + c.str("hmoId"), order);
             return null;
         });
-        s.open("Categorylist", c -> Wire.a(c.st.seed("newsCategories")));
+        s.open("Categorylist", c -> Wire.array(c.st.seed("newsCategories")));
         s.open("VellatorNews", c -> {
-            String time = c.s("updateTime");
-            int type = c.i("type", 0);
+            String time = c.str("updateTime");
+            int type = c.integer("type", 0);
             List<JsonObject> news = new ArrayList<>();
             for (JsonObject n : c.st.seed("news")) {
                 String t = Wire.str(n, "publishTime");
-                boolean inCategory = c.s("categoryid").isEmpty() || Wire.str(n, "categoryid").equals(c.s("categoryid"));
+                boolean inCategory = c.str("categoryid").isEmpty() || Wire.str(n, "categoryid").equals(c.str("categoryid"));
                 boolean inTime = time.isEmpty() || type == 0 || (type == 2 ? t.compareTo(time) > 0 : t.compareTo(time) < 0);
-                if (inCategory && inTime && Wire.str(n, "title").contains(c.s("title"))) {
+                if (inCategory && inTime && Wire.str(n, "title").contains(c.str("title"))) {
                     news.add(n);
                 }
             }
             news.sort((a, b) -> Wire.str(b, "publishTime").compareTo(Wire.str(a, "publishTime")));
-            return Wire.o("headlist", Call.page(news, 1, c.i("count", 10)));
+            return Wire.object("headlist", Call.page(news, 1, c.integer("count", 10)));
         });
-        s.open("VellatorNewsHotSearch", c -> Wire.a(c.st.seed("hotSearch")));
-        s.open("HealthLive", c -> Wire.a(c.st.seed("lives")));
+        s.open("VellatorNewsHotSearch", c -> Wire.array(c.st.seed("hotSearch")));
+        s.open("HealthLive", c -> Wire.array(c.st.seed("lives")));
     }
 
     static JsonObject hospital(Call c, String id) {
@@ -160,19 +160,19 @@ final class HallCmds {
 
     /** 码类型 1 医院、2 医生、3 药品、41/42 设备；请求的 codeType 是扫码能力：1 全部、2 医院、3 医生、4 设备、5 药品 */
     private static Object scan(Call c) {
-        String code = c.s("codeStr");
-        int ability = c.i("codeType", 1);
+        String code = c.str("codeStr");
+        int ability = c.integer("codeType", 1);
         JsonObject h = c.st.seedOne("hospitals", "code", code);
         if (h != null && (ability == 1 || ability == 2)) {
             if (c.u != null) {
                 follow(c.u, Wire.str(h, "id"));
             }
-            return scanned(1, Wire.o("hmoId", h.get("id"), "name", h.get("name"), "hmoUrl", h.get("detailUrl"),
+            return scanned(1, Wire.object("hmoId", h.get("id"), "name", h.get("name"), "hmoUrl", h.get("detailUrl"),
                     "isSign", 1));
         }
         JsonObject g = c.st.seedOne("doctorGroups", "code", code);
         if (g != null && (ability == 1 || ability == 3)) {
-            return scanned(2, Wire.o("serviceId", g.get("serviceId"), "consultId", 0, "recordId", 0, "itemId", 0));
+            return scanned(2, Wire.object("serviceId", g.get("serviceId"), "consultId", 0, "recordId", 0, "itemId", 0));
         }
         JsonObject drug = c.st.seedOne("drugs", "drugCode", code);
         if (drug != null && (ability == 1 || ability == 5)) {
@@ -180,20 +180,20 @@ final class HallCmds {
         }
         JsonObject dev = DeviceCmds.byQr(c, code);
         if (dev != null && (ability == 1 || ability == 4)) {
-            JsonObject bound = DeviceCmds.bind(c, dev, code, c.s("personId"));
-            return scanned((int) Wire.num(dev, "codeType", 41), Wire.a(Collections.singletonList(bound)));
+            JsonObject bound = DeviceCmds.bind(c, dev, code, c.str("personId"));
+            return scanned((int) Wire.num(dev, "codeType", 41), Wire.array(Collections.singletonList(bound)));
         }
         throw Call.fail(17, "无法识别的二维码");
     }
 
     private static JsonObject scanned(int codeType, JsonElement content) {
-        return Wire.o("codeType", codeType, "content", content.toString());
+        return Wire.object("codeType", codeType, "content", content.toString());
     }
 
     static String distance(Call c, JsonObject h) {
         try {
-            double lng1 = Math.toRadians(Double.parseDouble(c.s("lng")));
-            double lat1 = Math.toRadians(Double.parseDouble(c.s("lat")));
+            double lng1 = Math.toRadians(Double.parseDouble(c.str("lng")));
+            double lat1 = Math.toRadians(Double.parseDouble(c.str("lat")));
             double lng2 = Math.toRadians(h.get("lng").getAsDouble());
             double lat2 = Math.toRadians(h.get("lat").getAsDouble());
             double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
@@ -238,7 +238,7 @@ final class HallCmds {
     }
 
     private static Object homePage(Call c) {
-        String id = c.s("hmoId").isEmpty() ? Wire.str(c.u.misc, "hmoId") : c.s("hmoId");
+        String id = c.str("hmoId").isEmpty() ? Wire.str(c.u.misc, "hmoId") : c.str("hmoId");
         if (id.isEmpty()) {
             throw Call.fail(17, "尚未选择机构");
         }
@@ -247,7 +247,7 @@ final class HallCmds {
             throw Call.fail(403, "该机构服务已结束");
         }
         follow(c.u, id);
-        JsonObject hmo = Wire.o("id", id, "distance", distance(c, h), "attentionState", 1, "signState", 1,
+        JsonObject hmo = Wire.object("id", id, "distance", distance(c, h), "attentionState", 1, "signState", 1,
                 "defaultFlag", true);
         for (String k : new String[]{"hmoIcon", "name", "address", "phone", "addressUrl", "banner", "hmoShopUrl",
                 "eCardBannerImg", "detailUrl", "hmoFlag"}) {
@@ -256,7 +256,7 @@ final class HallCmds {
         JsonArray hmoList = new JsonArray();
         for (JsonElement f : followed(c.u)) {
             JsonObject x = c.st.seedOne("hospitals", "id", f.getAsString());
-            hmoList.add(Wire.o("id", f, "name", x.get("name"), "signState", 1));
+            hmoList.add(Wire.object("id", f, "name", x.get("name"), "signState", 1));
         }
         List<JsonObject> cards = new ArrayList<>();
         for (JsonObject card : c.st.seed("healthCards")) {
@@ -267,12 +267,11 @@ final class HallCmds {
         List<JsonObject> news = c.st.seed("news");
         news.sort((a, b) -> Wire.str(b, "publishTime").compareTo(Wire.str(a, "publishTime")));
         List<JsonObject> tools = myTools(c, h);
-        JsonObject o = Wire.o("serviceId", h.get("serviceId"), "phyUrl", h.get("phyUrl"), "tjyyUrl", h.get("tjyyUrl"),
+        return Wire.object("serviceId", h.get("serviceId"), "phyUrl", h.get("phyUrl"), "tjyyUrl", h.get("tjyyUrl"),
                 "medNumber", c.list("reports").size(), "hmoHealthToolsCount", tools.size(),
                 "unconsucount", ConsultCmds.unread(c.u), "unphycount", ReportCmds.unread(c.u),
                 "hmo", hmo, "hmoList", hmoList, "advers", h.get("advers"), "mainTools", h.get("mainTools"),
-                "goodsList", h.get("goods"), "healthcardGoods", Wire.a(cards), "healthTools", Wire.a(tools),
+                "goodsList", h.get("goods"), "healthcardGoods", Wire.array(cards), "healthTools", Wire.array(tools),
                 "serviceSpecialty", h.get("serviceSpecialty"), "news", Call.page(news, 1, 3));
-        return o;
     }
 }

@@ -27,22 +27,22 @@ final class TaskCmds {
             "notify_type", "notify_value", "size", "unit", "treatment", "timeState"};
 
     static void register(BackendServer s) {
-        s.on("MedicineList", c -> Wire.a(c.list("medicines")));
+        s.on("MedicineList", c -> Wire.array(c.list("medicines")));
         s.on("MedicineAdd", c -> {
-            JsonObject m = Wire.o("server_id", c.newId(), "created", today(0));
+            JsonObject m = Wire.object("server_id", c.newId(), "created", today(0));
             copy(c, m);
             c.list("medicines").add(m);
             return null;
         });
         s.on("MedicineModify", c -> {
-            copy(c, c.mine("medicines", "server_id", c.s("server_id")));
+            copy(c, c.mine("medicines", "server_id", c.str("server_id")));
             return null;
         });
         s.on("MedicineDelete", c -> {
-            c.list("medicines").remove(c.mine("medicines", "server_id", c.s("server_id")));
+            c.list("medicines").remove(c.mine("medicines", "server_id", c.str("server_id")));
             return null;
         });
-        s.on("MyAlarmClock", c -> Wire.a(alarms(c)));
+        s.on("MyAlarmClock", c -> Wire.array(alarms(c)));
         s.on("PlanList", c -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : c.list("plans")) {
@@ -50,12 +50,12 @@ final class TaskCmds {
                     out.addAll(0, rows(p));
                 }
             }
-            return Wire.a(out);
+            return Wire.array(out);
         });
         // 计划库：plantype 1 推荐的计划，3 用过（已停止）的计划
         s.on("HealthPlan", c -> {
             List<JsonObject> plans = new ArrayList<>();
-            if (c.i("plantype", 1) == 3) {
+            if (c.integer("plantype", 1) == 3) {
                 for (JsonObject p : c.list("plans")) {
                     if (Wire.num(p, "state", 1) == 2) {
                         plans.add(0, p);
@@ -64,13 +64,13 @@ final class TaskCmds {
             } else {
                 plans.addAll(c.st.seed("planTemplates"));
             }
-            int size = c.i("pagesize", 10);
-            return Wire.o("pageNo", c.i("pageno", 1), "pageCnt", Call.pageCount(plans.size(), size),
-                    "datas", Call.page(plans, c.i("pageno", 1), size));
+            int size = c.integer("pagesize", 10);
+            return Wire.object("pageNo", c.integer("pageno", 1), "pageCnt", Call.pageCount(plans.size(), size),
+                    "datas", Call.page(plans, c.integer("pageno", 1), size));
         });
         s.on("PlanDetails", c -> {
-            JsonObject p = c.i("sourcetype", 2) == 1 ? c.st.seedOne("planTemplates", "planid", c.s("planid"))
-                    : c.mine("plans", "planid", c.s("planid"));
+            JsonObject p = c.integer("sourcetype", 2) == 1 ? c.st.seedOne("planTemplates", "planid", c.str("planid"))
+                    : c.mine("plans", "planid", c.str("planid"));
             if (p == null) {
                 throw Call.fail(17, "没有该计划");
             }
@@ -80,7 +80,7 @@ final class TaskCmds {
             return p;
         });
         s.on("StopPlan", c -> {
-            c.mine("plans", "planid", c.s("planid")).addProperty("state", 2);
+            c.mine("plans", "planid", c.str("planid")).addProperty("state", 2);
             return null;
         });
         s.on("CustomPlanList", c -> {
@@ -88,34 +88,34 @@ final class TaskCmds {
             JsonArray list = new JsonArray();
             for (JsonObject t : c.st.seed("planTemplates")) {
                 taken |= c.u.find("plans", "template", Wire.str(t, "planid")) != null;
-                list.addAll(Wire.a(rows(t)));
+                list.addAll(Wire.array(rows(t)));
             }
-            return Wire.o("isplaned", taken ? 1 : 0, "list", list);
+            return Wire.object("isplaned", taken ? 1 : 0, "list", list);
         });
         s.on("ReceiveExecPlan", c -> {
-            for (JsonElement id : c.d.getAsJsonArray("planId")) {
+            for (JsonElement id : c.data.getAsJsonArray("planId")) {
                 JsonObject t = c.st.seedOne("planTemplates", "planid", id.getAsString());
                 if (t != null && c.u.find("plans", "template", id.getAsString()) == null) {
                     t.addProperty("template", id.getAsString());
-                    t.addProperty("rptid", c.s("rptid"));
+                    t.addProperty("rptid", c.str("rptid"));
                     start(c, t);
                 }
             }
             return null;
         });
         s.on("CreatePplan", c -> {
-            JsonObject p = c.s("planid").isEmpty() || c.s("planid").equals("0") ? null : c.u.find("plans", "planid", c.s("planid"));
+            JsonObject p = c.str("planid").isEmpty() || c.str("planid").equals("0") ? null : c.u.find("plans", "planid", c.str("planid"));
             if (p == null) {
                 p = new JsonObject();
                 p.addProperty("sourcetype", 2);
             }
             for (String k : new String[]{"planname", "plandesc", "planlength", "starttime", "endtime"}) {
-                if (!c.s(k).isEmpty()) {
-                    p.addProperty(k, c.s(k));
+                if (!c.str(k).isEmpty()) {
+                    p.addProperty(k, c.str(k));
                 }
             }
-            p.add("diet", Wire.o("charge", c.s("charge")));
-            JsonArray tasks = c.d.has("data") && c.d.get("data").isJsonArray() ? c.d.getAsJsonArray("data") : new JsonArray();
+            p.add("diet", Wire.object("charge", c.str("charge")));
+            JsonArray tasks = c.data.has("data") && c.data.get("data").isJsonArray() ? c.data.getAsJsonArray("data") : new JsonArray();
             // 应用以 pojecttype 发来任务的项目，计划里的任务（UserTaskEntity）读 projecttype
             for (JsonElement t : tasks) {
                 if (t.getAsJsonObject().has("pojecttype")) {
@@ -128,10 +128,10 @@ final class TaskCmds {
             } else {
                 numberTasks(c, p);
             }
-            return Wire.o("planid", p.get("planid"));
+            return Wire.object("planid", p.get("planid"));
         });
         s.on("TodayTask", c -> {
-            String day = c.s("tasktime").isEmpty() ? today(0) : c.s("tasktime");
+            String day = c.str("tasktime").isEmpty() ? today(0) : c.str("tasktime");
             JsonObject plan = null;
             for (JsonObject p : c.list("plans")) {
                 if (Wire.num(p, "state", 1) == 1 && Wire.str(p, "starttime").compareTo(day) <= 0
@@ -150,36 +150,36 @@ final class TaskCmds {
                 // 每个任务当天一个 examid：测量页把它带进记录，同步来的记录据此完成任务
                 JsonObject exam = c.u.find("exams", "key", key);
                 if (exam == null) {
-                    exam = Wire.o("key", key, "examid", c.st.id());
+                    exam = Wire.object("key", key, "examid", c.st.id());
                     c.list("exams").add(exam);
                 }
-                tasks.add(Wire.o("taskid", t.get("taskid"), "planid", plan.get("planid"), "taskname", t.get("taskname"),
+                tasks.add(Wire.object("taskid", t.get("taskid"), "planid", plan.get("planid"), "taskname", t.get("taskname"),
                         "typename", t.get("typename"), "tasktype", t.get("tasktype"), "timetype", t.get("timetype"),
                         "strength", t.get("strength"), "target", t.get("target"), "remindtime", t.get("remindtime"),
                         "remindcontent", t.get("remcontent"), "executesuggest", t.get("exesugge"), "pojecttype",
                         t.get("projecttype"), "taskLife", 0, "examid", exam.get("examid"), "state", done ? 3 : 2, "compl",
                         Wire.num(t, "tasktype", 0) == 2 ? String.valueOf(sportMinutes(c, day)) : done ? "1" : "0"));
             }
-            return Wire.o("planid", plan.get("planid"), "starttime", plan.get("starttime"), "endtime", plan.get("endtime"),
+            return Wire.object("planid", plan.get("planid"), "starttime", plan.get("starttime"), "endtime", plan.get("endtime"),
                     "isDiet", plan.has("diet") && !Wire.str(plan.getAsJsonObject("diet"), "charge").isEmpty() ? 1 : 0,
                     "recipeAdvice", Wire.str(plan.getAsJsonObject("diet"), "charge"), "data", tasks,
                     "url", c.st.seed.getAsJsonObject("params").get("shopUrl"));
         });
         s.on("ComplTask", c -> {
-            task(c, c.s("taskid"));
-            String key = c.s("taskid") + "@" + today(0);
+            task(c, c.str("taskid"));
+            String key = c.str("taskid") + "@" + today(0);
             if (c.u.find("done", "key", key) == null) {
-                c.list("done").add(Wire.o("key", key, "examid", c.s("examid")));
+                c.list("done").add(Wire.object("key", key, "examid", c.str("examid")));
             }
             return null;
         });
         s.on("TaskRemindtime", c -> {
-            JsonObject t = task(c, c.s("taskId"));
-            t.addProperty("remindtime", c.i("operateType", 1) == 2 ? "" : c.s("remindTime"));
+            JsonObject t = task(c, c.str("taskId"));
+            t.addProperty("remindtime", c.integer("operateType", 1) == 2 ? "" : c.str("remindTime"));
             return null;
         });
         s.on("DietaryAdvice", c -> {
-            String day = c.s("diettime");
+            String day = c.str("diettime");
             JsonArray diet = new JsonArray();
             for (JsonObject d : c.st.seed("diet")) {
                 JsonObject eaten = c.u.find("intake", "key", Wire.str(d, "id") + "@" + day);
@@ -190,16 +190,16 @@ final class TaskCmds {
                 }
                 diet.add(d);
             }
-            return Wire.o("diet", diet, "charge", c.st.seed.get("dietCharge"), "heatcnt", c.st.seed.get("dietHeat"),
+            return Wire.object("diet", diet, "charge", c.st.seed.get("dietCharge"), "heatcnt", c.st.seed.get("dietHeat"),
                     "foodWebUrl", c.st.seed.getAsJsonObject("params").get("shopUrl"));
         });
         s.on("SaveIntakeamo", c -> {
-            for (JsonElement e : c.d.getAsJsonArray("diet")) {
+            for (JsonElement e : c.data.getAsJsonArray("diet")) {
                 JsonObject d = e.getAsJsonObject();
-                String key = Wire.str(d, "id") + "@" + c.s("deittime");
+                String key = Wire.str(d, "id") + "@" + c.str("deittime");
                 JsonObject eaten = c.u.find("intake", "key", key);
                 if (eaten == null) {
-                    eaten = Wire.o("key", key);
+                    eaten = Wire.object("key", key);
                     c.list("intake").add(eaten);
                 }
                 for (JsonElement x : d.getAsJsonArray("data")) {
@@ -211,19 +211,19 @@ final class TaskCmds {
         s.on("MySpecialManage", c -> {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject sp : c.st.owned(c.u, "specials")) {
-                if (c.s("hmoId").isEmpty() || Wire.str(sp, "hmoId").equals(c.s("hmoId"))) {
+                if (c.str("hmoId").isEmpty() || Wire.str(sp, "hmoId").equals(c.str("hmoId"))) {
                     JsonObject x = sp.deepCopy();
                     x.remove("detail");
                     mine.add(x);
                 }
             }
-            int size = c.i("pageSize", 10);
-            return Wire.o("recordCount", mine.size(), "pageCount", Call.pageCount(mine.size(), size),
-                    "pageNo", c.i("pageNo", 1), "pageSize", size, "specials", Call.page(mine, c.i("pageNo", 1), size));
+            int size = c.integer("pageSize", 10);
+            return Wire.object("recordCount", mine.size(), "pageCount", Call.pageCount(mine.size(), size),
+                    "pageNo", c.integer("pageNo", 1), "pageSize", size, "specials", Call.page(mine, c.integer("pageNo", 1), size));
         });
         s.on("SpecialManageDetail", c -> {
             c.st.owned(c.u, "specials");
-            JsonObject d = c.mine("specials", "id", c.s("id")).getAsJsonObject("detail").deepCopy();
+            JsonObject d = c.mine("specials", "id", c.str("id")).getAsJsonObject("detail").deepCopy();
             JsonArray plans = new JsonArray();
             for (JsonObject p : c.list("plans")) {
                 plans.add(p);
@@ -242,7 +242,7 @@ final class TaskCmds {
     static void recorded(Call c, String value) {
         JsonObject exam = c.u.find("exams", "examid", value.substring(value.lastIndexOf('|') + 1));
         if (exam != null && c.u.find("done", "key", Wire.str(exam, "key")) == null) {
-            c.list("done").add(Wire.o("key", exam.get("key"), "examid", exam.get("examid")));
+            c.list("done").add(Wire.object("key", exam.get("key"), "examid", exam.get("examid")));
         }
     }
 
@@ -293,8 +293,8 @@ final class TaskCmds {
 
     private static void copy(Call c, JsonObject m) {
         for (String k : MED_KEYS) {
-            if (c.d.has(k)) {
-                m.add(k, c.d.get(k));
+            if (c.data.has(k)) {
+                m.add(k, c.data.get(k));
             }
         }
     }
@@ -355,9 +355,9 @@ final class TaskCmds {
     /** 接受体检报告的复查建议：生成一个到复查日为止的计划 */
     static void recheckPlan(Call c, JsonObject rpt, List<String> items, String date) {
         JsonArray tasks = new JsonArray();
-        tasks.add(Wire.o("taskname", "复查" + String.join("、", items), "typename", "复查", "tasktype", 5,
+        tasks.add(Wire.object("taskname", "复查" + String.join("、", items), "typename", "复查", "tasktype", 5,
                 "remindtime", "09:00", "remcontent", "请按时复查", "target", date));
-        JsonObject p = Wire.o("planname", Wire.str(rpt, "name") + "复查计划", "plandesc", "按体检结果复查", "sourcetype", 1,
+        JsonObject p = Wire.object("planname", Wire.str(rpt, "name") + "复查计划", "plandesc", "按体检结果复查", "sourcetype", 1,
                 "rptid", rpt.get("id"), "recheckOf", rpt.get("id"), "starttime", today(0), "endtime", date, "data", tasks);
         start(c, p);
     }
@@ -377,7 +377,7 @@ final class TaskCmds {
                     continue;
                 }
                 long repeat = Wire.num(m, "notify_type", 1);
-                out.add(Wire.o("alarmClockTime", time, "type", "3", "taskId", Wire.num(m, "server_id", 0) * 10 + i + "",
+                out.add(Wire.object("alarmClockTime", time, "type", "3", "taskId", Wire.num(m, "server_id", 0) * 10 + i + "",
                         "repeatMode", repeat == 2 ? "2" : "5", "doTime", repeat == 1 ? "0" : Wire.str(m, "notify_value"),
                         "startTime", m.get("created"), "endTime",
                         day(Wire.str(m, "created"), (int) Math.max(Wire.num(m, "treatment", 1), 1) - 1), "taskLife", "0",
@@ -394,7 +394,7 @@ final class TaskCmds {
                 if (Wire.str(t, "remindtime").length() >= 5) {
                     int type = (int) Wire.num(t, "tasktype", 5);
                     String code = Wire.str(t, "projecttype");
-                    out.add(Wire.o("alarmClockTime", Wire.str(t, "remindtime").substring(0, 5),
+                    out.add(Wire.object("alarmClockTime", Wire.str(t, "remindtime").substring(0, 5),
                             "type", type == 1 ? "1" : "5", "taskId", Wire.str(t, "taskid"),
                             "repeatMode", "5", "doTime", "0", "startTime", p.get("starttime"), "endTime", p.get("endtime"),
                             "taskLife", "0", "hint", type != 1 ? Wire.str(t, "taskname") : code.equals("g000001") ? "BP"
