@@ -122,4 +122,20 @@ public class XutilTest {
         assertTrue(list.retrieveResult(startsWith, new String("b")));
         assertFalse(list.retrieveResult(startsWith, "z"));
     }
+
+    @Test
+    public void storedFilterResultsKeepTheirItems() {
+        XList<String> list = new XList<>(4, String::compareTo);
+        for (String fruit : new String[]{"apple", "banana", "berry", "cherry"}) {
+            list.getBack().add(fruit, fruit);
+        }
+        list.getBack().toArrayAndSort();
+        list.swap();
+        Matcher<String> has = (item, args) -> item.contains((String) args[0]);
+        list.startFilter(has, "b");
+        list.filterInResult(has, "y");
+        list.startFilter(has, "c");
+        assertTrue(list.retrieveResult(has, "y"));
+        assertEquals("berry", list.at(0));
+    }
 }

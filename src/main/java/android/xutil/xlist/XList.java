@@ -109,7 +109,7 @@ public class XList<T> extends BackForeDataSet<T> implements Iterable<T> {
         this.filtedArray = filtedArray;
         count = fcount;
         inFilter = true;
-        pushResult(this.filtedArray, this.count, lastFilterMatch, lastArg);
+        pushResult(this.filtedArray.clone(), this.count, lastFilterMatch, lastArg);
     }
 
     /**
