@@ -137,5 +137,9 @@ public class XutilTest {
         list.startFilter(has, "c");
         assertTrue(list.retrieveResult(has, "y"));
         assertEquals("berry", list.at(0));
+        list.retrieveResult(has, "b");
+        list.startFilter(has, "p");
+        list.retrieveResult(has, "b");
+        assertEquals("banana", list.at(0));
     }
 }

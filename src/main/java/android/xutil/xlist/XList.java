@@ -123,7 +123,7 @@ public class XList<T> extends BackForeDataSet<T> implements Iterable<T> {
     public synchronized boolean retrieveResult(Matcher<T> lastFilterMatch, Object... lastFilterArgs) {
         Result r = findResult(lastFilterMatch, lastFilterArgs);
         if (r != null) {
-            filtedArray = r.array;
+            filtedArray = r.array.clone();// startFilter reuses filtedArray in place
             count = r.count;
             inFilter = true;
             return true;
