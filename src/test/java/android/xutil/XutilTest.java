@@ -124,7 +124,7 @@ public class XutilTest {
     }
 
     @Test
-    public void storedFilterResultsKeepTheirItems() {
+    public void filterResultsKeepTheirItemsAndFollowNewData() {
         XList<String> list = new XList<>(4, String::compareTo);
         for (String fruit : new String[]{"apple", "banana", "berry", "cherry"}) {
             list.getBack().add(fruit, fruit);
@@ -141,5 +141,8 @@ public class XutilTest {
         list.startFilter(has, "p");
         list.retrieveResult(has, "b");
         assertEquals("banana", list.at(0));
+        list.getBack().clear();
+        list.swap();
+        assertEquals(0, list.size());
     }
 }

@@ -189,7 +189,8 @@ public class XList<T> extends BackForeDataSet<T> implements Iterable<T> {
     private void reFilter() {
         if (inFilter() && lastFilterMatch != null) {
             // Reruns the last condition against the new fore data; earlier chained filters are not
-            // reapplied.
+            // reapplied. New fore data that is empty leaves nothing matched.
+            count = 0;
             startFilter(lastFilterMatch, lastArg);
         }
     }
