@@ -1,10 +1,12 @@
 package com.dortano.multicriteriasdk.bean;
 
 import android.annotation.SuppressLint;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
- * Holds glucose and uric acid as floats. It declares no Parcel constructor or CREATOR of its own,
- * and the lint warning for that is suppressed here.
+ * Holds glucose and uric acid as floats. Its parcel layout is the base class fields followed by
+ * these two floats.
  */
 @SuppressLint("ParcelCreator")
 public class SnDataIcare extends BaseDetectionData {
@@ -37,4 +39,31 @@ public class SnDataIcare extends BaseDetectionData {
                 '}';
     }
 
+    public SnDataIcare() {
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeFloat(this.glucose);
+        dest.writeFloat(this.uaResult);
+    }
+
+    protected SnDataIcare(Parcel in) {
+        super(in);
+        this.glucose = in.readFloat();
+        this.uaResult = in.readFloat();
+    }
+
+    public static final Parcelable.Creator<SnDataIcare> CREATOR = new Parcelable.Creator<SnDataIcare>() {
+        @Override
+        public SnDataIcare createFromParcel(Parcel source) {
+            return new SnDataIcare(source);
+        }
+
+        @Override
+        public SnDataIcare[] newArray(int size) {
+            return new SnDataIcare[size];
+        }
+    };
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothSocket;
+import android.os.Parcel;
 
 import com.dortano.multicriteriasdk.ClassicDeviceStandIn;
 import com.dortano.multicriteriasdk.MulticriteriaSDKManager;
@@ -175,6 +176,15 @@ public class DeviceReadingsTest {
 
         SnDataEaka ug = decode(adapter(26), sn("000004" + "000000000000" + "01" + "00" + "01" + "002a")).getSnDataEaka();
         assertEquals(42f, ug.getUaResult(), 0.001);
+    }
+
+    @Test
+    public void iCareReadingKeepsItsValuesThroughAParcel() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(decode(adapter(29), sn("000004" + "000000000000" + "01" + "00" + "00" + "0038")), 0);
+        parcel.setDataPosition(0);
+        DeviceDetectionData read = parcel.readParcelable(DeviceDetectionData.class.getClassLoader());
+        assertEquals(5.6f, read.getSnDataIcare().getGlucose(), 0.001);
     }
 
     @Test
