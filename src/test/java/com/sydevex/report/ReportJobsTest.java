@@ -340,6 +340,13 @@ public class ReportJobsTest {
         row(rows, 0).findViewById(R.id.recheck).performClick();
         ReportHost.await(() -> "设置成功！请在[我的计划]中查看".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, rows.getAdapter().getItemCount()); // 总胆固醇 and 甘油三酯 under their header
+
+        // a second tap on the card opens the screen again, and its answer reaches this one too
+        row(items, recheck).performClick();
+        final RecyclerView again = next(analysis, RecheckSuggestActivity.class).findViewById(R.id.recyclerview);
+        ReportHost.await(() -> again.getAdapter().getItemCount() > 0);
+        row(rows, 2);
+        assertEquals(3, rows.getAdapter().getItemCount());
     }
 
     /** the screen the app opened from this one, once it has started */

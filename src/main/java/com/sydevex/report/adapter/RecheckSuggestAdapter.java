@@ -141,6 +141,8 @@ public class RecheckSuggestAdapter extends BaseRecyclerViewAdapter<RecheckSugges
     public void refresh(List<RecheckSuggestEntity.Data.Item> data) {
         if (data != null && data.size() > 0) {
             clear();
+            overdue.clear();
+            deadline.clear();
             int size = data.size();
             for (int i = 0; i < size; i++) {
                 long l = DateUtils.compareStringDate(data.get(i).date, "yyyy-MM-dd");
@@ -149,10 +151,8 @@ public class RecheckSuggestAdapter extends BaseRecyclerViewAdapter<RecheckSugges
                 } else {
                     deadline.add(data.get(i));
                 }
-                // The insert index is the source index, not the row the item lands on after
-                // headers are added.
-                notifyItemInserted(i);
             }
+            notifyDataSetChanged();
         }
     }
 
