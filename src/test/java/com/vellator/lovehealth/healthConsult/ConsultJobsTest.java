@@ -297,6 +297,17 @@ public class ConsultJobsTest {
                 ((com.vellator.lovehealth.healthConsult.adapter.SotaAdapter) messages.getAdapter()).getData().get(2).msg);
     }
 
+    /** the talk kept from earlier today, opening with a picture-only message, is shown again */
+    @Test
+    public void sotaShowsAKeptPictureOnlyMessage() throws Exception {
+        HealthApplication.mAPPCache.setSotaState(true);
+        HealthApplication.mAPPCache.setSotaCacheTime(System.currentTimeMillis());
+        HealthApplication.mAPPCache.setSotaCacheData("{\"data\":{\"msgs\":[{\"type\":3,\"msg\":\"\"}]}}");
+        HealthApplication.mAPPCache.setSotaAnswerCacheData("{\"data\":{\"ans\":[]}}");
+        final RecyclerView messages = open(SotaActivity.class, new Intent()).findViewById(R.id.recyclerview);
+        AppHost.await(() -> messages.getChildCount() == 2);
+    }
+
     /** the height and weight picker closed with Back leaves the screen undimmed */
     @Test
     public void sotaPickerClosedWithBackUndimsTheScreen() throws Exception {

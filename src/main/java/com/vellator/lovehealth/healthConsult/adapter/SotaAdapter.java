@@ -70,6 +70,8 @@ public class SotaAdapter extends BaseRecyclerViewAdapter<SotaEntity.Data.Msgs, B
 				type = R.layout.item_sota_adapter_doctor_text;
 				break;
 			case sotaTextImg:
+			case sotaImg:
+			case other:
 				type = R.layout.item_sota_adapter_doctor_textandimage;
 				break;
 			case answer:
