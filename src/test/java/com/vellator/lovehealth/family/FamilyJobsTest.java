@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.sydevex.baseframework.entity.MemberEntity;
 import com.vellator.lovehealth.AppHost;
 import com.vellator.lovehealth.R;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 import stub.backend.BackendServer;
 
@@ -73,6 +76,23 @@ public class FamilyJobsTest {
         // linked: no "link the account" prompt, and no readings yet
         assertEquals(View.GONE, home.findViewById(R.id.write_resource).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_mine_no_record).getVisibility());
+    }
+
+    /** the only relative removed on another phone leaves no row when the user comes back to the list */
+    @Test
+    public void aRelativeRemovedElsewhereLeavesNoRow() throws Exception {
+        List<JsonObject> relatives = server.store().user(AppHost.MOBILE).list("family");
+        JsonObject father = new JsonObject();
+        father.addProperty("relateid", "1");
+        father.addProperty("relateName", "父亲");
+        relatives.add(father);
+        ActivityController<AddFamilyActivity> family = Robolectric.buildActivity(AddFamilyActivity.class).setup();
+        final ListView members = family.get().findViewById(R.id.lv_family);
+        AppHost.await(() -> members.getCount() > 0);
+        relatives.clear();
+        family.pause().resume();
+        AppHost.await(() -> members.getAdapter().getCount() == 0);
+        assertEquals(0, members.getCount());
     }
 
     /** the relative's row, below the hint row the list may show first */

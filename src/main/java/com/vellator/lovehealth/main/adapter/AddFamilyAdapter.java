@@ -36,12 +36,12 @@ public class AddFamilyAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     /**
-     * On a null or empty list the items are cleared without notifyDataSetChanged and the hint flag
-     * is left unchanged.
+     * On a null or empty list the items are cleared and the hint flag is left unchanged.
      */
     public void refresh(ArrayList<MemberEntity> list, boolean isShowHint) {
         if (list == null || list.size() <= 0){
             items.clear();
+            notifyDataSetChanged();
             return;
         }
         this.isShowHint = isShowHint;
