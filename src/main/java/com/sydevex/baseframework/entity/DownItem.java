@@ -1,9 +1,11 @@
 package com.sydevex.baseframework.entity;
 
+import java.io.Serializable;
+
 /**
  * 本地体征记录（user_health_table的一行）
  */
-public class DownItem {
+public class DownItem implements Serializable {
     private long ID;
     private String type;  // 体征类型：BP、GLU、BW、SP...
     private String value;

@@ -17,6 +17,7 @@ import com.vellator.lovehealth.healthTool.bodyWeight.BodyWeightRecordActivity;
 import com.vellator.lovehealth.healthTool.bodyWeight.BodyWeightResultActivity;
 import com.vellator.lovehealth.healthTool.bodyWeight.BodyWeightTrendAndStaticsActivity;
 import com.vellator.lovehealth.healthTool.bodyWeight.DefaultRecommendDeviceActivity;
+import com.vellator.lovehealth.healthTool.bodycomposition.BodyComositonDetailActivity;
 import com.vellator.lovehealth.healthTool.bodycomposition.BodyCompositionListActivity;
 import com.vellator.lovehealth.healthTool.main.MyRecordActivity;
 import com.vellator.lovehealth.healthTool.uricAcid.UricAcidListActivity;
@@ -90,6 +91,21 @@ public class BodyJobsTest {
         Readings.sync();
         BodyCompositionListActivity list = Readings.open(BodyCompositionListActivity.class);
         assertEquals(1, ((ListView) list.findViewById(R.id.lv_ecg)).getAdapter().getCount());
+    }
+
+    /** a body composition's screen made again, as after the phone is turned, shows its own record, though another was chosen since */
+    @Test
+    public void aBodyCompositionMadeAgainShowsItsOwnRecord() throws Exception {
+        String bc = "[{\"itemId\":\"BC_WEIGHT\",\"name\":\"体重\",\"values\":\"66.2\",\"unit\":\"kg\",\"status\":\"0\"}]";
+        Readings.onServer(server, MOBILE, "BW", bc, DateUtils.getCurrentDate() + " 07:30");
+        Readings.onServer(server, MOBILE, "BW", bc, DateUtils.getCurrentDate() + " 08:30");
+        Readings.sync();
+        ListView rows = Readings.open(BodyCompositionListActivity.class).findViewById(R.id.lv_ecg);
+        rows.performItemClick(null, 0, 0);
+        BodyComositonDetailActivity chosen = Readings.next(BodyComositonDetailActivity.class);
+        rows.performItemClick(null, 1, 1);
+        BodyComositonDetailActivity again = Readings.open(BodyComositonDetailActivity.class, chosen.getIntent());
+        assertEquals(text(chosen, R.id.tv_time), text(again, R.id.tv_time));
     }
 
     @Test

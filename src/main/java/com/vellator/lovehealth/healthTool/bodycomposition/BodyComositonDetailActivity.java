@@ -64,20 +64,18 @@ public class BodyComositonDetailActivity extends BaseForegroundAdActivity implem
     private boolean flag = true;
 
     /**
-     * The chosen record is handed over through this static field rather than the Intent, so it
-     * must be set before the activity starts and is shared by every instance.
+     * The chosen record, read from the Intent in onCreate, so a screen made again shows its own
+     * record.
      */
-    private static DownItem mItem;
+    private DownItem mItem;
 
     /**
      * 进入人体成分详情
      */
     public static void actionToBodyComositonDetailActivity(Context context, DownItem item) {
-        // Assigned before startActivity so that onCreate, which reads mItem, always sees this
-        // item.
-        mItem = item;
         Intent intent = new Intent(context,
                 BodyComositonDetailActivity.class);
+        intent.putExtra("item", item);
         context.startActivity(intent);
 
     }
@@ -89,6 +87,7 @@ public class BodyComositonDetailActivity extends BaseForegroundAdActivity implem
 
         // Views must be bound before initView, which dereferences every bound field.
         ButterKnife.bind(this);
+        mItem = (DownItem) getIntent().getSerializableExtra("item");
 
         initView();
         setData();
