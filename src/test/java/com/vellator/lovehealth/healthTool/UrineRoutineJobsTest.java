@@ -21,6 +21,7 @@ import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.database.DbOperator;
 import com.vellator.lovehealth.healthTool.main.MyRecordActivity;
 import com.vellator.lovehealth.healthTool.niaodaifu.RoutineUrineTestDetailActivity;
+import com.vellator.lovehealth.healthTool.niaodaifu.RoutineUrineTestListActivity;
 import com.vellator.lovehealth.healthTool.urineroutine.UrineRoutineTestActivity;
 import com.vellator.lovehealth.healthTool.urineroutine.UrineRoutineUploadActivity;
 
@@ -87,5 +88,20 @@ public class UrineRoutineJobsTest {
         records.performItemClick(null, urine, 0);
         RoutineUrineTestDetailActivity detail = Readings.next(RoutineUrineTestDetailActivity.class);
         assertEquals(2, ((GridView) detail.findViewById(R.id.gridView)).getAdapter().getCount());
+    }
+
+    /** a result's screen made again, as after the phone is turned, shows its own result, though another was chosen since */
+    @Test
+    public void aResultMadeAgainShowsItsOwnRecord() throws Exception {
+        String urine = "{\"items\":[{\"itemId\":\"URINE_PROTEIN\",\"itemName\":\"蛋白质\",\"itemValue\":\"-\"}]}";
+        Readings.onServer(server, MOBILE, "URINE", urine, DateUtils.getCurrentDate() + " 07:00");
+        Readings.onServer(server, MOBILE, "URINE", urine, DateUtils.getCurrentDate() + " 08:00");
+        Readings.sync();
+        ListView rows = Readings.open(RoutineUrineTestListActivity.class).findViewById(R.id.lv_ecg);
+        rows.performItemClick(null, 0, 0);
+        RoutineUrineTestDetailActivity chosen = Readings.next(RoutineUrineTestDetailActivity.class);
+        rows.performItemClick(null, 1, 1);
+        RoutineUrineTestDetailActivity again = Readings.open(RoutineUrineTestDetailActivity.class, chosen.getIntent());
+        assertEquals(AppHost.text(chosen, R.id.tv_time), AppHost.text(again, R.id.tv_time));
     }
 }

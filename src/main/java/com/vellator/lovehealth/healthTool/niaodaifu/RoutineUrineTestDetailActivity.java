@@ -51,19 +51,15 @@ public class RoutineUrineTestDetailActivity extends BaseForegroundAdActivity imp
 	TextView tv_time;
 
 	/**
-	 * Static so the launcher can hand the item over without putting it in the Intent; it holds
-	 * whichever item was launched last and is not restored if the process is recreated.
+	 * The chosen record, read from the Intent in onCreate, so a screen made again shows its own
+	 * record.
 	 */
-	private static DownItem mItem;
+	private DownItem mItem;
 	private List<SignItemEntity> specificValueItemLst;
 
-	/**
-	 * Stores the item before starting the activity, because onCreate reads mItem directly; calling
-	 * startActivity first could show a stale record.
-	 */
 	public static void actionToRoutineUrineTestDetailActivity(Context context, DownItem item) {
-		mItem = item;
 		Intent intent = new Intent(context, RoutineUrineTestDetailActivity.class);
+		intent.putExtra("item", item);
 		context.startActivity(intent);
 	}
 
@@ -72,6 +68,7 @@ public class RoutineUrineTestDetailActivity extends BaseForegroundAdActivity imp
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_routine_urine_test);
 		ButterKnife.bind(this);
+		mItem = (DownItem) getIntent().getSerializableExtra("item");
 		// Listeners and title are set before setData so the grid has its click handler by the time
 		// the adapter is attached.
 		initView();
