@@ -77,6 +77,17 @@ public class MainTabsJobsTest {
         assertTrue(server.received().contains("HomePage50"));
     }
 
+    /** The hall's record and evaluation tiles each open the main tool drawn on them */
+    @Test
+    public void mainToolTilesOpenTheirTools() throws Exception {
+        AppHost.await(() -> "健康档案".equals(AppHost.text(main, R.id.tv_main_record)));
+        tap(R.id.rl_main_record);
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").endsWith("/h5/record"));
+        assertEquals("健康评估", AppHost.text(main, R.id.tv_eva));
+        tap(R.id.rl_main_my_eva);
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").endsWith("/h5/eval"));
+    }
+
     /** The hall's last tool tile opens my apps; a tool added in edit mode is kept by the server */
     @Test
     public void editMyTools() throws Exception {

@@ -1037,10 +1037,10 @@ public class ServiceHallFragment extends BaseNetFragment implements View.OnClick
                 }
                 break;
 
-            // This tile uses main tool 1 and the record tile uses main tool 0. Keep these indexes
-            // in step with the tiles dofillUI draws, or a tap would open a different tool than the
-            // one shown.
-            case R.id.rl_main_report: {
+            // This tile uses main tool 1 and the evaluation tile uses main tool 0. Keep these
+            // indexes in step with the tiles dofillUI draws, or a tap would open a different tool
+            // than the one shown.
+            case R.id.rl_main_record: {
 
                 HealthToolsListEntity.HealthTools.AppItem toolItem = new HealthToolsListEntity.HealthTools.AppItem();
                 toolItem.id = mServiceHallEntity.data.mainTools.get(1).id;
@@ -1050,7 +1050,7 @@ public class ServiceHallFragment extends BaseNetFragment implements View.OnClick
                 onToolClick(mServiceHallEntity.data.mainTools.get(1).id, toolItem);
             }
             break;
-            case R.id.rl_main_record: {
+            case R.id.rl_main_my_eva: {
 
                 HealthToolsListEntity.HealthTools.AppItem toolItem = new HealthToolsListEntity.HealthTools.AppItem();
                 toolItem.id = mServiceHallEntity.data.mainTools.get(0).id;
@@ -1062,7 +1062,7 @@ public class ServiceHallFragment extends BaseNetFragment implements View.OnClick
             break;
             // Uses main tool 2. Like the other tiles, it expects mainTools to hold at least three
             // entries when tapped.
-            case R.id.rl_main_my_eva: {
+            case R.id.rl_main_report: {
 
                 HealthToolsListEntity.HealthTools.AppItem toolItem = new HealthToolsListEntity.HealthTools.AppItem();
                 toolItem.id = mServiceHallEntity.data.mainTools.get(2).id;
