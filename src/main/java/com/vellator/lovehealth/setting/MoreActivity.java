@@ -222,12 +222,10 @@ public class MoreActivity extends BaseForegroundAdActivity implements View.OnCli
                 toPersonAddress();
                 break;
             case R.id.tv_person_logout:
-                // finishOthersActivity runs right after logout() is requested, without waiting for
-                // the result. Every activity except RegistActivity is closed while the request is
-                // still pending.
+                // The screens are closed only once the logout succeeds, so this activity still
+                // listens when the result arrives.
                 HaloToast.showNewWaitDialog(mContext, false, getString(R.string.logout));
                 PersonCenterLogic.getInstance().logout();
-                ((HealthApplication) getApplication()).finishOthersActivity(RegistActivity.class);
                 break;
             default:
                 break;
@@ -307,6 +305,7 @@ public class MoreActivity extends BaseForegroundAdActivity implements View.OnCli
         //重置最近一次计步上传日期
         HealthApplication.mUserCache.setLastPedometerSyncDate(HealthApplication.mUserCache.getUserId(), "");
 
+        ((HealthApplication) getApplication()).finishOthersActivity(RegistActivity.class);
         RegistActivity.actionToRegistActivity(this);
 
     }

@@ -201,6 +201,20 @@ public class AccountJobsTest {
         assertEquals(200, ProtocolImpl.getInstance().getUserInfoEntity().getRetcode());
     }
 
+    /** Settings → log out, a screen that is finished being destroyed as Android does: the sign-in screen still opens */
+    @Test
+    public void logOutReachesSignIn() throws Exception {
+        server = AppHost.startSignedIn(AppHost.MOBILE);
+        ActivityController<MoreActivity> more = Robolectric.buildActivity(MoreActivity.class).setup();
+        more.get().findViewById(R.id.tv_person_logout).performClick();
+        if (more.get().isFinishing()) {
+            more.pause().stop().destroy();
+        }
+        AppHost.await(() -> shadowOf(more.get()).peekNextStartedActivity() != null);
+        assertEquals(RegistActivity.class.getName(), shadowOf(more.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(more.get().isFinishing());
+    }
+
     /** The start-up ad: the splash keeps the ad it loads; the next start shows it, and a tap opens its article */
     @Test
     public void splashAdLoadedThenShown() throws Exception {
