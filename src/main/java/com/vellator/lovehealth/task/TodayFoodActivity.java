@@ -212,8 +212,7 @@ public class TodayFoodActivity extends BaseForegroundAdActivity implements FoodF
 
     /**
      * Picks the page from the result: retcode 17 shows the no-task page and hides the date strip;
-     * otherwise the content page is shown. The else-if branch tests the same value and can never
-     * run.
+     * a day without food entries shows the no-food page; otherwise the content page is shown.
      */
     private void initDate() {
         ((TodayTaskEmptyPager) lists.get(1)).display();
@@ -222,7 +221,7 @@ public class TodayFoodActivity extends BaseForegroundAdActivity implements FoodF
             v.setVisibility(View.INVISIBLE);
             listView.setVisibility(View.INVISIBLE);
             viewPager.setCurrentItem(1, false);
-        } else if (todayFoodEntity.getRetcode() == 17) {
+        } else if (todayFoodEntity.data == null || todayFoodEntity.data.diet == null || todayFoodEntity.data.diet.isEmpty()) {
             viewPager.setCurrentItem(2, false);
             v.setVisibility(View.VISIBLE);
             listView.setVisibility(View.VISIBLE);

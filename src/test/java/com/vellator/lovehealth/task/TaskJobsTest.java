@@ -10,8 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sydevex.baseframework.entity.TaskData;
+import com.sydevex.baseframework.entity.TodayFoodEntity;
 import com.sydevex.baseframework.entity.TodayTaskEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
+import com.sydevex.baseframework.util.JsonUtil;
 import com.sydevex.baseframework.util.UserCache;
 import com.sydevex.baseframework.view.common.WheelView;
 import com.vellator.lovehealth.AppHost;
@@ -100,5 +102,16 @@ public class TaskJobsTest {
         pager.findViewById(R.id.save).performClick();
         AppHost.await(() -> server.received().contains("SaveIntakeamo"));
         AppHost.await(() -> "1.5".equals(ProtocolImpl.getInstance().getTodayFoodEntity(today).data.diet.get(0).data.get(0).recoamo));
+    }
+
+    /** A day whose food result has no entries shows the no-food page */
+    @Test
+    public void dayWithoutFoodShowsTheNoFoodPage() throws Exception {
+        final TodayFoodActivity food = Robolectric.buildActivity(TodayFoodActivity.class,
+                new Intent(app, TodayFoodActivity.class).putExtra("time", today)).setup().get();
+        final ViewPager pager = food.findViewById(R.id.viewpager);
+        AppHost.await(() -> pager.getCurrentItem() == 3);
+        food.onSuccess("", JsonUtil.parse("{\"retcode\":0,\"data\":{\"diet\":[]}}", TodayFoodEntity.class));
+        assertEquals(2, pager.getCurrentItem());
     }
 }
