@@ -232,8 +232,8 @@ public class CommonWebFragment extends BaseNetFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (loveHealthInterface != null) {
             getActivity().unregisterReceiver(loveHealthInterface);
         }

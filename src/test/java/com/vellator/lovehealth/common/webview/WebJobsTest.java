@@ -17,6 +17,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -203,5 +205,19 @@ public class WebJobsTest {
         shadowOf(lm).simulateLocation(here);
         AppHost.await(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:APP_Callback_JS('onPlace',1,"));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("121.47"));
+    }
+
+    /** A page in the web fragment, its view made again as a pager does: one pay receiver per view */
+    @Test
+    public void fragmentPage() throws Exception {
+        server = AppHost.startServer();
+        FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        CommonWebFragment page = new CommonWebFragment(server.getUrl() + "/h5/a.html");
+        fm.beginTransaction().add(android.R.id.content, page).commitNow();
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+        long receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.broadcastReceiver instanceof WebviewReceiver).count();
+        assertEquals(1, receivers);
     }
 }
