@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -164,6 +165,7 @@ public class CommonWebFragment extends BaseNetFragment {
                     }
                     return true;
                 } else {
+                    exposeBridgeTo(finalUrl);
                     view.loadUrl(finalUrl);
                     return true;
                 }
@@ -241,9 +243,20 @@ public class CommonWebFragment extends BaseNetFragment {
 
     public boolean onBackPressedForFragment() {
         if (mWebView != null && mWebView.canGoBack()) {
+            WebBackForwardList history = mWebView.copyBackForwardList();
+            exposeBridgeTo(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
             mWebView.goBack();
             return true;
         }
         return false;
+    }
+
+    /** 只有与首个加载的页面同一站点的网页才能使用 "vellator" 接口 */
+    private void exposeBridgeTo(String pageUrl) {
+        if (CommonWebActivity.isSameHost(pageUrl, url)) {
+            mWebView.addJavascriptInterface(loveHealthInterface, "vellator");
+        } else {
+            mWebView.removeJavascriptInterface("vellator");
+        }
     }
 }

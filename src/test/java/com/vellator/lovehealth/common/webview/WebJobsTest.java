@@ -1,6 +1,7 @@
 package com.vellator.lovehealth.common.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -207,17 +208,29 @@ public class WebJobsTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("121.47"));
     }
 
-    /** A page in the web fragment, its view made again as a pager does: one pay receiver per view */
+    /**
+     * A page in the web fragment, its view made again as a pager does: one pay receiver per view, and the
+     * app's object is for the page's own site only
+     */
     @Test
     public void fragmentPage() throws Exception {
         server = AppHost.startServer();
         FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
-        CommonWebFragment page = new CommonWebFragment(server.getUrl() + "/h5/a.html");
+        String own = server.getUrl() + "/h5/a.html";
+        CommonWebFragment page = new CommonWebFragment(own);
         fm.beginTransaction().add(android.R.id.content, page).commitNow();
         fm.beginTransaction().detach(page).commitNow();
         fm.beginTransaction().attach(page).commitNow();
         long receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
                 .filter(r -> r.broadcastReceiver instanceof WebviewReceiver).count();
         assertEquals(1, receivers);
+        WebView web = page.getCurrentWebView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/");
+        assertNull(shadowOf(web).getJavascriptInterface("vellator"));
+        // back, over the two pages the web view has shown
+        shadowOf(web).pushEntryToHistory(own);
+        shadowOf(web).pushEntryToHistory("https://www.example.com/");
+        page.onBackPressedForFragment();
+        assertNotNull(shadowOf(web).getJavascriptInterface("vellator"));
     }
 }
