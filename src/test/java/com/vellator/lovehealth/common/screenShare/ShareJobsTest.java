@@ -14,6 +14,7 @@ import com.bririvan.cichenghealth.wxapi.WXEntryActivity;
 import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.controller.ParameterLogic30;
 import com.sydevex.baseframework.util.ParameterUtil;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.vellator.lovehealth.AppHost;
 import com.vellator.lovehealth.R;
@@ -74,6 +75,19 @@ public class ShareJobsTest {
         sent.errCode = 0;
         entry.onResp(sent);
         assertEquals(true, entry.isFinishing());
+    }
+
+    /** WeChat coming back from a sign-in the user allowed closes its entry screen too, in each app's package */
+    @Test
+    public void weChatSignInAnswerClosesTheEntry() {
+        SendAuth.Resp allowed = new SendAuth.Resp();
+        allowed.errCode = 0;
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        entry.onResp(allowed);
+        com.lanribex.beidahealth.wxapi.WXEntryActivity other =
+                Robolectric.buildActivity(com.lanribex.beidahealth.wxapi.WXEntryActivity.class).setup().get();
+        other.onResp(allowed);
+        assertTrue(entry.isFinishing() && other.isFinishing());
     }
 
     /** taps the share board's item with this word */
