@@ -109,7 +109,7 @@ public class XList<T> extends BackForeDataSet<T> implements Iterable<T> {
         this.filtedArray = filtedArray;
         count = fcount;
         inFilter = true;
-        pushResult(this.filtedArray, this.count, lastFilterMatch, lastArg);
+        pushResult(this.filtedArray.clone(), this.count, lastFilterMatch, lastArg);
     }
 
     /**
@@ -123,7 +123,7 @@ public class XList<T> extends BackForeDataSet<T> implements Iterable<T> {
     public synchronized boolean retrieveResult(Matcher<T> lastFilterMatch, Object... lastFilterArgs) {
         Result r = findResult(lastFilterMatch, lastFilterArgs);
         if (r != null) {
-            filtedArray = r.array;
+            filtedArray = r.array.clone();// startFilter reuses filtedArray in place
             count = r.count;
             inFilter = true;
             return true;
@@ -189,7 +189,8 @@ public class XList<T> extends BackForeDataSet<T> implements Iterable<T> {
     private void reFilter() {
         if (inFilter() && lastFilterMatch != null) {
             // Reruns the last condition against the new fore data; earlier chained filters are not
-            // reapplied.
+            // reapplied. New fore data that is empty leaves nothing matched.
+            count = 0;
             startFilter(lastFilterMatch, lastArg);
         }
     }
