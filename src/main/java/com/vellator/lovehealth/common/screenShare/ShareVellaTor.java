@@ -278,6 +278,7 @@ public class ShareVellaTor {
     public enum MediaType {
         WECHAT,
         WECHAT_MOMENTS,
+        WECHAT_FAVORITE,
         SINA,
         QQZONE,
         QQ

@@ -16,8 +16,8 @@ import com.umeng.socialize.utils.ShareBoardlistener;
 public class UMengShareFactory implements IShareFactory {
 
     /**
-     * Maps a UMeng platform to the app's media type; any platform without its own case, such as
-     * WEIXIN_FAVORITE, falls back to WECHAT.
+     * Maps a UMeng platform to the app's media type; any platform without its own case falls back
+     * to WECHAT.
      */
     private ShareVellaTor.MediaType getType(SHARE_MEDIA mediaType) {
         if (mediaType == SHARE_MEDIA.QQ) {
@@ -28,6 +28,8 @@ public class UMengShareFactory implements IShareFactory {
             return ShareVellaTor.MediaType.WECHAT;
         } else if (mediaType == SHARE_MEDIA.WEIXIN_CIRCLE) {
             return ShareVellaTor.MediaType.WECHAT_MOMENTS;
+        } else if (mediaType == SHARE_MEDIA.WEIXIN_FAVORITE) {
+            return ShareVellaTor.MediaType.WECHAT_FAVORITE;
         } else if (mediaType == SHARE_MEDIA.SINA) {
             return ShareVellaTor.MediaType.SINA;
         } else {
@@ -57,8 +59,8 @@ public class UMengShareFactory implements IShareFactory {
                         }
                     }).open(setShareBoard());
         } else {
-            // The full board also lists WEIXIN_FAVORITE, which reaches the callback as WECHAT
-            // because getType has no case for it.
+            // The full board also lists WEIXIN_FAVORITE, which reaches the callback as
+            // WECHAT_FAVORITE.
             new ShareAction(activity).setDisplayList(
                     SHARE_MEDIA.SINA,
                     SHARE_MEDIA.QQ,

@@ -103,8 +103,8 @@ public class UMengShareLogic extends AbstractShareLogic {
     @Override
     public void shareVellatorApp(ShareVellaTor.MediaType mediaType) {
         SHARE_MEDIA shareMedia;
-        // Only WeChat and Moments get a title and description here; QQ, Qzone and Sina get the url
-        // and thumbnail only.
+        // Only WeChat, Moments and WeChat favorites get a title and description here; QQ, Qzone and
+        // Sina get the url and thumbnail only.
         UMWeb web = new UMWeb(mShareParameter.getShareUrl());
         if (mediaType == ShareVellaTor.MediaType.QQ) {
             shareMedia = SHARE_MEDIA.QQ;
@@ -118,6 +118,10 @@ public class UMengShareLogic extends AbstractShareLogic {
             shareMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
             web.setTitle(mShareParameter.getShareTitle(ShareVellaTor.MediaType.WECHAT_MOMENTS));
             web.setDescription(mShareParameter.getShareDesc(ShareVellaTor.MediaType.WECHAT_MOMENTS));
+        } else if (mediaType == ShareVellaTor.MediaType.WECHAT_FAVORITE) {
+            shareMedia = SHARE_MEDIA.WEIXIN_FAVORITE;
+            web.setTitle(mShareParameter.getShareTitle(ShareVellaTor.MediaType.WECHAT));
+            web.setDescription(mShareParameter.getShareDesc(ShareVellaTor.MediaType.WECHAT));
         } else if (mediaType == ShareVellaTor.MediaType.SINA) {
             shareMedia = SHARE_MEDIA.SINA;
         } else {
@@ -207,6 +211,12 @@ public class UMengShareLogic extends AbstractShareLogic {
                 shareImage(SHARE_MEDIA.WEIXIN_CIRCLE, mediaType);
             } else {
                 shareUrl(SHARE_MEDIA.WEIXIN_CIRCLE, mediaType);
+            }
+        } else if (mediaType == ShareVellaTor.MediaType.WECHAT_FAVORITE) {
+            if (mShareVellator.getmShareType() == ShareVellaTor.ShareType.IMAGE) {
+                shareImage(SHARE_MEDIA.WEIXIN_FAVORITE, ShareVellaTor.MediaType.WECHAT);
+            } else {
+                shareUrl(SHARE_MEDIA.WEIXIN_FAVORITE, ShareVellaTor.MediaType.WECHAT);
             }
         } else if (mediaType == ShareVellaTor.MediaType.SINA) {
             if (mShareVellator.getmShareType() == ShareVellaTor.ShareType.IMAGE) {

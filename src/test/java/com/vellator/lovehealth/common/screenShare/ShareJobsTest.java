@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -75,6 +76,29 @@ public class ShareJobsTest {
         sent.errCode = 0;
         entry.onResp(sent);
         assertEquals(true, entry.isFinishing());
+    }
+
+    /** The full share board's WeChat favorite entry saves the page to the favorites, not to a chat */
+    @Test
+    public void saveTheAppToWeChatFavorites() throws Exception {
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(mine.getPackageManager()).installPackage(weChat);
+
+        new ShareVellaTor.Builder()
+                .setContext(mine)
+                .setStoryShare(false)
+                .setShareType(ShareVellaTor.ShareType.APP)
+                .setUrl(ParameterUtil.getShareUrl().replace("_HMOID_", HealthApplication.mUserCache.getAttentionHmoId()))
+                .setShareImgType(ShareVellaTor.ShareImgType.TYPE_DRAWABLE)
+                .setImgOfDrawable(R.drawable.vellator_icon)
+                .setTitle("健康")
+                .build()
+                .show();
+        assertTrue(tap((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信收藏"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("收藏成功"));
     }
 
     /** WeChat coming back from a sign-in the user allowed closes its entry screen too, in each app's package */
