@@ -51,11 +51,13 @@ public class CommonWebFragment extends BaseNetFragment {
     public CommonWebFragment(){}
 
     public CommonWebFragment(String url) {
-        this.url = url;
+        this(url, null);
     }
 
     public CommonWebFragment(String url, ViewPager viewpager) {
-        this.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
         this.viewpager = viewpager;
     }
 
@@ -66,6 +68,9 @@ public class CommonWebFragment extends BaseNetFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+        }
         View view = inflater.inflate(R.layout.fragment_common_web, null);
         init(view);
         setUpWebView();

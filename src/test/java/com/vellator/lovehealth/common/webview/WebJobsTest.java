@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -232,5 +233,17 @@ public class WebJobsTest {
         shadowOf(web).pushEntryToHistory("https://www.example.com/");
         page.onBackPressedForFragment();
         assertNotNull(shadowOf(web).getJavascriptInterface("vellator"));
+    }
+
+    /** The web fragment's page is loaded again when Android makes its screen again (rotation, process restore) */
+    @Test
+    public void fragmentPageAfterRecreation() throws Exception {
+        server = AppHost.startServer();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        String own = server.getUrl() + "/h5/a.html";
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CommonWebFragment(own), "page").commitNow();
+        host.recreate();
+        CommonWebFragment page = (CommonWebFragment) host.get().getSupportFragmentManager().findFragmentByTag("page");
+        assertEquals(own, shadowOf(page.getCurrentWebView()).getLastLoadedUrl());
     }
 }
