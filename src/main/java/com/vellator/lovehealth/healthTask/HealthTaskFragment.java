@@ -91,16 +91,19 @@ public class HealthTaskFragment extends BaseNetFragment implements AdapterView.O
     }
 
     /**
-     * Keeps the caller's list by reference, so later changes to that list show up on the next
-     * refresh.
+     * Keeps the caller's list by reference in the arguments, so later changes to that list show up
+     * on the next refresh, and a fragment the system recreates through the no-arg constructor gets
+     * the plans back.
      */
     public HealthTaskFragment(ArrayList<PlanDataEntity> planDataEntities) {
-        this.dataList = planDataEntities;
+        Bundle args = new Bundle();
+        args.putSerializable("dataList", planDataEntities);
+        setArguments(args);
     }
 
     /**
-     * Factory for the list-taking constructor. The no-arg constructor leaves dataList null, which
-     * refresh() shows as the empty state.
+     * Factory for the list-taking constructor. A null list is shown by refresh() as the empty
+     * state.
      */
     public static HealthTaskFragment newInstance(ArrayList<PlanDataEntity> dataEntities) {
         return new HealthTaskFragment(dataEntities);
@@ -109,6 +112,9 @@ public class HealthTaskFragment extends BaseNetFragment implements AdapterView.O
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         context = getActivity();
+        if (getArguments() != null) {
+            dataList = (ArrayList<PlanDataEntity>) getArguments().getSerializable("dataList");
+        }
         View v = inflater.inflate(R.layout.fragment_health_task, container, false);
         ButterKnife.bind(this, v);
 

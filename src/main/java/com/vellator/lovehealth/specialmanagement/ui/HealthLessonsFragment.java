@@ -48,12 +48,14 @@ public class HealthLessonsFragment extends BaseNetFragment implements AdapterVie
     }
 
     /**
-     * The list is kept by reference, so marking a lesson as read changes the caller's list too.
-     * After the system recreates the fragment, the no-argument constructor leaves items null and
-     * the empty layout is shown.
+     * The list is kept by reference in the arguments, so marking a lesson as read changes the
+     * caller's list too, and a fragment the system recreates through the no-argument constructor
+     * gets the lessons back.
      */
     public HealthLessonsFragment(ArrayList<SpeciaManagementDetailEntity.SpeciaManagementDetailData.SpecialManageLesson> items) {
-        this.items = items;
+        Bundle args = new Bundle();
+        args.putSerializable("items", items);
+        setArguments(args);
     }
 
     public static HealthLessonsFragment newInstance(ArrayList<SpeciaManagementDetailEntity.SpeciaManagementDetailData.SpecialManageLesson> items) {
@@ -64,6 +66,9 @@ public class HealthLessonsFragment extends BaseNetFragment implements AdapterVie
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         context = getActivity();
+        if (getArguments() != null) {
+            items = (ArrayList<SpeciaManagementDetailEntity.SpeciaManagementDetailData.SpecialManageLesson>) getArguments().getSerializable("items");
+        }
         View rootView = inflater.inflate(R.layout.fragment_health_lessons, container, false);
         ButterKnife.bind(this, rootView);
 

@@ -46,12 +46,14 @@ public class SpecialReportFragment extends BaseNetFragment implements
     }
 
     /**
-     * The list is held only in a field, so a fragment recreated through the empty constructor has
-     * no items.
+     * The list goes in the arguments, so a fragment recreated through the empty constructor gets
+     * the same items back.
      */
     @SuppressLint("ValidFragment")
     public SpecialReportFragment (ArrayList<SpeciaManagementDetailEntity.SpeciaManagementDetailData.SpecialManageReport> items) {
-        this.items = items;
+        Bundle args = new Bundle();
+        args.putSerializable("items", items);
+        setArguments(args);
     }
 
     public static SpecialReportFragment newInstance(ArrayList<SpeciaManagementDetailEntity.SpeciaManagementDetailData.SpecialManageReport> items) {
@@ -62,6 +64,9 @@ public class SpecialReportFragment extends BaseNetFragment implements
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         context = getActivity();
+        if (getArguments() != null) {
+            items = (ArrayList<SpeciaManagementDetailEntity.SpeciaManagementDetailData.SpecialManageReport>) getArguments().getSerializable("items");
+        }
         View v = inflater.inflate(R.layout.fragment_special_report, container, false);
         ButterKnife.bind(this,v);
         // The status bar is made transparent only above KitKat.
