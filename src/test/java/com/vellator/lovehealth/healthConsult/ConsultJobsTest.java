@@ -308,6 +308,20 @@ public class ConsultJobsTest {
         AppHost.await(() -> messages.getChildCount() == 2);
     }
 
+    /** the answer's bubble takes the footer's place, and once it has slid in, its row and the footer's can be used again */
+    @Test
+    public void sotaAddsTheAnswersBubbleAboveTheFooter() throws Exception {
+        final RecyclerView messages = sotaWithItsPickerOpen().findViewById(R.id.recyclerview);
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = messages.getChildViewHolder(messages.getChildAt(i));
+            assertEquals(messages.getAdapter().getItemViewType(row.getAdapterPosition()), row.getItemViewType());
+        }
+        idleFor(500);
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            assertTrue(messages.getChildViewHolder(messages.getChildAt(i)).isRecyclable());
+        }
+    }
+
     /** the height and weight picker closed with Back leaves the screen undimmed */
     @Test
     public void sotaPickerClosedWithBackUndimsTheScreen() throws Exception {

@@ -90,10 +90,13 @@ public class SotaAdapter extends BaseRecyclerViewAdapter<SotaEntity.Data.Msgs, B
 			int size = data.size();
 			int oldSize = mDatas.size();
 			// Each appended item is announced at its own index after the old items, so the
-			// inserted positions are contiguous.
+			// inserted positions are contiguous. The footer row comes with the first items.
 			for (int i = 0; i < size; i++) {
 				mDatas.add(data.get(i));
 				notifyItemInserted(i + oldSize);
+			}
+			if (oldSize == 0) {
+				notifyItemInserted(size);
 			}
 			setSotaCacheData();
 		}
@@ -101,13 +104,15 @@ public class SotaAdapter extends BaseRecyclerViewAdapter<SotaEntity.Data.Msgs, B
 
 	public void loadMoreData(SotaEntity.Data.Msgs data) {
 		mDatas.add(data);
-		notifyItemInserted(mDatas.size());
+		// The message takes the footer's row; the first message brings the footer row too.
+		notifyItemRangeInserted(mDatas.size() - 1, mDatas.size() == 1 ? 2 : 1);
 		setSotaCacheData();
 	}
 
 	public void addItem(SotaEntity.Data.Msgs data) {
 		mDatas.add(data);
-		notifyItemInserted(mDatas.size());
+		// The message takes the footer's row; the first message brings the footer row too.
+		notifyItemRangeInserted(mDatas.size() - 1, mDatas.size() == 1 ? 2 : 1);
 		setSotaCacheData();
 	}
 

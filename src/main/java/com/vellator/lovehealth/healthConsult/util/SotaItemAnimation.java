@@ -20,7 +20,7 @@ public class SotaItemAnimation extends SimpleItemAnimator {
 
     /**
      * Only queued additions are animated: each slides up from twice its height while fading in to
-     * full alpha.
+     * full alpha. Queued removals are finished at once, without an animation.
      */
     @Override
     public void runPendingAnimations() {
@@ -46,10 +46,11 @@ public class SotaItemAnimation extends SimpleItemAnimator {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // Removes the holder from the queue so that isRunning() can become false
-                        // once the last animation ends.
-                        mAnimationAddViewHolders.remove(holder);
-                        // Animations finished is dispatched only when both queues are empty;
-                        // queued removals therefore keep it from firing.
+                        // once the last animation ends, and tells the list the add is done.
+                        if (mAnimationAddViewHolders.remove(holder)) {
+                            dispatchAddFinished(holder);
+                        }
+                        // Animations finished is dispatched only when both queues are empty.
                         if (!isRunning()) {
                             dispatchAnimationsFinished();
                         }
@@ -66,8 +67,14 @@ public class SotaItemAnimation extends SimpleItemAnimator {
 
                 set.start();
             }
-        } else {
-            mAnimationRemoveViewHolders.isEmpty();
+        }
+        //删除
+        for (RecyclerView.ViewHolder holder : mAnimationRemoveViewHolders) {
+            dispatchRemoveFinished(holder);
+        }
+        mAnimationRemoveViewHolders.clear();
+        if (!isRunning()) {
+            dispatchAnimationsFinished();
         }
     }
 
@@ -89,7 +96,7 @@ public class SotaItemAnimation extends SimpleItemAnimator {
 
     @Override
     public boolean animateRemove(RecyclerView.ViewHolder holder) {
-        // Queued removals are stored but never animated or dequeued.
+        // Queued removals are finished in runPendingAnimations.
         return mAnimationRemoveViewHolders.add(holder);
     }
 
@@ -100,7 +107,8 @@ public class SotaItemAnimation extends SimpleItemAnimator {
 
     @Override
     public boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
-        // Returning false means this animator posts no move animation.
+        // Returning false means this animator posts no move animation; the move is finished at once.
+        dispatchMoveFinished(holder);
         return false;
     }
 
