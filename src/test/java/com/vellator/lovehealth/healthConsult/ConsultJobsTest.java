@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -46,8 +47,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -320,6 +323,41 @@ public class ConsultJobsTest {
         for (int i = 0; i < messages.getChildCount(); i++) {
             assertTrue(messages.getChildViewHolder(messages.getChildAt(i)).isRecyclable());
         }
+    }
+
+    /** a message that first shows while the list is dragged past it fills in its own row, not the row its view went to */
+    @Test
+    public void sotaFillsInAMessageOnlyInItsOwnRow() throws Exception {
+        // the talk is kept as each message comes, so its last message is kept as not yet shown
+        StringBuilder kept = new StringBuilder("{\"data\":{\"msgs\":[");
+        for (int i = 1; i <= 12; i++) {
+            kept.append(i > 1 ? "," : "").append("{\"type\":1,\"msg\":\"第").append(i).append("条\",\"flag\":").append(i < 12).append("}");
+        }
+        HealthApplication.mAPPCache.setSotaState(true);
+        HealthApplication.mAPPCache.setSotaCacheTime(System.currentTimeMillis());
+        HealthApplication.mAPPCache.setSotaCacheData(kept.append("]}}").toString());
+        HealthApplication.mAPPCache.setSotaAnswerCacheData("{\"data\":{\"ans\":[]}}");
+        ActivityController<SotaActivity> screen = Robolectric.buildActivity(SotaActivity.class, new Intent()).create().start().postCreate(null).resume();
+        final RecyclerView messages = screen.get().findViewById(R.id.recyclerview);
+        while (messages.getAdapter().getItemCount() == 0) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // the user holds the list as the talk comes back, then drags it to the end and back within the second
+        messages.stopScroll();
+        screen.visible();
+        for (int i = 0; i < 30; i++) {
+            messages.scrollBy(0, 100);
+        }
+        for (int i = 0; i < 10; i++) {
+            messages.scrollBy(0, -100);
+        }
+        Thread.sleep(200);
+        idleFor(100);
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            int position = messages.getChildAdapterPosition(messages.getChildAt(i));
+            assertEquals("第" + (position + 1) + "条", ((TextView) messages.getChildAt(i).findViewById(R.id.text_content)).getText().toString());
+        }
+        screen.pause().stop().destroy();
     }
 
     /** the height and weight picker closed with Back leaves the screen undimmed */

@@ -152,6 +152,10 @@ public class SotaAdapter extends BaseRecyclerViewAdapter<SotaEntity.Data.Msgs, B
 							((SotaActivity) context).runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									// Skipped when the row has since been given to another message.
+									if (viewHoder.getAdapterPosition() != position) {
+										return;
+									}
 									viewHoder.getImageView(R.id.img).setVisibility(View.VISIBLE);
 									viewHoder.getTextView(R.id.text_content).setVisibility(View.GONE);
 								}
@@ -160,6 +164,9 @@ public class SotaAdapter extends BaseRecyclerViewAdapter<SotaEntity.Data.Msgs, B
 							((SotaActivity) context).runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (viewHoder.getAdapterPosition() != position) {
+										return;
+									}
 									viewHoder.getImageView(R.id.img).setVisibility(View.GONE);
 									viewHoder.getTextView(R.id.text_content).setVisibility(View.VISIBLE);
 									viewHoder.getTextView(R.id.text_content).setText(Html.fromHtml(item.msg));
@@ -184,6 +191,10 @@ public class SotaAdapter extends BaseRecyclerViewAdapter<SotaEntity.Data.Msgs, B
 							((SotaActivity) context).runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									// Skipped when the row has since been given to another message.
+									if (viewHoder.getAdapterPosition() != position) {
+										return;
+									}
 									viewHoder.getLinearLayout(R.id.layout_img).setVisibility(View.GONE);
 									viewHoder.getImageView(R.id.img).setVisibility(View.VISIBLE);
 								}
@@ -192,6 +203,9 @@ public class SotaAdapter extends BaseRecyclerViewAdapter<SotaEntity.Data.Msgs, B
 							((SotaActivity) context).runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (viewHoder.getAdapterPosition() != position) {
+										return;
+									}
 									viewHoder.getLinearLayout(R.id.layout_img).setVisibility(View.VISIBLE);
 									viewHoder.getImageView(R.id.img).setVisibility(View.GONE);
 
