@@ -353,6 +353,7 @@ public class ModifyClockActivity extends BaseForegroundAdActivity implements Vie
 
     @Override
     public void OnChangeClockSuccess(int code, String msg) {
+        HaloToast.dismissWaitDialog();
         String toast;
         // The cache flag is set to match the new on/off state. A changed time instead reloads the
         // alarm clock details.
@@ -379,6 +380,7 @@ public class ModifyClockActivity extends BaseForegroundAdActivity implements Vie
 
     @Override
     public void OnChangeClockFail(int code, String msg) {
+        HaloToast.dismissWaitDialog();
         Toast.makeText(mContext, msg + "fail", Toast.LENGTH_SHORT).show();
     }
 

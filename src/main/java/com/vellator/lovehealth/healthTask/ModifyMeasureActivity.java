@@ -378,6 +378,7 @@ public class ModifyMeasureActivity extends BaseForegroundAdActivity implements V
 
     @Override
     public void OnChangeClockSuccess(int code, String message) {
+        HaloToast.dismissWaitDialog();
         String msg;
 
         if (clockState == 0) {
@@ -397,6 +398,7 @@ public class ModifyMeasureActivity extends BaseForegroundAdActivity implements V
 
     @Override
     public void OnChangeClockFail(int code, String message) {
+        HaloToast.dismissWaitDialog();
         Toast.makeText(mContext, message + "fail", Toast.LENGTH_SHORT).show();
     }
 

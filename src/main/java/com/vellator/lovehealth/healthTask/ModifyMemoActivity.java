@@ -395,6 +395,7 @@ public class ModifyMemoActivity extends BaseForegroundAdActivity implements
 
 	@Override
 	public void OnChangeClockSuccess(int errorCode, String msg) {
+		HaloToast.dismissWaitDialog();
 
 		String currentDesc;
 
@@ -416,6 +417,7 @@ public class ModifyMemoActivity extends BaseForegroundAdActivity implements
 
 	@Override
 	public void OnChangeClockFail(int errorCode, String errorMsg) {
+		HaloToast.dismissWaitDialog();
 		// The server message is shown with "fail" appended directly, with no separator. The screen
 		// stays open so the user can retry.
 		Toast.makeText(mContext, errorMsg + "fail", Toast.LENGTH_SHORT).show();

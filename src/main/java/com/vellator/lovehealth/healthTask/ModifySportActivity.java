@@ -323,6 +323,7 @@ public class ModifySportActivity extends BaseForegroundAdActivity implements
 
 	@Override
 	public void OnChangeClockSuccess(int errorCode, String msg) {
+		HaloToast.dismissWaitDialog();
 		
 		String currentDesc;
 		
@@ -344,6 +345,7 @@ public class ModifySportActivity extends BaseForegroundAdActivity implements
 
 	@Override
 	public void OnChangeClockFail(int errorCode, String errorMsg) {
+		HaloToast.dismissWaitDialog();
 		Toast.makeText(mContext, errorMsg+"fail", Toast.LENGTH_SHORT).show();
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.entity.AlarmClockEntity;
+import com.sydevex.baseframework.entity.UserTaskEntity;
 import com.sydevex.baseframework.view.common.WheelView;
 import com.vellator.lovehealth.AppHost;
 import com.vellator.lovehealth.R;
@@ -33,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import stub.backend.BackendServer;
@@ -120,6 +124,32 @@ public class HealthTaskJobsTest {
         assertEquals(app.getString(R.string.messure_press_time), text(ring, R.id.alarm_hint));
         ring.findViewById(R.id.alarm_ok_btn).performClick();
         assertEquals(BloodPressureRecordActivity.class.getName(), shadowOf(ring).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A reminder change the server turns down leaves each task screen usable for another try */
+    @Test
+    public void rejectedReminderChangeClosesTheWaitDialog() throws Exception {
+        UserTaskEntity gone = new UserTaskEntity();
+        gone.setTaskid(999);
+        gone.setTaskname("血压");
+        gone.setRemcontent("吃药");
+        gone.setRemindtime("08:00");
+        gone.setTasktype(3);
+        gone.setTimetype(1);
+        gone.setExetime("2024-05-01");
+        gone.setTarget("30");
+        gone.setProjecttype("S1");
+        gone.setStrength(1);
+        for (Class<? extends Activity> type : Arrays.asList(ModifyMemoActivity.class, ModifySportActivity.class,
+                ModifyClockActivity.class, ModifyMeasureActivity.class)) {
+            Activity screen = AppHost.open(type, new Intent(app, type).putExtra("changeClock", true).putExtra("data", gone));
+            final int toasts = ShadowToast.shownToastCount();
+            screen.findViewById(R.id.btn_title_right).performClick();
+            AppHost.await(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("没有该任务fail", ShadowToast.getTextOfLatestToast());
+            assertFalse(type.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+            AppHost.closeOpened();
+        }
     }
 
     /** the reminder at this time in the list the app keeps for its alarms */
