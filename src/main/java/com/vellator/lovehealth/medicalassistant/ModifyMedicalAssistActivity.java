@@ -147,8 +147,8 @@ public class ModifyMedicalAssistActivity extends BaseForegroundAdActivity implem
         // missing remove would keep this activity reachable from them.
         DeleteMedicalLogic.getInstance().addObserver(this);
         ModifyMedicialLogic.getInstance().addObserver(this);
-        // initView uses this item right away. Opening the screen without the "assist" extra (as
-        // action2AddAssist does) leaves it null and fails there.
+        // initView uses this item right away, so every caller passes the "assist" extra; a new
+        // item is added on AddMedicalAssistActivity instead.
         item = (MedicalAssistItem) getIntent().getSerializableExtra("assist");
         initView();
     }
@@ -266,7 +266,7 @@ public class ModifyMedicalAssistActivity extends BaseForegroundAdActivity implem
     }
 
     public static void action2AddAssist(Context context){
-        context.startActivity(new Intent(context, ModifyMedicalAssistActivity.class));
+        context.startActivity(new Intent(context, AddMedicalAssistActivity.class));
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.vellator.lovehealth.medicalassistant;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.job.JobScheduler;
 import android.content.Context;
@@ -91,6 +92,23 @@ public class MedicalAssistJobsTest {
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         AppHost.await(() -> server.store().user(AppHost.MOBILE).list("medicines").isEmpty());
+    }
+
+    /** The modify screen's add entry opens an empty add form, which adds the reminder */
+    @Test
+    public void addEntryOpensTheAddForm() throws Exception {
+        MedicalAssistantActivity list = Robolectric.buildActivity(MedicalAssistantActivity.class).setup().get();
+        ModifyMedicalAssistActivity.action2AddAssist(list);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        final Activity add = Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName())
+                .asSubclass(Activity.class), opened).setup().get();
+        ((EditText) add.findViewById(R.id.ed_add_medical_name)).setText("布洛芬");
+        add.findViewById(R.id.rl_add_assist_dose).performClick();
+        pick(R.id.wheelview_year, 1);
+        ((EditText) add.findViewById(R.id.et_add_assist_days)).setText("3");
+        add.findViewById(R.id.btn_add_assist_add).performClick();
+        AppHost.await(() -> add.isFinishing());
+        assertEquals("布洛芬", server.store().user(AppHost.MOBILE).list("medicines").get(0).get("name").getAsString());
     }
 
     /** A scanned drug's name edited by the user stays after the repeat screen and a rotation, and its code is saved */
