@@ -102,6 +102,20 @@ public class RecordsJobsTest {
     }
 
     @Test
+    public void aBloodLipidResultMadeAgainShowsItsOwnRecord() throws Exception {
+        String bf = "[{\"itemId\":\"TC\",\"name\":\"总胆固醇\",\"values\":\"5.20\",\"unit\":\"mmol/L\",\"status\":\"0\",\"msgs\":\"正常\"}]";
+        Readings.onServer(server, MOBILE, "BLOODFAT", bf, "2024-03-01 08:00");
+        Readings.onServer(server, MOBILE, "BLOODFAT", bf, "2024-03-02 08:00");
+        Readings.sync();
+        ListView rows = Readings.open(BloodFatListActivity.class).findViewById(R.id.lv_ecg);
+        rows.performItemClick(null, 0, 0);
+        BloodFatDetailActivity chosen = Readings.next(BloodFatDetailActivity.class);
+        rows.performItemClick(null, 1, 1);
+        BloodFatDetailActivity again = Readings.open(BloodFatDetailActivity.class, chosen.getIntent());
+        assertEquals(AppHost.text(chosen, R.id.tv_time), AppHost.text(again, R.id.tv_time));
+    }
+
+    @Test
     public void otherSignsFromDevicesOpenTheirTrendsAndLists() throws Exception {
         Readings.onServer(server, MOBILE, "SPO2", "[{\"itemId\":\"SPO2\",\"name\":\"血氧\",\"values\":\"97\",\"unit\":\"%\"}]", TODAY + " 08:00");
         Readings.onServer(server, MOBILE, "BT", "36.8|1", TODAY + " 08:01");

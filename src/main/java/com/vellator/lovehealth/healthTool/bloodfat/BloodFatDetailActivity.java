@@ -65,16 +65,15 @@ public class BloodFatDetailActivity extends BaseForegroundAdActivity implements 
 
     private File file;
 
-    private static DownItem mItem;
+    private DownItem mItem;
     private ShareBoardPicker share;
 
     /**
-     * Passes the record through a static field instead of the Intent. It must be called before the
-     * activity starts, because setData() reads mItem and fails if it is null.
+     * Passes the record in the Intent, which onCreate reads, so a screen made again shows its own
+     * record.
      */
     public static void actionToBloodFatDetailActivity(Context context, DownItem mItem) {
-        BloodFatDetailActivity.mItem = mItem;
-        context.startActivity(new Intent(context, BloodFatDetailActivity.class));
+        context.startActivity(new Intent(context, BloodFatDetailActivity.class).putExtra("item", mItem));
     }
 
     @Override
@@ -84,6 +83,7 @@ public class BloodFatDetailActivity extends BaseForegroundAdActivity implements 
         // Binding must follow setContentView, because the annotated views are resolved from the
         // layout just set.
         ButterKnife.bind(this);
+        mItem = (DownItem) getIntent().getSerializableExtra("item");
         initView();
         // Runs after initView so the grid already has its item listener when the adapter fills it.
         setData();
