@@ -17,12 +17,14 @@ import com.google.gson.JsonObject;
 import com.sydevex.baseframework.entity.PushEntity;
 import com.vellator.lovehealth.AppHost;
 import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.controller.GetUserPurposeLogic;
 import com.vellator.lovehealth.database.DbOperator;
 import com.vellator.lovehealth.healthTool.bloodSugar.BloodSugarBindListActivity;
 import com.vellator.lovehealth.healthTool.bloodSugar.BloodSugarListActivity;
 import com.vellator.lovehealth.healthTool.bloodSugar.BloodSugarPushResultActivity;
 import com.vellator.lovehealth.healthTool.bloodSugar.BloodSugarRecordActivity;
 import com.vellator.lovehealth.healthTool.bloodSugar.BloodSugarResultActivity;
+import com.vellator.lovehealth.healthTool.bloodSugar.BloodSugarTrendAndStaticsActivity;
 import com.vellator.lovehealth.healthTool.bloodSugar.DnurseMeasureActivity;
 import com.vellator.lovehealth.healthTool.bloodSugar.DnurseResultActivity;
 import com.vellator.lovehealth.push.PushLogic;
@@ -56,6 +58,14 @@ public class BloodSugarJobsTest {
     public void stop() {
         Readings.settle();
         server.stop();
+    }
+
+    @Test
+    public void aTrendPageLeftIsNoLongerToldOfTheTargets() throws Exception {
+        BloodSugarTrendAndStaticsActivity trend = Readings.open(BloodSugarTrendAndStaticsActivity.class);
+        AppHost.await(() -> server.received().contains("UserPurpose"));
+        AppHost.closeOpened();
+        assertFalse("the page left still gets the targets", GetUserPurposeLogic.getInstance().getObservers().contains(trend));
     }
 
     @Test

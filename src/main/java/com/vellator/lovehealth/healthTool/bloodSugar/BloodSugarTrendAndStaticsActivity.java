@@ -187,6 +187,12 @@ public class BloodSugarTrendAndStaticsActivity extends BaseTrendActivity impleme
         MyRecordActivity.actionToMyRecordActivity(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        GetUserPurposeLogic.getInstance().removeObserver(this);
+    }
+
 //	获取用户设定得管理目标失败的回调
     @Override
     public void onGetUserPurposeFail(int errorCode, String errorMsg) {
