@@ -5,6 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -19,6 +24,9 @@ import com.vellator.lovehealth.healthTool.bodyWeight.BodyWeightTrendAndStaticsAc
 import com.vellator.lovehealth.healthTool.bodyWeight.DefaultRecommendDeviceActivity;
 import com.vellator.lovehealth.healthTool.bodycomposition.BodyComositonDetailActivity;
 import com.vellator.lovehealth.healthTool.bodycomposition.BodyCompositionListActivity;
+import com.vellator.lovehealth.healthTool.bodycomposition.BodyCompositionLogic;
+import com.vellator.lovehealth.healthTool.bodycomposition.BodyCompositionTrendAndStaticsActivity;
+import com.vellator.lovehealth.healthTool.main.SpecificValueItem;
 import com.vellator.lovehealth.healthTool.main.MyRecordActivity;
 import com.vellator.lovehealth.healthTool.uricAcid.UricAcidListActivity;
 import com.vellator.lovehealth.healthTool.uricAcid.UricAcidRecordActivity;
@@ -35,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -106,6 +115,31 @@ public class BodyJobsTest {
         rows.performItemClick(null, 1, 1);
         BodyComositonDetailActivity again = Readings.open(BodyComositonDetailActivity.class, chosen.getIntent());
         assertEquals(text(chosen, R.id.tv_time), text(again, R.id.tv_time));
+    }
+
+    /** a scale's weight of 66.2 kg, normal for the user's 170 cm, lies on the trend's normal band */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aScalesWeightTrendMarksTheNormalWeightsForTheUsersHeight() throws Exception {
+        String bc = "[{\"itemId\":\"WT\",\"name\":\"体重\",\"values\":\"66.2\",\"unit\":\"kg\",\"status\":\"0\"},"
+                + "{\"itemId\":\"000001010200\",\"name\":\"BMI\",\"values\":\"22.9\",\"unit\":\"\",\"status\":\"0\"}]";
+        Readings.onServer(server, MOBILE, "BW", bc, DateUtils.nextDay(-1, "yyyy-MM-dd") + " 07:30");
+        Readings.onServer(server, MOBILE, "BW", bc, DateUtils.getCurrentDate() + " 07:30");
+        Readings.sync();
+        SpecificValueItem weight = BodyCompositionLogic.getInstance().getListData("WT").get(0);
+        SpecificValueItem bmi = BodyCompositionLogic.getInstance().getListData("000001010200").get(0);
+        BodyCompositionTrendAndStaticsActivity.actionToBodyCompositionTrendAndStaticsActivityWT(Readings.open(BodyCompositionListActivity.class), "10", weight, weight.getTime(), bmi);
+        BodyCompositionTrendAndStaticsActivity trend = Readings.next(BodyCompositionTrendAndStaticsActivity.class);
+        View chart = ((ViewGroup) trend.findViewById(R.id.trend_layout)).getChildAt(0);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 600, 400);
+        Bitmap drawn = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(drawn));
+        int line = 0;
+        while (Color.red(drawn.getPixel(200, line)) > 0x80) {
+            line++;
+        }
+        assertEquals(Color.parseColor("#e7fbe0"), drawn.getPixel(200, line + 15));
     }
 
     @Test

@@ -332,8 +332,10 @@ public class BodyCompositionTrendAndStaticsActivity extends BaseTrendActivity {
             currentTitle = context.getString(R.string.body_composition_1);
 
             currentUnit = context.getString(R.string.body_composition_unit_weight);
-            // BMI thresholds 18.5 and 24 are also used as the limit band for weight.
-            limitLines = new float[]{18.5f, 24f};
+            // The weights whose BMI at the user's height is 18.5 to 24, the normal range getBWRank
+            // gives a weight.
+            int height = UserCache.getInstance().getHeight();
+            limitLines = new float[]{18.5f * height * height / 10000, 24f * height * height / 10000};
 
         } else if ("000001010200".equals(currentBWType)) {
             //BMI
