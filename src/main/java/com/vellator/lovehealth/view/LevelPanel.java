@@ -189,8 +189,7 @@ public class LevelPanel extends View {
 	}
 
 	public int getRankIndex() {
-		// Always returns 3, whatever rankIndex holds.
-		return 3;
+		return rankIndex;
 	}
 
 	public void setRankIndex(int rankIndex) {
