@@ -1,9 +1,11 @@
 package com.vellator.lovehealth.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -75,6 +77,19 @@ public class MainTabsJobsTest {
         final TextView title = main.findViewById(R.id.tv_title_center);
         AppHost.await(() -> "城东健康管理中心".contentEquals(title.getText()));
         assertTrue(server.received().contains("HomePage50"));
+    }
+
+    /** Logged out, the hall has no hospital loaded: its distance and phone rows open nothing */
+    @Test
+    public void loggedOutHallDistanceAndPhoneRowsOpenNothing() throws Exception {
+        HealthApplication.mUserCache.setLogined(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        MainActivity out = AppHost.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(out).clearNextStartedActivities();
+        out.findViewById(R.id.tv_hmo_address_distance).performClick();
+        out.findViewById(R.id.ll_hmo_tel).performClick();
+        assertNull(shadowOf(out).getNextStartedActivity());
     }
 
     /** The hall's record and evaluation tiles each open the main tool drawn on them */

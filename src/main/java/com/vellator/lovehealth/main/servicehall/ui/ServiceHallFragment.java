@@ -931,15 +931,17 @@ public class ServiceHallFragment extends BaseNetFragment implements View.OnClick
                 RegistActivity.actionToRegistActivity(mContext);
                 break;
             // Dialling needs the phone permission, so it is asked for first. The number comes from
-            // the loaded response.
+            // the loaded response; with none loaded, nothing is dialled.
             case R.id.ll_hmo_tel:
             case R.id.ll_hmo_tel1:
                 TedPermission.with(mActivity).setPermissionListener(new PermissionListener() {
                             @Override
                             @SuppressLint("MissingPermission")
                             public void onPermissionGranted() {
-                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mServiceHallEntity.data.hmo.phone));
-                                startActivity(intent);
+                                if (mServiceHallEntity != null && mServiceHallEntity.data != null) {
+                                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mServiceHallEntity.data.hmo.phone));
+                                    startActivity(intent);
+                                }
                             }
 
                             @Override
@@ -961,7 +963,9 @@ public class ServiceHallFragment extends BaseNetFragment implements View.OnClick
                 }
                 break;
             case R.id.tv_hmo_address_distance:
-                VellatorMallWebviewActivity.actionToVellatorMallActivityForNative(mContext, mServiceHallEntity.data.hmo.addressUrl);
+                if (mServiceHallEntity != null && mServiceHallEntity.data != null) {
+                    VellatorMallWebviewActivity.actionToVellatorMallActivityForNative(mContext, mServiceHallEntity.data.hmo.addressUrl);
+                }
                 break;
             // Both titles anchor the list under the same view. Only the isLogo flag differs, and
             // it decides whether the solid bar is forced visible.
