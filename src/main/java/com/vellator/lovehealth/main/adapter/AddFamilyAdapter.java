@@ -36,10 +36,12 @@ public class AddFamilyAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     /**
-     * On a null or empty list the items are cleared and the hint flag is left unchanged.
+     * On a null or empty list the items are cleared and the hint is not shown, as no blank hint
+     * entity is added for it.
      */
     public void refresh(ArrayList<MemberEntity> list, boolean isShowHint) {
         if (list == null || list.size() <= 0){
+            this.isShowHint = false;
             items.clear();
             notifyDataSetChanged();
             return;
@@ -56,7 +58,8 @@ public class AddFamilyAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     public void add(ArrayList<MemberEntity> list) {
-        items.addAll(list);
+        // With the hint shown, the new items go before the blank hint entity, which stays last.
+        items.addAll(isShowHint && nativeShowHint ? items.size() - 1 : items.size(), list);
         notifyDataSetChanged();
     }
 
