@@ -28,6 +28,7 @@ import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.LoveHealthConstant;
 import com.sydevex.baseframework.controller.ParameterLogic30;
 import com.sydevex.baseframework.util.ParameterUtil;
+import com.sydevex.baseframework.view.common.WheelView;
 import com.sydevex.report.adapter.PersonalityCustomizationAdapter;
 import com.sydevex.report.db.PictureHelper;
 import com.sydevex.report.db.ReportHelper;
@@ -235,9 +236,13 @@ public class ReportJobsTest {
         final PictureReportModifyActivity modify = Robolectric.buildActivity(PictureReportModifyActivity.class, edit).setup().get();
         GridView photos = modify.findViewById(R.id.gridView);
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.clear).performClick();
+        modify.findViewById(R.id.ll_report_time).performClick(); // the report is of 2024: only its day changes
+        ((WheelView) popup().getContentView().findViewById(R.id.wheelview_day)).setCurrentItem(4);
+        popup().getContentView().findViewById(R.id.numberpicker_done).performClick();
         modify.findViewById(R.id.btn_title_right).performClick();
         final JsonObject report = server.store().user(ReportHost.MOBILE).list("reports").get(0);
         ReportHost.await(() -> report.getAsJsonArray("images").size() == 1 && modify.isFinishing());
+        assertEquals("2024-03-05", report.get("medDateString").getAsString());
 
         Robolectric.buildActivity(PictureReportModifyActivity.class, edit).setup().get()
                 .findViewById(R.id.btn_report_delete).performClick();
