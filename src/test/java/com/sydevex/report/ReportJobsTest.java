@@ -36,6 +36,7 @@ import com.sydevex.report.ui.ChooseImageActivity;
 import com.sydevex.report.ui.DocumentReportDetailActivity;
 import com.sydevex.report.ui.ExaminationDetailItemActivity2;
 import com.sydevex.report.ui.ExaminationDetailItemListActivity;
+import com.sydevex.report.ui.ExaminationPhotoDescription;
 import com.sydevex.report.ui.ExaminationReportDetailActivity;
 import com.sydevex.report.ui.HealthReportActivity;
 import com.sydevex.report.ui.NewDocumentReportActivity;
@@ -248,6 +249,28 @@ public class ReportJobsTest {
                 .findViewById(R.id.btn_report_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel).performClick(); // worded 确定
         ReportHost.await(() -> server.store().user(ReportHost.MOBILE).list("reports").isEmpty());
+    }
+
+    /** a report photo whose cached copy the phone has cleared fails to save, and the next view loads it again */
+    @Test
+    public void photoWhoseCacheWasClearedIsLoadedAgainAfterAFailedSave() throws Exception {
+        int id = ReportHost.uploadedReport("p1.jpg");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PictureReportDetailActivity.class).putExtra("reportid", String.valueOf(id));
+        PictureReportDetailActivity detail = Robolectric.buildActivity(PictureReportDetailActivity.class, open).setup().get();
+        final GridView shown = detail.findViewById(R.id.gridView);
+        ReportHost.await(() -> shown.getAdapter().getCount() == 1);
+        shown.performItemClick(null, 0, 0);
+        Intent view = shadowOf(detail).getNextStartedActivity();
+        final ExaminationPhotoDescription photo = Robolectric.buildActivity(ExaminationPhotoDescription.class, view).setup().get();
+        ReportHost.await(() -> photo.findViewById(R.id.progress).getVisibility() != View.VISIBLE); // downloaded
+        String url = server.store().user(ReportHost.MOBILE).list("reports").get(0).getAsJsonArray("images").get(0).getAsJsonObject().get("imageUrl").getAsString();
+        final File cached = new File(photo.getCacheDir(), url.substring(url.lastIndexOf('/') + 1));
+        assertTrue(cached.delete());
+        photo.findViewById(R.id.save).performClick();
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+
+        Robolectric.buildActivity(ExaminationPhotoDescription.class, view).setup();
+        ReportHost.await(() -> cached.isFile());
     }
 
     /** From the report list, a PDF opened with the app is saved as a document report and uploaded; back in the list its row opens the document */

@@ -209,8 +209,9 @@ public class FileUtil {
             }
 
         }
-        // Reached only when fromFile is missing or not a regular file; it still returns false.
-        fromFile.mkdirs();
+        // Reached only when fromFile is missing or not a regular file; it makes only the
+        // destination's folder and still returns false.
+        toFile.getParentFile().mkdirs();
         return false;
     }
 
