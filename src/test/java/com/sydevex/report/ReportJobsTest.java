@@ -349,6 +349,9 @@ public class ReportJobsTest {
         intro.findViewById(R.id.btn_select).performClick();
         PersonalityCustomizationHealthReportActivity choose = next(intro, PersonalityCustomizationHealthReportActivity.class);
         RecyclerView reports = choose.findViewById(R.id.recyclerview);
+        row(reports, 0);
+        reports.getAdapter().notifyItemChanged(0); // drawn again, as on scrolling back to it: still not chosen
+        assertEquals(R.drawable.bg_item_report_normal, shadowOf(row(reports, 0).findViewById(R.id.bg).getBackground()).getCreatedFromResId());
         row(reports, 0).findViewById(R.id.bg).performClick();
         choose.findViewById(R.id.select_report).performClick();
 

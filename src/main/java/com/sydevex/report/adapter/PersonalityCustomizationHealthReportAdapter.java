@@ -14,10 +14,9 @@ import com.sydevex.report.R;
  */
 public class PersonalityCustomizationHealthReportAdapter extends BaseRecyclerViewAdapter<PersonalityCustomizationHealthReportEntity.Data.Report, BaseRecyclerViewViewHolder> {
 
-    private int layoutPosition;
+    private int layoutPosition = -1;// -1 while no row has been tapped
     /**
-     * The highlight stays off until a bind has passed through the normal branch, so at first no
-     * row shows as pressed while layoutPosition is still 0.
+     * The highlight stays off until a bind has passed through the normal branch.
      */
     private boolean isFirst = true;
     private OnRecyclerViewItemClickListener mOnItemClickListener;
