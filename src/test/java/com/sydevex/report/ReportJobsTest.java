@@ -28,6 +28,7 @@ import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.LoveHealthConstant;
 import com.sydevex.baseframework.controller.ParameterLogic30;
 import com.sydevex.baseframework.util.ParameterUtil;
+import com.sydevex.baseframework.view.common.WheelView;
 import com.sydevex.report.adapter.PersonalityCustomizationAdapter;
 import com.sydevex.report.db.PictureHelper;
 import com.sydevex.report.db.ReportHelper;
@@ -35,6 +36,7 @@ import com.sydevex.report.ui.ChooseImageActivity;
 import com.sydevex.report.ui.DocumentReportDetailActivity;
 import com.sydevex.report.ui.ExaminationDetailItemActivity2;
 import com.sydevex.report.ui.ExaminationDetailItemListActivity;
+import com.sydevex.report.ui.ExaminationPhotoDescription;
 import com.sydevex.report.ui.ExaminationReportDetailActivity;
 import com.sydevex.report.ui.HealthReportActivity;
 import com.sydevex.report.ui.NewDocumentReportActivity;
@@ -235,14 +237,40 @@ public class ReportJobsTest {
         final PictureReportModifyActivity modify = Robolectric.buildActivity(PictureReportModifyActivity.class, edit).setup().get();
         GridView photos = modify.findViewById(R.id.gridView);
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.clear).performClick();
+        modify.findViewById(R.id.ll_report_time).performClick(); // the report is of 2024: only its day changes
+        ((WheelView) popup().getContentView().findViewById(R.id.wheelview_day)).setCurrentItem(4);
+        popup().getContentView().findViewById(R.id.numberpicker_done).performClick();
         modify.findViewById(R.id.btn_title_right).performClick();
         final JsonObject report = server.store().user(ReportHost.MOBILE).list("reports").get(0);
         ReportHost.await(() -> report.getAsJsonArray("images").size() == 1 && modify.isFinishing());
+        assertEquals("2024-03-05", report.get("medDateString").getAsString());
 
         Robolectric.buildActivity(PictureReportModifyActivity.class, edit).setup().get()
                 .findViewById(R.id.btn_report_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel).performClick(); // worded 确定
         ReportHost.await(() -> server.store().user(ReportHost.MOBILE).list("reports").isEmpty());
+    }
+
+    /** a report photo whose cached copy the phone has cleared fails to save, and the next view loads it again */
+    @Test
+    public void photoWhoseCacheWasClearedIsLoadedAgainAfterAFailedSave() throws Exception {
+        int id = ReportHost.uploadedReport("p1.jpg");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PictureReportDetailActivity.class).putExtra("reportid", String.valueOf(id));
+        PictureReportDetailActivity detail = Robolectric.buildActivity(PictureReportDetailActivity.class, open).setup().get();
+        final GridView shown = detail.findViewById(R.id.gridView);
+        ReportHost.await(() -> shown.getAdapter().getCount() == 1);
+        shown.performItemClick(null, 0, 0);
+        Intent view = shadowOf(detail).getNextStartedActivity();
+        final ExaminationPhotoDescription photo = Robolectric.buildActivity(ExaminationPhotoDescription.class, view).setup().get();
+        ReportHost.await(() -> photo.findViewById(R.id.progress).getVisibility() != View.VISIBLE); // downloaded
+        String url = server.store().user(ReportHost.MOBILE).list("reports").get(0).getAsJsonArray("images").get(0).getAsJsonObject().get("imageUrl").getAsString();
+        final File cached = new File(photo.getCacheDir(), url.substring(url.lastIndexOf('/') + 1));
+        assertTrue(cached.delete());
+        photo.findViewById(R.id.save).performClick();
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+
+        Robolectric.buildActivity(ExaminationPhotoDescription.class, view).setup();
+        ReportHost.await(() -> cached.isFile());
     }
 
     /** From the report list, a PDF opened with the app is saved as a document report and uploaded; back in the list its row opens the document */
@@ -321,6 +349,9 @@ public class ReportJobsTest {
         intro.findViewById(R.id.btn_select).performClick();
         PersonalityCustomizationHealthReportActivity choose = next(intro, PersonalityCustomizationHealthReportActivity.class);
         RecyclerView reports = choose.findViewById(R.id.recyclerview);
+        row(reports, 0);
+        reports.getAdapter().notifyItemChanged(0); // drawn again, as on scrolling back to it: still not chosen
+        assertEquals(R.drawable.bg_item_report_normal, shadowOf(row(reports, 0).findViewById(R.id.bg).getBackground()).getCreatedFromResId());
         row(reports, 0).findViewById(R.id.bg).performClick();
         choose.findViewById(R.id.select_report).performClick();
 

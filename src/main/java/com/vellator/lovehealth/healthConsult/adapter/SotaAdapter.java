@@ -90,10 +90,13 @@ public class SotaAdapter extends BaseRecyclerViewAdapter<SotaEntity.Data.Msgs, B
 			int size = data.size();
 			int oldSize = mDatas.size();
 			// Each appended item is announced at its own index after the old items, so the
-			// inserted positions are contiguous.
+			// inserted positions are contiguous. The footer row comes with the first items.
 			for (int i = 0; i < size; i++) {
 				mDatas.add(data.get(i));
 				notifyItemInserted(i + oldSize);
+			}
+			if (oldSize == 0) {
+				notifyItemInserted(size);
 			}
 			setSotaCacheData();
 		}
@@ -101,13 +104,15 @@ public class SotaAdapter extends BaseRecyclerViewAdapter<SotaEntity.Data.Msgs, B
 
 	public void loadMoreData(SotaEntity.Data.Msgs data) {
 		mDatas.add(data);
-		notifyItemInserted(mDatas.size());
+		// The message takes the footer's row; the first message brings the footer row too.
+		notifyItemRangeInserted(mDatas.size() - 1, mDatas.size() == 1 ? 2 : 1);
 		setSotaCacheData();
 	}
 
 	public void addItem(SotaEntity.Data.Msgs data) {
 		mDatas.add(data);
-		notifyItemInserted(mDatas.size());
+		// The message takes the footer's row; the first message brings the footer row too.
+		notifyItemRangeInserted(mDatas.size() - 1, mDatas.size() == 1 ? 2 : 1);
 		setSotaCacheData();
 	}
 
@@ -147,6 +152,10 @@ public class SotaAdapter extends BaseRecyclerViewAdapter<SotaEntity.Data.Msgs, B
 							((SotaActivity) context).runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									// Skipped when the row has since been given to another message.
+									if (viewHoder.getAdapterPosition() != position) {
+										return;
+									}
 									viewHoder.getImageView(R.id.img).setVisibility(View.VISIBLE);
 									viewHoder.getTextView(R.id.text_content).setVisibility(View.GONE);
 								}
@@ -155,6 +164,9 @@ public class SotaAdapter extends BaseRecyclerViewAdapter<SotaEntity.Data.Msgs, B
 							((SotaActivity) context).runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (viewHoder.getAdapterPosition() != position) {
+										return;
+									}
 									viewHoder.getImageView(R.id.img).setVisibility(View.GONE);
 									viewHoder.getTextView(R.id.text_content).setVisibility(View.VISIBLE);
 									viewHoder.getTextView(R.id.text_content).setText(Html.fromHtml(item.msg));
@@ -179,6 +191,10 @@ public class SotaAdapter extends BaseRecyclerViewAdapter<SotaEntity.Data.Msgs, B
 							((SotaActivity) context).runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									// Skipped when the row has since been given to another message.
+									if (viewHoder.getAdapterPosition() != position) {
+										return;
+									}
 									viewHoder.getLinearLayout(R.id.layout_img).setVisibility(View.GONE);
 									viewHoder.getImageView(R.id.img).setVisibility(View.VISIBLE);
 								}
@@ -187,6 +203,9 @@ public class SotaAdapter extends BaseRecyclerViewAdapter<SotaEntity.Data.Msgs, B
 							((SotaActivity) context).runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (viewHoder.getAdapterPosition() != position) {
+										return;
+									}
 									viewHoder.getLinearLayout(R.id.layout_img).setVisibility(View.VISIBLE);
 									viewHoder.getImageView(R.id.img).setVisibility(View.GONE);
 
