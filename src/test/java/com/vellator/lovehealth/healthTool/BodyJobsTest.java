@@ -109,12 +109,7 @@ public class BodyJobsTest {
         Readings.onServer(server, MOBILE, "BW", bc, DateUtils.getCurrentDate() + " 07:30");
         Readings.onServer(server, MOBILE, "BW", bc, DateUtils.getCurrentDate() + " 08:30");
         Readings.sync();
-        ListView rows = Readings.open(BodyCompositionListActivity.class).findViewById(R.id.lv_ecg);
-        rows.performItemClick(null, 0, 0);
-        BodyComositonDetailActivity chosen = Readings.next(BodyComositonDetailActivity.class);
-        rows.performItemClick(null, 1, 1);
-        BodyComositonDetailActivity again = Readings.open(BodyComositonDetailActivity.class, chosen.getIntent());
-        assertEquals(text(chosen, R.id.tv_time), text(again, R.id.tv_time));
+        Readings.recordMadeAgainShowsItsOwn(BodyCompositionListActivity.class, BodyComositonDetailActivity.class);
     }
 
     /** a scale's weight of 66.2 kg, normal for the user's 170 cm, lies on the trend's normal band */

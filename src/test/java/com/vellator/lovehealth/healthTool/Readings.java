@@ -1,5 +1,6 @@
 package com.vellator.lovehealth.healthTool;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -101,6 +102,19 @@ final class Readings {
             return false;
         });
         return open(type, started[0]);
+    }
+
+    /**
+     * Opens the first row's record from the list, chooses the second, then makes the first record's screen again
+     * from its own intent, as after the phone is turned: it shows the time of its own record.
+     */
+    static void recordMadeAgainShowsItsOwn(Class<? extends Activity> list, Class<? extends Activity> detail) throws Exception {
+        ListView rows = open(list).findViewById(R.id.lv_ecg);
+        rows.performItemClick(null, 0, 0);
+        Activity chosen = next(detail);
+        rows.performItemClick(null, 1, 1);
+        Activity again = open(detail, chosen.getIntent());
+        assertEquals(AppHost.text(chosen, R.id.tv_time), AppHost.text(again, R.id.tv_time));
     }
 
     /** the row of My records whose name is given */

@@ -107,12 +107,7 @@ public class RecordsJobsTest {
         Readings.onServer(server, MOBILE, "BLOODFAT", bf, "2024-03-01 08:00");
         Readings.onServer(server, MOBILE, "BLOODFAT", bf, "2024-03-02 08:00");
         Readings.sync();
-        ListView rows = Readings.open(BloodFatListActivity.class).findViewById(R.id.lv_ecg);
-        rows.performItemClick(null, 0, 0);
-        BloodFatDetailActivity chosen = Readings.next(BloodFatDetailActivity.class);
-        rows.performItemClick(null, 1, 1);
-        BloodFatDetailActivity again = Readings.open(BloodFatDetailActivity.class, chosen.getIntent());
-        assertEquals(AppHost.text(chosen, R.id.tv_time), AppHost.text(again, R.id.tv_time));
+        Readings.recordMadeAgainShowsItsOwn(BloodFatListActivity.class, BloodFatDetailActivity.class);
     }
 
     @Test

@@ -97,11 +97,6 @@ public class UrineRoutineJobsTest {
         Readings.onServer(server, MOBILE, "URINE", urine, DateUtils.getCurrentDate() + " 07:00");
         Readings.onServer(server, MOBILE, "URINE", urine, DateUtils.getCurrentDate() + " 08:00");
         Readings.sync();
-        ListView rows = Readings.open(RoutineUrineTestListActivity.class).findViewById(R.id.lv_ecg);
-        rows.performItemClick(null, 0, 0);
-        RoutineUrineTestDetailActivity chosen = Readings.next(RoutineUrineTestDetailActivity.class);
-        rows.performItemClick(null, 1, 1);
-        RoutineUrineTestDetailActivity again = Readings.open(RoutineUrineTestDetailActivity.class, chosen.getIntent());
-        assertEquals(AppHost.text(chosen, R.id.tv_time), AppHost.text(again, R.id.tv_time));
+        Readings.recordMadeAgainShowsItsOwn(RoutineUrineTestListActivity.class, RoutineUrineTestDetailActivity.class);
     }
 }
