@@ -36,6 +36,16 @@ public class CustomDateWheelDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 系统重建时日期和回调都没有保存：不再显示，重新点选即可
+        if (dates == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         setCancelable(cancelable);
         final NumberPicker datePicker = new NumberPicker(getActivity());

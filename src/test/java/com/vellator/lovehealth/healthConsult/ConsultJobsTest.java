@@ -273,6 +273,24 @@ public class ConsultJobsTest {
     }
 
     @Test
+    public void phoneConsultationTimePickerOpenWhenTurnedIsPickedAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultForPhoneApplyActivity.class)
+                .putExtra("consultId", "").putExtra("relationId", "").putExtra("serviceId", "501").putExtra("recordId", "501");
+        ActivityController<ConsultForPhoneApplyActivity> screen = Robolectric.buildActivity(ConsultForPhoneApplyActivity.class, intent).setup();
+        AppHost.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        screen.get().findViewById(R.id.appointment_time).performClick();
+        idleFor(100);
+        final ConsultForPhoneApplyActivity turned = screen.recreate().get();
+        AppHost.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        turned.findViewById(R.id.appointment_time).performClick();
+        idleFor(100);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleFor(100);
+        assertTrue(AppHost.text(turned, R.id.appointment_time).endsWith(" 09:00-10:00"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void findDoctorListsTeamsBySpecialty() throws Exception {
         FindDoctorActivity2 activity = open(FindDoctorActivity2.class, new Intent());
         final ListView list = activity.findViewById(R.id.lv_report);
