@@ -31,7 +31,7 @@ public class ImageFactory {
     /**
      * 压缩图片
      * @param bm
-     * @return
+     * @return 压缩后的图片文件，写不成时为null
      */
     public static File compressImage(Bitmap bm) {
     	String imgPath = "";
@@ -58,10 +58,13 @@ public class ImageFactory {
 				fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				imgFile.delete();
+				imgFile = null;
 			}
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			imgFile = null;
 		}
 		recycleBitmap(bm);
 		return imgFile;
