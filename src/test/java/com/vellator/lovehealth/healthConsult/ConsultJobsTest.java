@@ -85,6 +85,11 @@ public class ConsultJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), NewHealthConsultActivity.class).putExtra("serviceId", serviceId);
     }
 
+    private static Intent phoneApply() {
+        return new Intent(RuntimeEnvironment.getApplication(), ConsultForPhoneApplyActivity.class)
+                .putExtra("consultId", "").putExtra("relationId", "").putExtra("serviceId", "501").putExtra("recordId", "501");
+    }
+
     private static void idleFor(long ms) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -244,9 +249,7 @@ public class ConsultJobsTest {
 
     @Test
     public void phoneConsultationIsBookedWithAPhoto() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultForPhoneApplyActivity.class)
-                .putExtra("consultId", "").putExtra("relationId", "").putExtra("serviceId", "501").putExtra("recordId", "501");
-        ConsultForPhoneApplyActivity activity = open(ConsultForPhoneApplyActivity.class, intent);
+        ConsultForPhoneApplyActivity activity = open(ConsultForPhoneApplyActivity.class, phoneApply());
         AppHost.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         GridView grid = activity.findViewById(R.id.gridView);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
@@ -274,9 +277,7 @@ public class ConsultJobsTest {
 
     @Test
     public void phoneConsultationTimePickerOpenWhenTurnedIsPickedAgain() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultForPhoneApplyActivity.class)
-                .putExtra("consultId", "").putExtra("relationId", "").putExtra("serviceId", "501").putExtra("recordId", "501");
-        ActivityController<ConsultForPhoneApplyActivity> screen = Robolectric.buildActivity(ConsultForPhoneApplyActivity.class, intent).setup();
+        ActivityController<ConsultForPhoneApplyActivity> screen = Robolectric.buildActivity(ConsultForPhoneApplyActivity.class, phoneApply()).setup();
         AppHost.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         screen.get().findViewById(R.id.appointment_time).performClick();
         idleFor(100);

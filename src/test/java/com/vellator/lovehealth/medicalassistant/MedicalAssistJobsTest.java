@@ -103,11 +103,7 @@ public class MedicalAssistJobsTest {
         final Activity add = Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName())
                 .asSubclass(Activity.class), opened).setup().get();
         ((EditText) add.findViewById(R.id.ed_add_medical_name)).setText("布洛芬");
-        add.findViewById(R.id.rl_add_assist_dose).performClick();
-        pick(R.id.wheelview_year, 1);
-        ((EditText) add.findViewById(R.id.et_add_assist_days)).setText("3");
-        add.findViewById(R.id.btn_add_assist_add).performClick();
-        AppHost.await(() -> add.isFinishing());
+        addWithDoseFor(add, 1, "3");
         assertEquals("布洛芬", server.store().user(AppHost.MOBILE).list("medicines").get(0).get("name").getAsString());
     }
 
@@ -124,11 +120,7 @@ public class MedicalAssistJobsTest {
         screen.pause().stop().restart().start().resume();
         final AddMedicalAssistActivity add = screen.recreate().get();
         assertEquals("阿司匹林肠溶片", AppHost.text(add, R.id.ed_add_medical_name));
-        add.findViewById(R.id.rl_add_assist_dose).performClick();
-        pick(R.id.wheelview_year, 1);
-        ((EditText) add.findViewById(R.id.et_add_assist_days)).setText("3");
-        add.findViewById(R.id.btn_add_assist_add).performClick();
-        AppHost.await(() -> add.isFinishing());
+        addWithDoseFor(add, 1, "3");
         assertEquals("6901234567892", server.store().user(AppHost.MOBILE).list("medicines").get(0).get("drug_code").getAsString());
     }
 
@@ -137,11 +129,7 @@ public class MedicalAssistJobsTest {
     public void twoDayCourseRingsForTwoDays() throws Exception {
         final AddMedicalAssistActivity add = Robolectric.buildActivity(AddMedicalAssistActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.ed_add_medical_name)).setText("阿莫西林");
-        add.findViewById(R.id.rl_add_assist_dose).performClick();
-        pick(R.id.wheelview_year, 2);
-        ((EditText) add.findViewById(R.id.et_add_assist_days)).setText("2");
-        add.findViewById(R.id.btn_add_assist_add).performClick();
-        AppHost.await(() -> add.isFinishing());
+        addWithDoseFor(add, 2, "2");
         ShadowAlarmManager.ScheduledAlarm armed = armedReminder();
         Calendar next = Calendar.getInstance();
         next.set(Calendar.HOUR_OF_DAY, 8);
@@ -208,6 +196,15 @@ public class MedicalAssistJobsTest {
             }
         }
         return null;
+    }
+
+    /** picks the dose wheel's item, enters the days and adds, then the add form closes */
+    private static void addWithDoseFor(final Activity add, int dose, String days) throws Exception {
+        add.findViewById(R.id.rl_add_assist_dose).performClick();
+        pick(R.id.wheelview_year, dose);
+        ((EditText) add.findViewById(R.id.et_add_assist_days)).setText(days);
+        add.findViewById(R.id.btn_add_assist_add).performClick();
+        AppHost.await(() -> add.isFinishing());
     }
 
     /** turns a wheel of the picker that shows and confirms it */

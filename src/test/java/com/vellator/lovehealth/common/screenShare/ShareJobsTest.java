@@ -51,19 +51,7 @@ public class ShareJobsTest {
     /** Mine's "share the app" to WeChat: the board, the share, the points notice, and WeChat coming back */
     @Test
     public void shareTheAppToWeChat() throws Exception {
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        // the phone has WeChat
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(mine.getPackageManager()).installPackage(weChat);
-
-        new ShareVellaTor.Builder()
-                .setContext(mine)
-                .setShareType(ShareVellaTor.ShareType.APP)
-                .setUrl(ParameterUtil.getShareUrl().replace("_HMOID_", HealthApplication.mUserCache.getAttentionHmoId()))
-                .setShareImgType(ShareVellaTor.ShareImgType.TYPE_DRAWABLE)
-                .setImgOfDrawable(R.drawable.vellator_icon)
-                .setTitle("健康")
+        appShareOnAPhoneWithWeChat()
                 .setDesc("专业的医疗资源，优质的服务体验，为您进行全院的健康管理")
                 .build()
                 .show();
@@ -81,19 +69,8 @@ public class ShareJobsTest {
     /** The full share board's WeChat favorite entry saves the page to the favorites, not to a chat */
     @Test
     public void saveTheAppToWeChatFavorites() throws Exception {
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(mine.getPackageManager()).installPackage(weChat);
-
-        new ShareVellaTor.Builder()
-                .setContext(mine)
+        appShareOnAPhoneWithWeChat()
                 .setStoryShare(false)
-                .setShareType(ShareVellaTor.ShareType.APP)
-                .setUrl(ParameterUtil.getShareUrl().replace("_HMOID_", HealthApplication.mUserCache.getAttentionHmoId()))
-                .setShareImgType(ShareVellaTor.ShareImgType.TYPE_DRAWABLE)
-                .setImgOfDrawable(R.drawable.vellator_icon)
-                .setTitle("健康")
                 .build()
                 .show();
         assertTrue(tap((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信收藏"));
@@ -112,6 +89,21 @@ public class ShareJobsTest {
                 Robolectric.buildActivity(com.lanribex.beidahealth.wxapi.WXEntryActivity.class).setup().get();
         other.onResp(allowed);
         assertTrue(entry.isFinishing() && other.isFinishing());
+    }
+
+    /** Mine's "share the app", from a screen on a phone that has WeChat */
+    private static ShareVellaTor.Builder appShareOnAPhoneWithWeChat() {
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(mine.getPackageManager()).installPackage(weChat);
+        return new ShareVellaTor.Builder()
+                .setContext(mine)
+                .setShareType(ShareVellaTor.ShareType.APP)
+                .setUrl(ParameterUtil.getShareUrl().replace("_HMOID_", HealthApplication.mUserCache.getAttentionHmoId()))
+                .setShareImgType(ShareVellaTor.ShareImgType.TYPE_DRAWABLE)
+                .setImgOfDrawable(R.drawable.vellator_icon)
+                .setTitle("健康");
     }
 
     /** taps the share board's item with this word */
